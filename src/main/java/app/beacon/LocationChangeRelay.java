@@ -1,0 +1,26 @@
+package app.beacon;
+
+import app.callbacks.MultiTaskRunnable;
+
+import android.location.Location;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import yb.h_2;
+
+public final class LocationChangeRelay implements h_2 {
+    public final BeaconLocationManager manager;
+
+    public LocationChangeRelay(BeaconLocationManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        BeaconLocationManager this$0 = this.manager;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(location, "location");
+        // Each update is handed to a new thread, so that work never runs on the callback's thread.
+        new Thread(new MultiTaskRunnable(7, this$0, location)).start();
+    }
+}

@@ -1,0 +1,26 @@
+package app.beacon;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.coroutines.Continuation;
+
+import ri.g_2;
+
+public final class SnackbarDismissCallback extends Snackbar.Callback {
+    public final Continuation<Boolean> continuation;
+
+    public SnackbarDismissCallback(g_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onDismissed(Snackbar snackbar, int i) {
+        // Event 1 is Snackbar's DISMISS_EVENT_ACTION, so the result is true only when the action
+        // was tapped.
+        if (i == 1) {
+            this.continuation.resumeWith(Boolean.TRUE);
+            return;
+        }
+        this.continuation.resumeWith(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,29 @@
+package app.pointcard;
+
+import app.util2.n_2;
+
+import li.yapp.sdk.BaseApplication;
+import li.yapp.sdk.core.presentation.view.YLMainActivity;
+import li.yapp.sdk.model.YLRedirectConfig;
+import li.yapp.sdk.model.gson.YLLink;
+
+/**
+ * Redirects the main activity to a fixed link each time it runs.
+ */
+public final class RedirectLinkRunnable implements BaseApplication.MainActivityRunnable {
+    public final YLLink link;
+
+    public RedirectLinkRunnable(YLLink link) {
+        this.link = link;
+    }
+
+    @Override // li.yapp.sdk.BaseApplication.MainActivityRunnable
+    public final void run(YLMainActivity yLMainActivity) {
+        n_2.f(yLMainActivity, "it");
+        YLRedirectConfig.Builder from = YLRedirectConfig.Companion.from(yLMainActivity);
+        YLLink yLLink = this.link;
+        // link is checked only when run, not at construction.
+        n_2.e(yLLink, "redirectLink");
+        from.fakeEntry(yLLink).redirect();
+    }
+}

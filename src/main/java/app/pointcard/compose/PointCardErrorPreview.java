@@ -1,0 +1,31 @@
+package app.pointcard.compose;
+
+import app.util2.Lambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import li.yapp.sdk.features.atom.presentation.view.composable.pointcard.PointCardErrorKt;
+
+import runtime.Composer;
+
+/**
+ * Composer callback that reruns PointCardErrorKt's Preview with the stored flags, lowest bit set.
+ * The incoming int is dropped.
+ */
+public final class PointCardErrorPreview extends Lambda implements Function2 {
+    public final int changed;
+
+    public PointCardErrorPreview(int changed) {
+        super(2);
+        this.changed = changed;
+    }
+
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        PointCardErrorKt.access$Preview(composer, androidx.activity.n_2.L(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.wiring;
+
+import app.util2.Intrinsics;
+import app.util2.Lambda;
+
+import collections.Maps;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+
+import li.yapp.sdk.YLSplashActivity;
+import li.yapp.sdk.core.data.YLBigBangRepository;
+import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON;
+
+/**
+ * Turns a parsed big-bang response into the bootstrap request. The response's ad ID is sent as the
+ * X-ADID header.
+ */
+public final class BootstrapRequestMapper extends Lambda implements Function1 {
+
+    public final YLBigBangRepository repository;
+
+    public BootstrapRequestMapper(YLBigBangRepository repository) {
+        super(1);
+        this.repository = repository;
+    }
+
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        YLBigBangJSON bigBangJson = (YLBigBangJSON) obj;
+        Intrinsics.checkNotNullParameter(bigBangJson, "bigBangJson");
+        String tag = YLSplashActivity.TAG;
+        bigBangJson.toString();
+        String adid = bigBangJson.getAdid();
+        // The header map holds only X-ADID, with the value exactly as getAdid returns it.
+        Map headers = Maps.mapOf(new Pair<>("X-ADID", adid));
+        return this.repository.requestBootstrap(headers);
+    }
+}

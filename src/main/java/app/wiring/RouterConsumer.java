@@ -1,0 +1,48 @@
+package app.wiring;
+
+import app.util2.Intrinsics;
+
+import kotlin.jvm.functions.Function1;
+
+import li.yapp.sdk.BaseApplication;
+import li.yapp.sdk.features.coupon.presentation.viewmodel.YLCouponDetailViewModel;
+import li.yapp.sdk.features.freelayout.view.YLBioViewHolder;
+
+/**
+ * Rx consumer that hands every item to handler. kind only picks which companion class is loaded
+ * first. Every branch ends in the same handler.invoke call.
+ */
+public final class RouterConsumer implements rxfunctions.Consumer {
+    public final int kind;
+    public final Function1 handler;
+
+    public RouterConsumer(int kind, Function1 handler) {
+        this.kind = kind;
+        this.handler = handler;
+    }
+
+    @Override // rxfunctions.Consumer
+    public final void accept(Object obj) {
+        switch (kind) {
+            case 0:
+                BaseApplication.Companion companion2 = BaseApplication.Companion;
+                Intrinsics.checkNotNullParameter(handler, "$tmp0");
+                handler.invoke(obj);
+                return;
+            case 1:
+                YLCouponDetailViewModel.Companion companion = YLCouponDetailViewModel.Companion;
+                Intrinsics.checkNotNullParameter(handler, "$tmp0");
+                handler.invoke(obj);
+                return;
+            case 2:
+                YLBioViewHolder.Companion companion3 = YLBioViewHolder.Companion;
+                Intrinsics.checkNotNullParameter(handler, "$tmp0");
+                handler.invoke(obj);
+                return;
+            // Unknown kinds still forward the item, but skip the null check on handler.
+            default:
+                handler.invoke(obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package carousel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.CarouselKt;
+
+import app.util2.Lambda;
+
+import runtime.Composer;
+
+/**
+ * Restart block for the circle-indicator preview.
+ */
+public final class PreviewCircleIndicatorLambda extends Lambda implements Function2 {
+    public final int changedFlags;
+
+    public PreviewCircleIndicatorLambda(int i) {
+        super(2);
+        this.changedFlags = i;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        Composer composer2 = (Composer) composer;
+        ((Number) changed).intValue();
+        // The incoming changed value is ignored; the captured flags are forwarded with the low bit
+        // set.
+        CarouselKt._access$PreviewCircleIndicator(composer2, androidx.activity.n_2.L(this.changedFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

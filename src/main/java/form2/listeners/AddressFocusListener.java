@@ -1,0 +1,27 @@
+package form2.listeners;
+
+import android.view.View;
+
+import li.yapp.sdk.features.form2.presentation.view.item.input.InputAddressComponentItem;
+
+import kotlinx.coroutines.BuildersKt;
+
+public final class AddressFocusListener implements View.OnFocusChangeListener {
+    public final InputAddressComponentItem item;
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View v, boolean z) {
+        InputAddressComponentItem inputAddressComponentItem = this.item;
+        // The lookup runs only when focus is lost and a lookup is pending.
+        if (!z && inputAddressComponentItem.addressLookupPending) {
+            BuildersKt.launch$default(inputAddressComponentItem, null, null, new AddressPrefectureLoader(inputAddressComponentItem, inputAddressComponentItem.componentInfo, new AddressInfoConsumer(inputAddressComponentItem), null), 3, null);
+            // The flag is cleared right after launch, before the lookup finishes, so later blurs
+            // do not start a second lookup.
+            inputAddressComponentItem.addressLookupPending = false;
+        }
+    }
+
+    public AddressFocusListener(InputAddressComponentItem inputAddressComponentItem) {
+        this.item = inputAddressComponentItem;
+    }
+}

@@ -1,0 +1,31 @@
+package form2.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+public final class TextTouchListener implements View.OnTouchListener {
+    public final TextInputEditText editText;
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        TextInputEditText textInputEditText = this.editText;
+        ViewParent parent = textInputEditText.getParent();
+        // Keep the parent from intercepting touches until the gesture ends or is cancelled
+        boolean z = false;
+        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action, including DOWN and
+        // MOVE, keeps interception disallowed.
+        if (!(motionEvent.getAction() == 1 || motionEvent.getAction() == 3)) {
+            z = true;
+        }
+        parent.requestDisallowInterceptTouchEvent(z);
+        // Returning false lets the edit text still handle the touch itself.
+        return false;
+    }
+
+    public TextTouchListener(TextInputEditText textInputEditText) {
+        this.editText = textInputEditText;
+    }
+}

@@ -1,0 +1,42 @@
+package li.yapp.sdk.core.support
+
+import com.android.billingclient.api.Purchase
+import kotlin.coroutines.Continuation
+import li.yapp.sdk.R
+import w8.b_2
+import w8.j_2
+import w8.k_2
+
+/**
+ * This resumes the purchase continuation exactly once with the acknowledge outcome and keeps the
+ * full purchase list from the update.
+ */
+class AcknowledgeCallback(
+    private val cont: Continuation<BillingClientMapper.BillingPurchaseResult>,
+    private val purchases: List<Purchase>?,
+    private val productDetails: List<k_2>?,
+    private val mapper: BillingClientMapper
+) : b_2 {
+    override fun a(billingResult: j_2) {
+        // Success is reported as OK, not ITEM_ACKNOWLEDGE. Any non-zero code fails the flow.
+        if (billingResult.a == 0) {
+            cont.resumeWith(
+                Result.success(
+                    BillingClientMapper.BillingPurchaseResult(
+                        BillingClientMapper.BillingClientResultType.OK,
+                        purchases,
+                        productDetails
+                    )
+                )
+            )
+        } else {
+            cont.resumeWith(
+                Result.failure(
+                    BillingClientMapper.BillingClientException(
+                        mapper.context.getString(R.string.in_app_billing_purchase_error_message)
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package li.yapp.sdk.features.atom.presentation.view.composable;
+
+import app.util2.p;
+
+import androidx.activity.n_2;
+
+import h0.i;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs the text-only button preview.
+ */
+public final class AtomButtonTextOnlyPreview extends p implements Function2 {
+    public final int $$changed;
+
+    public AtomButtonTextOnlyPreview(int changed) {
+        super(2);
+        this.$$changed = changed;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object p1, Object p2) {
+        ((Number) p2).intValue();
+        // Bit 0 of the stored changed value is forced on; for example, 8 becomes 9.
+        AtomButtonKt._access$PreviewTextOnly((i) p1, n_2.L(this.$$changed | 1));
+        return Unit.a;
+    }
+}

@@ -1,0 +1,31 @@
+package li.yapp.sdk.features.atom.presentation.view.composable;
+
+import app.util2.p;
+
+import androidx.activity.n_2;
+
+import h0.i;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs the no-image preview.
+ */
+public final class AtomNoImagePreview extends p implements Function2 {
+    public final int $$changed;
+
+    public AtomNoImagePreview(int changed) {
+        super(2);
+        this.$$changed = changed;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object p1, Object p2) {
+        i composer = (i) p1;
+        ((Number) p2).intValue();
+        // Bit 0 of the stored changed value is forced on; for example, 6 becomes 7.
+        AtomNoImageKt._access$Preview(composer, n_2.L(this.$$changed | 1));
+        return Unit.a;
+    }
+}

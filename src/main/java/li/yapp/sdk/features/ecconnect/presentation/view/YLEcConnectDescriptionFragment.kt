@@ -1,0 +1,147 @@
+package li.yapp.sdk.features.ecconnect.presentation.view
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
+import li.yapp.sdk.databinding.FragmentEcConnectDescriptionBinding
+
+/**
+ * EcConnect詳細画面における説明画面
+ *
+ */
+internal class YLEcConnectDescriptionFragment: YLBaseFragment() {
+
+    /**
+     * 画面タイトル
+     */
+    lateinit var title: String
+
+    /**
+     * 説明文
+     */
+    lateinit var description: String
+
+    /**
+     * 呼び出し元へのcallback
+     */
+    lateinit var callback: Callback
+
+    /**
+     * ViewBinding
+     */
+    private var binding: FragmentEcConnectDescriptionBinding? = null
+
+    /**
+     * すでに画面が閉じられていればtrue
+     */
+    private var closed = false
+
+    /**
+     * 戻るジェスチャーを有効にする閾値。
+     */
+    private val popBackThreshold: Int by lazy { resources.getDimensionPixelSize(R.dimen.ec_connect_detail_pop_back_threshold) }
+
+    /**
+     * オーバースクロール量が閾値を超えたら [closeDescription] を呼ぶリスナー
+     */
+    private val backHandler: yo.a = yo.a { _, _, offset ->
+        if (!closed && offset > popBackThreshold) {
+            closeDescription()
+        }
+    }
+
+    /**
+     * この画面を閉じる
+     */
+    fun closeDescription() {
+        // Set before the callback so that further overscroll offsets, which keep arriving during
+        // the bounce, fail the closed check and don't close the screen a second time.
+        closed = true
+        callback.closeDescription()
+        // Skipped when the fragment is no longer attached and fragmentManager is null.
+        fragmentManager?.O()
+    }
+
+    //region Lifecycle
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return FragmentEcConnectDescriptionBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the binding is not kept past the view's lifetime.
+        binding = null
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.run {
+            scrollView.run {
+                // オーバースクロール時のバウンス効果
+                val decorator = ScrollDecorator(this)
+                yo.c(decorator, 1.0f).apply {
+                    k = backHandler
+                }
+            }
+
+            root.apply {
+                // The root must hold focus to receive key events at all.
+                isFocusableInTouchMode = true
+                requestFocus()
+                // Back finishes the whole activity rather than only this screen; the event is
+                // consumed only when an activity was present to finish.
+                setOnKeyListener { _, keyCode, _ ->
+                    keyCode == KeyEvent.KEYCODE_BACK && activity?.finish() != null
+                }
+            }
+
+            descriptionTitle.text = title
+
+            descriptionBody.text = description
+
+            closeButton.setOnClickListener { closeDescription() }
+        }
+    }
+    //endregion
+
+    /**
+     * 呼び出し元へのcallback
+     */
+    internal interface Callback {
+        /**
+         * この画面を閉じる
+         */
+        fun closeDescription()
+    }
+
+    companion object {
+        /**
+         * 説明画面のFragmentを生成して返却する
+         *
+         * @param title 画面タイトル
+         * @param description 説明文
+         * @param callback 呼び出し元へのcallback
+         */
+        fun newInstance(
+            title: String,
+            description: String,
+            callback: Callback
+        ): YLEcConnectDescriptionFragment {
+            // Create only through here: the lateinit fields are read in onViewCreated and throw if
+            // they were never set.
+            val fragment = YLEcConnectDescriptionFragment()
+            fragment.title = title
+            fragment.description = description
+            fragment.callback = callback
+            return fragment
+        }
+    }
+
+}

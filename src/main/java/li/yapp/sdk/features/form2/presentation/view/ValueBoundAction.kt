@@ -1,0 +1,13 @@
+package li.yapp.sdk.features.form2.presentation.view
+
+class ValueBoundAction(
+    private val value: Int,
+    private val action: FocusAndKeyboardAction,
+) : Function0<Unit> {
+    /**
+     * Lets a fixed result code be used where a no-argument callback is expected.
+     */
+    override fun invoke() {
+        action.invoke(value)
+    }
+}

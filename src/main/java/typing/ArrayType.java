@@ -1,0 +1,7 @@
+package typing;
+
+/**
+ * Array types are handled as class types.
+ */
+public interface ArrayType extends ClassType {
+}

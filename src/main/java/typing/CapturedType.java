@@ -1,0 +1,7 @@
+package typing;
+
+/**
+ * A captured type, accepted wherever a TypeArgument is.
+ */
+public interface CapturedType extends TypeArgument {
+}

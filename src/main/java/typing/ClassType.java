@@ -1,0 +1,7 @@
+package typing;
+
+/**
+ * A class type; ParameterizedType and ArrayType extend it.
+ */
+public interface ClassType extends Type2 {
+}

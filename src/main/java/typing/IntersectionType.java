@@ -1,0 +1,7 @@
+package typing;
+
+/**
+ * An intersection type, accepted wherever a TypeArgument is.
+ */
+public interface IntersectionType extends TypeArgument {
+}

@@ -1,0 +1,7 @@
+package typing;
+
+/**
+ * A class type that carries type arguments.
+ */
+public interface ParameterizedType extends ClassType {
+}

@@ -1,0 +1,7 @@
+package typing;
+
+/**
+ * A primitive type: a Type2, but not a ClassType.
+ */
+public interface PrimitiveType extends Type2 {
+}

@@ -1,0 +1,8 @@
+package typing;
+
+/**
+ * Equivalence between class types; TypeOperations extends this interface.
+ */
+public interface TypeRelation {
+    boolean isEquivalent(ClassType a, ClassType b);
+}
