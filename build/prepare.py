@@ -2,7 +2,7 @@
 - copies src/main/java and stubs/java to target/main-src, less the files listed in build/left-out.txt;
 - runs Debian's aapt on the manifest, src/main/res and the AARs' res (unpacked by build/libs.py):
   R.java for the app and each library package into target/main-src, and target/resources.ap_."""
-import os, shutil, subprocess, glob
+import os, shutil, subprocess, glob, sys
 
 TARGET = 'target/main-src'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -39,7 +39,8 @@ def aapt():
     if os.path.isdir('src/main/assets'):
         command += ['-A', 'src/main/assets']
     command += ['--extra-packages', packages, '-J', TARGET, '-F', 'target/resources.ap_']
-    subprocess.run(command, check=True)
+    if subprocess.run(command).returncode != 0:
+        sys.exit('aapt failed')
 
 
 copy_sources()

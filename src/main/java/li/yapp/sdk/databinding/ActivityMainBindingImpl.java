@@ -24,8 +24,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // The 11 slots must match the count passed to mapBindings below. Slot 0 is the root, 1
         // hosts an include, 2 and 3 are the included bindings, and 4 to 10 are views with ids.
         includedLayouts = new ViewDataBinding.IncludedLayouts(11);
-        includedLayouts.a(0, new int[]{2}, new int[]{R.layout.custom_background}, new String[]{"custom_background"});
-        includedLayouts.a(1, new int[]{3}, new int[]{R.layout.navigation_bar}, new String[]{"navigation_bar"});
+        includedLayouts.setIncludes(0, new String[]{"custom_background"}, new int[]{2}, new int[]{R.layout.custom_background});
+        includedLayouts.setIncludes(1, new String[]{"navigation_bar"}, new int[]{3}, new int[]{R.layout.navigation_bar});
         viewsWithIds = new SparseIntArray();
         // Each id maps to a slot in the bindings array, and the constructor casts by these same
         // indexes. Changing one side alone puts a view in the wrong field or fails the cast.

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,14 +86,12 @@ public abstract class ActivityPrSearchBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPrSearchBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityPrSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     // root only supplies layout params unless attachToRoot is true. The component passed on is
     // always null.
     return inflate(inflater, root, attachToRoot, null);
@@ -118,7 +114,6 @@ public abstract class ActivityPrSearchBinding extends ViewDataBinding {
   }
 
   public static ActivityPrSearchBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
     return bind(view, null);
   }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.clearcut.p2_2;
+import androidx.viewbinding.ViewBindings;
 
 import li.yapp.sdk.R;
 
@@ -59,7 +59,7 @@ public final class ContentTabIndicatorBinding {
     @NonNull
     public static ContentTabIndicatorBinding bind(@NonNull View view) {
         int id = R.id.content_tab_button;
-        Button button = (Button) p2_2.o(id, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             return new ContentTabIndicatorBinding((LinearLayout) view, button);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.clearcut.p2_2;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import li.yapp.sdk.R;
@@ -65,10 +65,10 @@ public final class DesignLayoutSnackbarIncludeBinding {
         // id is reassigned before each lookup, action first and then text. On failure it holds the
         // first id not found, which the exception message names.
         int id = R.id.snackbar_action;
-        Button button = (Button) p2_2.o(id, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = R.id.snackbar_text;
-            TextView textView = (TextView) p2_2.o(id, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new DesignLayoutSnackbarIncludeBinding((SnackbarContentLayout) view, button, textView);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.clearcut.p2_2;
+import androidx.viewbinding.ViewBindings;
 
 import li.yapp.sdk.R;
 
@@ -86,22 +86,22 @@ public final class DialogCheckinBinding {
         // Lookups run in a fixed order and stop at the first missing view. id then holds that
         // view's id for the exception, and nothing is constructed unless all six are found.
         int id = R.id.button_container;
-        LinearLayout linearLayout = (LinearLayout) p2_2.o(id, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             id = R.id.checkin_completion;
-            ImageView imageView = (ImageView) p2_2.o(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.content_container;
-                LinearLayout linearLayout2 = (LinearLayout) p2_2.o(id, view);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout2 != null) {
                     id = R.id.content_text;
-                    TextView textView = (TextView) p2_2.o(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.get_stamp_button;
-                        Button button = (Button) p2_2.o(id, view);
+                        Button button = (Button) ViewBindings.findChildViewById(view, id);
                         if (button != null) {
                             id = R.id.sub_content_text;
-                            TextView textView2 = (TextView) p2_2.o(id, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 // The cast throws ClassCastException if the given view is not a
                                 // LinearLayout.

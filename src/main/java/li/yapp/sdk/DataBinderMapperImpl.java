@@ -1,0 +1,113 @@
+package li.yapp.sdk;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import li.yapp.sdk.databinding.ActivityMainBindingImpl;
+import li.yapp.sdk.databinding.ActivityPdfReaderBindingImpl;
+import li.yapp.sdk.databinding.ContentEcconnectDetailTitleBindingImpl;
+import li.yapp.sdk.databinding.ContentEcconnectDetailVariationBindingImpl;
+import li.yapp.sdk.databinding.ContentTabBarBindingImpl;
+import li.yapp.sdk.databinding.CustomBackgroundBindingImpl;
+import li.yapp.sdk.databinding.NavigationBarBindingImpl;
+
+/**
+ * Written as databinding's compiler writes it: picks the binding class of a data-binding layout by
+ * its layout id, checking the root's "layout/NAME_0" tag.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final int LAYOUT_ACTIVITYMAIN = 1;
+    private static final int LAYOUT_ACTIVITYPDFREADER = 2;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILTITLE = 3;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILVARIATION = 4;
+    private static final int LAYOUT_CONTENTTABBAR = 5;
+    private static final int LAYOUT_CUSTOMBACKGROUND = 6;
+    private static final int LAYOUT_NAVIGATIONBAR = 7;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+    private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+        add(R.layout.activity_main, LAYOUT_ACTIVITYMAIN, "activity_main");
+        add(R.layout.activity_pdf_reader, LAYOUT_ACTIVITYPDFREADER, "activity_pdf_reader");
+        add(R.layout.content_ecconnect_detail_title, LAYOUT_CONTENTECCONNECTDETAILTITLE, "content_ecconnect_detail_title");
+        add(R.layout.content_ecconnect_detail_variation, LAYOUT_CONTENTECCONNECTDETAILVARIATION, "content_ecconnect_detail_variation");
+        add(R.layout.content_tab_bar, LAYOUT_CONTENTTABBAR, "content_tab_bar");
+        add(R.layout.custom_background, LAYOUT_CUSTOMBACKGROUND, "custom_background");
+        add(R.layout.navigation_bar, LAYOUT_NAVIGATIONBAR, "navigation_bar");
+    }
+
+    private static void add(int layoutId, int localId, String name) {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(layoutId, localId);
+        LAYOUT_IDS.put("layout/" + name + "_0", layoutId);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId <= 0) {
+            return null;
+        }
+        final Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!Integer.valueOf(layoutId).equals(LAYOUT_IDS.get(tag))) {
+            throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+        }
+        switch (localizedLayoutId) {
+            case LAYOUT_ACTIVITYMAIN:
+                return new ActivityMainBindingImpl(component, view);
+            case LAYOUT_ACTIVITYPDFREADER:
+                return new ActivityPdfReaderBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILTITLE:
+                return new ContentEcconnectDetailTitleBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILVARIATION:
+                return new ContentEcconnectDetailVariationBindingImpl(component, view);
+            case LAYOUT_CONTENTTABBAR:
+                return new ContentTabBarBindingImpl(component, view);
+            case LAYOUT_CUSTOMBACKGROUND:
+                return new CustomBackgroundBindingImpl(component, view);
+            case LAYOUT_NAVIGATIONBAR:
+                return new NavigationBarBindingImpl(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == BR._all ? "_all" : null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+}
