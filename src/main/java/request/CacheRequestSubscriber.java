@@ -10,14 +10,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import operators.CreateSource;
-
-import reactive.SubscribeAction;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs the request synchronously at subscribe time, then emits the response once and completes.
  */
-public final class CacheRequestSubscriber implements SubscribeAction {
+public final class CacheRequestSubscriber implements ObservableOnSubscribe<Response> {
     public final Request.Builder requestBuilder;
     public final RequestCacheObservable cache;
 
@@ -27,7 +26,7 @@ public final class CacheRequestSubscriber implements SubscribeAction {
     }
 
     @Override
-    public final void subscribe(CreateSource.Emitter emitter) {
+    public final void subscribe(ObservableEmitter<Response> emitter) {
         RequestCacheObservable.Companion companion = RequestCacheObservable.Companion;
         Request.Builder requestBuilder = this.requestBuilder;
         // Throws before any request is built if the builder or cache field is null.
@@ -38,7 +37,7 @@ public final class CacheRequestSubscriber implements SubscribeAction {
         if (!emitter.isDisposed()) {
             Request request = OkHttp3Instrumentation.build(requestBuilder);
             try {
-                OkHttpClient client = cache.httpClient;
+                OkHttpClient client = cache.getClient();
                 // OkHttp clients are routed through the New Relic instrumentation
                 Response response = (!(client instanceof OkHttpClient)
                         ? client.newCall(request)

@@ -1,6 +1,6 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import li.yapp.sdk.YLSplashActivity;
 import li.yapp.sdk.config.YLActivationCodeManager;
@@ -9,7 +9,7 @@ import li.yapp.sdk.config.YLActivationCodeManager;
  * Rx action that, when run, passes the captured code manager and both codes on to the splash
  * activity's handleActivationCode.
  */
-public final class ActivationRunnable implements rxfunctions.Action {
+public final class ActivationRunnable implements io.reactivex.functions.Action {
 
     public final YLSplashActivity activity;
 
@@ -26,7 +26,7 @@ public final class ActivationRunnable implements rxfunctions.Action {
         this.activationCode = activationCode;
     }
 
-    @Override // rxfunctions.Action
+    @Override // io.reactivex.functions.Action
     public final void run() {
         YLSplashActivity.Companion companion = YLSplashActivity.Companion;
         YLSplashActivity activity = this.activity;

@@ -1,19 +1,17 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
 import li.yapp.sdk.YLSplashActivity;
-import li.yapp.sdk.model.YLAdIDManager;
-
-import rxcore.CompletableSource;
+import io.reactivex.CompletableSource;
 
 /**
- * Kind 0 null-checks handler and casts its result to CompletableSource. Any other kind defers to
- * YLAdIDManager.invokeMapper.
+ * Kind 0 null-checks handler and casts its result to CompletableSource. Any other kind returns
+ * handler's result unchecked.
  */
-public final class AdIdMapper implements rxfunctions.Function {
+public final class AdIdMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final Function1 handler;
 
@@ -22,7 +20,7 @@ public final class AdIdMapper implements rxfunctions.Function {
         this.handler = handler;
     }
 
-    @Override // rxfunctions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         switch (kind) {
             case 0:
@@ -30,7 +28,7 @@ public final class AdIdMapper implements rxfunctions.Function {
                 Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 return (CompletableSource) handler.invoke(obj);
             default:
-                return YLAdIDManager.invokeMapper(handler, obj);
+                return handler.invoke(obj);
         }
     }
 }

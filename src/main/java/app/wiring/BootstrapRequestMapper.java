@@ -1,9 +1,9 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
-import app.util2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import collections.Maps;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public final class BootstrapRequestMapper extends Lambda implements Function1 {
         bigBangJson.toString();
         String adid = bigBangJson.getAdid();
         // The header map holds only X-ADID, with the value exactly as getAdid returns it.
-        Map headers = Maps.mapOf(new Pair<>("X-ADID", adid));
+        Map headers = MapsKt.mapOf(new Pair<>("X-ADID", adid));
         return this.repository.requestBootstrap(headers);
     }
 }

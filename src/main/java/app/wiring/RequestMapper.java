@@ -1,9 +1,9 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
-import app.util2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import http.Request;
+import okhttp3.Request;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,18 +1,18 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
 import li.yapp.sdk.BaseApplication;
 
-import rxcore.ObservableSource;
+import io.reactivex.ObservableSource;
 
 /**
  * Turns each item into an ObservableSource through a RequestMapper. Any other result type throws
  * ClassCastException.
  */
-public final class ResultMapper implements rxfunctions.Function {
+public final class ResultMapper implements io.reactivex.functions.Function {
 
     public final Function1 mapper;
 
@@ -20,7 +20,7 @@ public final class ResultMapper implements rxfunctions.Function {
         this.mapper = mapper;
     }
 
-    @Override // rxfunctions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         BaseApplication.Companion companion = BaseApplication.Companion;
         Function1 mapper = this.mapper;

@@ -1,6 +1,6 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,7 +12,7 @@ import li.yapp.sdk.features.freelayout.view.YLBioViewHolder;
  * Rx consumer that hands every item to handler. kind only picks which companion class is loaded
  * first. Every branch ends in the same handler.invoke call.
  */
-public final class RouterConsumer implements rxfunctions.Consumer {
+public final class RouterConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 handler;
 
@@ -21,7 +21,7 @@ public final class RouterConsumer implements rxfunctions.Consumer {
         this.handler = handler;
     }
 
-    @Override // rxfunctions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (kind) {
             case 0:

@@ -1,6 +1,6 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,7 +12,7 @@ import li.yapp.sdk.support.YLFirebase;
  * Rx consumer that hands every item to handler. kind only picks which class is loaded first. Every
  * branch ends in handler.invoke.
  */
-public final class RouterConsumerFirebase implements rxfunctions.Consumer {
+public final class RouterConsumerFirebase implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 handler;
 
@@ -21,7 +21,7 @@ public final class RouterConsumerFirebase implements rxfunctions.Consumer {
         this.handler = handler;
     }
 
-    @Override // rxfunctions.Consumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         switch (kind) {
             case 0:

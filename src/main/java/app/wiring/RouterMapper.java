@@ -1,6 +1,6 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import li.yapp.sdk.model.gson.fragmented.YLTabbarJSON;
  * Rx function whose result type depends on kind. Kind 0 casts handler's result to YLTabbarJSON and
  * kind 1 casts it to Pair. A mismatch throws ClassCastException.
  */
-public final class RouterMapper implements rxfunctions.Function {
+public final class RouterMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final Function1 handler;
 
@@ -23,7 +23,7 @@ public final class RouterMapper implements rxfunctions.Function {
         this.handler = handler;
     }
 
-    @Override // rxfunctions.Function
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         switch (kind) {
             case 0:

@@ -1,9 +1,9 @@
 package app.wiring;
 
-import app.util2.Intrinsics;
-import app.util2.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import http.Response;
+import okhttp3.Response;
 
 import kotlin.jvm.functions.Function1;
 

@@ -9,6 +9,11 @@ import android.webkit.CookieManager
 import androidx.preference.PreferenceManager
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -36,11 +41,14 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import javax.inject.Singleton
 
 /**
  * Client setup plus three interceptors. The two application interceptors fall back to the HTTP
  * cache and then to bundled assets, so GET calls still get an answer when offline.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class OkHttpClientModule {
 
     /**
@@ -76,7 +84,9 @@ class OkHttpClientModule {
 
     private var cachedApplicationId: String? = null
 
-    fun provideOkHttpClient(context: Context, ylAdIDManager: YLAdIDManager): OkHttpClient {
+    @Provides
+    @Singleton
+    fun provideOkHttpClient(@ApplicationContext context: Context, ylAdIDManager: YLAdIDManager): OkHttpClient {
         val okHttpClient: OkHttpClient.Builder = OkHttpClient.Builder()
 
         // cache
@@ -94,7 +104,7 @@ class OkHttpClientModule {
                 null
             }
             requestCacheDir?.let {
-                okHttpClient.cache(Cache(it))
+                okHttpClient.cache(Cache(it, 10L * 1024 * 1024))
             }
         }
         okHttpClient.cookieJar(WebviewCookieHandler())

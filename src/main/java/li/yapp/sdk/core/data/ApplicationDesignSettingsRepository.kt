@@ -10,12 +10,15 @@ import li.yapp.sdk.core.domain.entity.ApplicationDesignSettings
 import li.yapp.sdk.core.domain.entity.StatusBarStyleType
 import li.yapp.sdk.core.domain.entity.TabBarAnimationType
 import li.yapp.sdk.core.domain.util.dp
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Holds the latest parsed design settings. It stays null until setApplicationDesignSettings is
  * first called.
  */
-class ApplicationDesignSettingsRepository {
+@Singleton
+class ApplicationDesignSettingsRepository @Inject constructor() {
     private val settingsFlow: MutableStateFlow<ApplicationDesignSettings?> = MutableStateFlow(null)
 
     /**
@@ -30,7 +33,7 @@ class ApplicationDesignSettingsRepository {
                 imageTitle = settings.parseUri("navigationbar-title"),
                 backgroundColor = settings.parseColor("navigationbar-background-color"),
                 titleColor = settings.parseColor("navigationbar-title-color"),
-                backItemTitleColor = settings.parseColor("navigationbar-back-item-title-color"),
+                backButtonColor = settings.parseColor("navigationbar-back-item-title-color"),
             ),
             background = ApplicationDesignSettings.Background(
                 image = settings.parseUri("tableview-background"),
@@ -39,23 +42,23 @@ class ApplicationDesignSettingsRepository {
             list = ApplicationDesignSettings.List(
                 titleColor = settings.parseColor("tableviewcell-text-color"),
                 accessoryColor = settings.parseColor("tableviewcell-accessorytext-color"),
-                bodyColor = settings.parseColor("tableviewcell-detailtext-color"),
+                bodyTextColor = settings.parseColor("tableviewcell-detailtext-color"),
                 backgroundColor = settings.parseColor("tableviewcell-background-color"),
                 borderBackgroundColor = settings.parseColor("tableviewcell-border-color"),
                 borderHeight = (settings["tableviewcell-margin"]?.toFloatOrNull() ?: 0F).dp
             ),
             tabBar = ApplicationDesignSettings.TabBar(
-                tintColor = settings.parseColor("tabbar-tint-color"),
-                titleColor = settings.parseColor("tabbar-title-color"),
-                selectedTitleColor = settings.parseColor("tabbar-selected-item-title-color"),
+                backgroundColor = settings.parseColor("tabbar-tint-color"),
+                iconColor = settings.parseColor("tabbar-title-color"),
+                selectedIconColor = settings.parseColor("tabbar-selected-item-title-color"),
                 animationType = when (settings["tabbar-animation-style-on-tapped"]?.toInt()) {
                     // Only the integer 1 selects SCALE, and an absent key gives NONE. A value that
                     // is present but not an integer makes toInt throw.
                     1 -> TabBarAnimationType.SCALE
                     else -> TabBarAnimationType.NONE
                 },
-                isHideText = settings["tabbar-not-show-tabbar-text"] == "true",
-                isBoldTitle = settings["tabbar-title-bold"] == "true"
+                textHidden = settings["tabbar-not-show-tabbar-text"] == "true",
+                textBold = settings["tabbar-title-bold"] == "true"
             ),
             statusBar = ApplicationDesignSettings.StatusBar(
                 style = when (settings["statusbar-style"]?.toInt()) {

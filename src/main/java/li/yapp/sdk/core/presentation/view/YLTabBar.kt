@@ -92,7 +92,7 @@ class YLTabBar(
             }
 
             @Suppress("DEPRECATION")
-            fragmentManager.popBackStack(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             fragmentManager
                     .beginTransaction()
                     .replace(R.id.content, f)
@@ -183,10 +183,10 @@ class YLTabBar(
         }
         composeView.setContent {
             StateFullTabBar(
-                items = items,
+                tabs = items,
                 backgroundColor = ComposeColor(design.backgroundColor),
                 animationType = selectedAnimationType,
-                selectionListener = { index ->
+                onSelectTab = { index ->
                     selectTab(index, hasMore && index == tabItems.lastIndex)
                 },
             )

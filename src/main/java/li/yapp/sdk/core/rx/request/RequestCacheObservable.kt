@@ -5,8 +5,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import request.CacheRequestSubscriber
+import javax.inject.Inject
 
-class RequestCacheObservable constructor(private val client: OkHttpClient) {
+class RequestCacheObservable @Inject constructor(private val client: OkHttpClient) {
 
     /**
      * The request runs when the observable is subscribed; the subscriber reaches the client

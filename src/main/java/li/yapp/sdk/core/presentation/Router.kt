@@ -1,0 +1,38 @@
+package li.yapp.sdk.core.presentation
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.google.gson.Gson
+import li.yapp.sdk.config.YLRouter
+import li.yapp.sdk.config.YLRouterRedirectResult
+import li.yapp.sdk.model.gson.YLCommonEntry
+import li.yapp.sdk.model.gson.YLLink
+import javax.inject.Inject
+
+/**
+ * Opens a link in the screen its type names. [routes] is the one table of link types and screens.
+ */
+class Router @Inject constructor(private val gson: Gson) {
+
+    fun redirect(activity: Activity, uri: Uri, mimeType: String, rel: String? = null): YLRouterRedirectResult {
+        val link = YLLink()
+        link.href = uri.toString()
+        link.type = mimeType
+        link.rel = rel
+        return YLRouter.redirect(null, activity, YLCommonEntry.makeFakeEntry(link), Bundle(), gson)
+    }
+
+    companion object {
+        /**
+         * Link type -> the screen that shows it; one row per screen, named after the screen.
+         */
+        @JvmField
+        val routes: Map<String, Class<out Fragment>> = mapOf(
+        )
+
+        @JvmStatic
+        fun screenFor(type: String?): Class<out Fragment>? = routes[type]
+    }
+}

@@ -1,0 +1,138 @@
+package li.yapp.sdk.core.presentation.view
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.FragmentManager
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableStateFlow
+import li.yapp.sdk.R
+import li.yapp.sdk.config.YLRouterRedirectResult
+import li.yapp.sdk.core.presentation.Router
+import li.yapp.sdk.core.util.YLGsonUtil
+import li.yapp.sdk.model.YLRouteitem
+import li.yapp.sdk.model.gson.YLCommonEntry
+import li.yapp.sdk.model.gson.YLLink
+
+/**
+ * The root of one tab (or scroll-menu page): opens its entry's link in the screen the link's type
+ * names, in its own container content_fragment, and stacks the screens opened from there.
+ */
+class YLRootFragment : YLFragment() {
+
+    interface OnRedirectListener {
+        /**
+         * True when the listener took the link, so no screen is opened for it here.
+         */
+        fun onRedirect(link: YLLink): Boolean
+    }
+
+    var onRedirectListener: OnRedirectListener? = null
+
+    val _swipeEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
+
+    private var progress: View? = null
+    private var selectedTab = -1
+
+    private val entry: YLCommonEntry?
+        get() = arguments?.getString(YLRouteitem.ARGS_ENTRY)?.let {
+            YLGsonUtil.gson().fromJson(it, YLCommonEntry::class.java)
+        }
+
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            childFragmentManager.popBackStack()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val root = FrameLayout(context)
+        val content = FrameLayout(context)
+        content.id = R.id.content_fragment
+        root.addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        progress = ProgressBar(context).also {
+            it.visibility = View.GONE
+            root.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        }
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        childFragmentManager.addOnBackStackChangedListener {
+            backPressedCallback.isEnabled = childFragmentManager.backStackEntryCount > 0
+        }
+        if (childFragmentManager.findFragmentById(R.id.content_fragment) == null) {
+            selectTab(0, true)
+        }
+    }
+
+    /**
+     * Opens the entry's link number [index] in place of the current screen (nested tab buttons
+     * carry the index as their tag).
+     */
+    fun selectTab(index: Int, force: Boolean) {
+        if (!force && index == selectedTab) {
+            return
+        }
+        val entry = entry ?: return
+        val link = entry.link.getOrNull(index) ?: return
+        selectedTab = index
+        val bundle = Bundle(arguments ?: Bundle())
+        bundle.putString(ARGS_NAVIGATION_TITLE, navigationTitle ?: entry.title)
+        open(entry, link, bundle, YLGsonUtil.gson(), false)
+    }
+
+    /**
+     * Opens the entry over the current screen; back returns to it.
+     */
+    fun redirect(entry: YLCommonEntry, bundle: Bundle, gson: Gson): YLRouterRedirectResult {
+        val link = entry.link.firstOrNull() ?: return YLRouterRedirectResult.Error("the entry has no link")
+        if (onRedirectListener?.onRedirect(link) == true) {
+            return YLRouterRedirectResult.Success
+        }
+        if (!bundle.containsKey(ARGS_NAVIGATION_TITLE)) {
+            bundle.putString(ARGS_NAVIGATION_TITLE, entry.title)
+        }
+        return open(entry, link, bundle, gson, true)
+    }
+
+    private fun open(entry: YLCommonEntry, link: YLLink, bundle: Bundle, gson: Gson, stack: Boolean): YLRouterRedirectResult {
+        val screen = Router.screenFor(link.type)
+            ?: return YLRouterRedirectResult.Error("no screen for the link type \"${link.type}\"")
+        val fragment = screen.getDeclaredConstructor().newInstance()
+        bundle.putString(YLRouteitem.ARGS_ENTRY, gson.toJson(entry))
+        bundle.putString(ARGS_LINK, gson.toJson(link))
+        fragment.arguments = bundle
+        val transaction = childFragmentManager.beginTransaction()
+            .replace(R.id.content_fragment, fragment)
+        if (stack) {
+            transaction.addToBackStack(null)
+        } else {
+            childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        transaction.commit()
+        return YLRouterRedirectResult.Success
+    }
+
+    fun addProgress() {
+        progress?.visibility = View.VISIBLE
+    }
+
+    fun removeProgress() {
+        progress?.visibility = View.GONE
+    }
+
+    companion object {
+        const val ARGS_LINK = "link"
+        const val BUNDLE_IS_IN_TAB_BAR = "BUNDLE_IS_IN_TAB_BAR"
+        const val BUNDLE_IS_IN_SCROLL_MENU = "BUNDLE_IS_IN_SCROLL_MENU"
+    }
+}

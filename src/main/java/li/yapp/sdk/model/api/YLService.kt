@@ -1,0 +1,36 @@
+package li.yapp.sdk.model.api
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/**
+ * The content server's API (paths relative to the server's base URL).
+ */
+interface YLService {
+
+    /**
+     * First start of an install: the server gives it an ADID.
+     */
+    @FormUrlEncoded
+    @POST("api/bigbang/{sku}")
+    fun requestBigBang(@Path("sku") sku: String, @Field("udid") udid: String): Observable<YLBigBangJSON>
+
+    /**
+     * Tells the server that the install with the ADID in the headers started.
+     */
+    @POST("api/bootstrap")
+    fun requestBootstrap(@HeaderMap headers: Map<String, String>): Completable
+
+    /**
+     * The app's settings: design colours and images, and the tab bar's URL ("tabbar").
+     */
+    @GET("api/app/{sku}/config")
+    fun requestConfig(@Path("sku") sku: String): Observable<Map<String, String>>
+}

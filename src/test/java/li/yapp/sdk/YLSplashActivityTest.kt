@@ -1,0 +1,47 @@
+package li.yapp.sdk
+
+import contentserver.AppDriver
+import contentserver.ContentServer
+import li.yapp.sdk.core.presentation.view.YLMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class YLSplashActivityTest {
+    private val server = ContentServer(File("stubs/content")).start()
+    private val driver = AppDriver(server)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun launcherShowsTheContentsTabsAndATapShowsThatTab() {
+        val activity = driver.launch()
+
+        assertTrue(activity is YLMainActivity)
+        // The three tabs of the content, then More for the entries flagged "tabbar?more".
+        assertTrue(driver.texts().containsAll(listOf("Home", "News", "Shop", "More")))
+        // The install got an ADID and started with it.
+        assertEquals(server.installs.values.toList(), server.bootstraps)
+
+        driver.tap("News")
+        assertEquals("News", (activity as YLMainActivity).findViewById<android.widget.TextView>(R.id.title_text).text)
+    }
+
+    @Test
+    fun serverDownGivesTheConnectionErrorWithRetry() {
+        server.shutdown()
+
+        val activity = driver.launch()
+
+        assertTrue(activity is YLSplashActivity)
+        assertTrue(driver.texts().containsAll(listOf("Could not connect to the server.", "Retry")))
+    }
+}

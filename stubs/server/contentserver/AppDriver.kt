@@ -1,0 +1,151 @@
+// Part of the content-server stand-in's tooling: drives the app's launcher in Robolectric (used by
+// ./start and the tests): waits for screens, lists the visible texts, taps a text, saves screenshots.
+package contentserver
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import li.yapp.sdk.YLSplashActivity
+import li.yapp.sdk.core.util.YLAPIUtil
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the launcher against [server] and follows the activities it starts.
+ */
+class AppDriver(val server: ContentServer) {
+    var activity: Activity? = null
+        private set
+
+    init {
+        System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, server.url)
+    }
+
+    /**
+     * Launches the splash and runs until it has moved on (or shows a dialog); returns the activity
+     * in front.
+     */
+    fun launch(): Activity {
+        activity = Robolectric.buildActivity(YLSplashActivity::class.java).setup().get()
+        settle { startedIntent() != null || dialog() != null }
+        follow()
+        return activity!!
+    }
+
+    /**
+     * Runs the main looper (and the app's background work) until [done] or 15 s have passed, then
+     * a little more so that the screen is drawn.
+     */
+    fun settle(done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        follow()
+    }
+
+    private fun startedIntent(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).peekNextStartedActivity()
+
+    /** Opens the activity the app started last, as the system would. */
+    private fun follow() {
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity ?: return
+        val component = intent.component ?: return
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(component.className) as Class<Activity>
+        activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        settle()
+    }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    private fun roots(): List<View> =
+        listOfNotNull(activity?.window?.decorView, dialog()?.window?.decorView)
+
+    /** The texts on screen, from views and from Compose. */
+    fun texts(): List<String> {
+        val texts = ArrayList<String>()
+        roots().forEach { collect(it, texts) }
+        return texts
+    }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotEmpty()) texts.add(view.text.toString())
+        if (view is RootForTest) {
+            semantics(view.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            }
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), texts) }
+    }
+
+    private fun semantics(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semantics(it) }
+
+    /** Taps the first text equal to [text] (a view, or a Compose node with a click action). */
+    fun tap(text: String) {
+        check(roots().any { tap(it, text) }) { "no \"$text\" on screen; texts: ${texts()}" }
+        settle()
+    }
+
+    private fun tap(view: View, text: String): Boolean {
+        if (!view.isShown) return false
+        if (view is TextView && view.text.toString() == text) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
+        if (view is RootForTest) {
+            val path = ArrayList<SemanticsNode>()
+            if (findPath(view.semanticsOwner.unmergedRootSemanticsNode, text, path)) {
+                path.reversed().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
+                return true
+            }
+        }
+        return view is ViewGroup && (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+    }
+
+    private fun findPath(node: SemanticsNode, text: String, path: MutableList<SemanticsNode>): Boolean {
+        path.add(node)
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return true
+        if (node.children.any { findPath(it, text, path) }) return true
+        path.removeAt(path.lastIndex)
+        return false
+    }
+
+    /** Saves the screen (with any dialog) as PNG and its texts, one a line. */
+    fun shoot(dir: File, name: String) {
+        dir.mkdirs()
+        val decor = activity!!.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        dialog()?.window?.decorView?.let { dialogView ->
+            canvas.save()
+            canvas.translate((decor.width - dialogView.width) / 2f, (decor.height - dialogView.height) / 2f)
+            dialogView.draw(canvas)
+            canvas.restore()
+        }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(dir, "$name.txt").writeText(texts().joinToString("\n", postfix = "\n"))
+    }
+}
