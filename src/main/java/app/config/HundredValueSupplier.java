@@ -3,7 +3,7 @@ package app.config;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class HundredValueSupplier extends Lambda implements Function0<Integer> {
+public final class HundredValueSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final HundredValueSupplier INSTANCE = new HundredValueSupplier();
 
     public HundredValueSupplier() {

@@ -3,7 +3,7 @@ package app.config;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ThirtyValueSupplier extends Lambda implements Function0<Integer> {
+public final class ThirtyValueSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final ThirtyValueSupplier INSTANCE = new ThirtyValueSupplier();
 
     public ThirtyValueSupplier() {

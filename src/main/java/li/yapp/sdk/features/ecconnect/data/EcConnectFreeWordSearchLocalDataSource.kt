@@ -2,8 +2,9 @@ package li.yapp.sdk.features.ecconnect.data
 
 import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistory
 import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
+import javax.inject.Inject
 
-class EcConnectFreeWordSearchLocalDataSource(
+class EcConnectFreeWordSearchLocalDataSource @Inject constructor(
     private val dao: EcConnectSearchHistoryDao
 ) {
     suspend fun saveKeyword(keyword: String) {

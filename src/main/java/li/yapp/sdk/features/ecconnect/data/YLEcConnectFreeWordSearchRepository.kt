@@ -1,9 +1,11 @@
 package li.yapp.sdk.features.ecconnect.data
 
+import javax.inject.Inject
+
 /**
  * Thin pass-through to the local data source; every call suspends and this class holds no state.
  */
-class YLEcConnectFreeWordSearchRepository(
+class YLEcConnectFreeWordSearchRepository @Inject constructor(
     private val localDataSource: EcConnectFreeWordSearchLocalDataSource
 ) {
     suspend fun saveHistory(keyword: String) {

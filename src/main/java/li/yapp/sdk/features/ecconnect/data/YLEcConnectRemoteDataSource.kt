@@ -5,8 +5,9 @@ import li.yapp.sdk.features.ecconnect.data.api.ProductListResponse
 import li.yapp.sdk.features.ecconnect.data.api.ProductResponse
 import li.yapp.sdk.features.ecconnect.data.api.QueryParamsResponse
 import li.yapp.sdk.model.api.YLService
+import javax.inject.Inject
 
-class YLEcConnectRemoteDataSource(
+class YLEcConnectRemoteDataSource @Inject constructor(
     private val service: YLService,
 ) {
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.r0_2
+import kotlinx.coroutines.flow.StateFlow
 
 import li.yapp.sdk.R
 import li.yapp.sdk.features.ecconnect.domain.entity.appearance.SearchSelectionAppearance
@@ -18,7 +18,7 @@ import li.yapp.sdk.features.ecconnect.domain.entity.components.QueryParamInfo
 
 data class YLEcConnectCategoryChildCell(
     val applicationContext: Context,
-    val selectCategoryFlow: r0_2<QueryParamInfo.SingleSelectionParam?>,
+    val selectCategoryFlow: StateFlow<QueryParamInfo.SingleSelectionParam?>,
     val category: QueryParamInfo.SingleSelectionParam,
     val appearance: SearchSelectionAppearance,
     val callback: Callback

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.viewModels
 import javax.inject.Inject
 import li.yapp.sdk.databinding.FragmentEcConnectCategoryBinding
@@ -173,7 +173,7 @@ class YLEcConnectCategoryFragment : Hilt_YLEcConnectCategoryFragment(), YLEcConn
                 (pagerAdapter?.instantiateItem(categoryPager, pos - 1) as? YLEcConnectCategoryChildFragment)?.hideView()
             }
         }
-        fragmentManager?.O()
+        fragmentManager?.popBackStack()
     }
 
     override fun backCategory(position: Int) {
@@ -214,7 +214,7 @@ class YLEcConnectCategoryFragment : Hilt_YLEcConnectCategoryFragment(), YLEcConn
         view?.postDelayed({ closeCategory() }, 120)
     }
 
-    inner class CategoryPagerAdapter(fm: FragmentManager) : n0_2(fm) {
+    inner class CategoryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         var currentFragment: YLEcConnectCategoryChildFragment? = null
 
         override fun getItem(position: Int): YLEcConnectCategoryChildFragment =

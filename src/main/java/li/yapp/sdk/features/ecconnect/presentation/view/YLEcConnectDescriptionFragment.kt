@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.databinding.FragmentEcConnectDescriptionBinding
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
+import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter
 
 /**
  * EcConnect詳細画面における説明画面
@@ -49,7 +52,7 @@ internal class YLEcConnectDescriptionFragment: YLBaseFragment() {
     /**
      * オーバースクロール量が閾値を超えたら [closeDescription] を呼ぶリスナー
      */
-    private val backHandler: yo.a = yo.a { _, _, offset ->
+    private val backHandler: IOverScrollUpdateListener = IOverScrollUpdateListener { _, _, offset ->
         if (!closed && offset > popBackThreshold) {
             closeDescription()
         }
@@ -64,7 +67,7 @@ internal class YLEcConnectDescriptionFragment: YLBaseFragment() {
         closed = true
         callback.closeDescription()
         // Skipped when the fragment is no longer attached and fragmentManager is null.
-        fragmentManager?.O()
+        fragmentManager?.popBackStack()
     }
 
     //region Lifecycle
@@ -85,9 +88,9 @@ internal class YLEcConnectDescriptionFragment: YLBaseFragment() {
         binding?.run {
             scrollView.run {
                 // オーバースクロール時のバウンス効果
-                val decorator = ScrollDecorator(this)
-                yo.c(decorator, 1.0f).apply {
-                    k = backHandler
+                val decorator = ScrollViewOverScrollDecorAdapter(this)
+                VerticalOverScrollBounceEffectDecorator(decorator).apply {
+                    setOverScrollUpdateListener(backHandler)
                 }
             }
 

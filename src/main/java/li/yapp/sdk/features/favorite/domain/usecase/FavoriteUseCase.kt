@@ -2,8 +2,9 @@ package li.yapp.sdk.features.favorite.domain.usecase
 
 import li.yapp.sdk.features.favorite.data.YLFavoriteRepository
 import li.yapp.sdk.features.favorite.data.api.YLFavoriteJSON
+import javax.inject.Inject
 
-class FavoriteUseCase(
+class FavoriteUseCase @Inject constructor(
     private val repository: YLFavoriteRepository,
 ) {
     suspend fun getFavoriteIds(): Result<List<String>> = repository.getFavoriteIds()
@@ -14,6 +15,29 @@ class FavoriteUseCase(
      */
     suspend fun setFavorite(id: String, isFavorite: Boolean): Result<Unit> {
         return if (isFavorite) repository.addFavorite(id) else repository.deleteFavorite(id)
+    }
+
+    /**
+     * Toggles the id: one not yet saved is added, a saved one is removed.
+     */
+    suspend fun addFavoriteId(id: String): Result<FavorState> = repository.getFavoriteIds().mapCatching { ids ->
+        if (id in ids) {
+            repository.deleteFavorite(id).getOrThrow()
+            FavorState.Off.Removed
+        } else {
+            repository.addFavorite(id).getOrThrow()
+            FavorState.On.Added
+        }
+    }
+
+    sealed class FavorState {
+        sealed class On : FavorState() {
+            object Added : On()
+        }
+
+        sealed class Off : FavorState() {
+            object Removed : Off()
+        }
     }
 
 }

@@ -290,7 +290,7 @@ class YLFavoriteFragment : YLBaseFragment() {
 
                 val duration = 300
                 holder.cardView.apply {
-                    if (holder.animationStarted.b(duration).isAfter(DateTime())) {
+                    if (holder.animationStarted.plusMillis(duration).isAfter(DateTime())) {
                         // This is a 0 to 1 alpha fade over 500 ms, run only when the check above
                         // on the holder's timestamp passes.
                         AlphaAnimation(0.0f, 1.0f).apply {
@@ -810,7 +810,7 @@ class YLFavoriteFragment : YLBaseFragment() {
         // Only the grid reloads when favourites are saved; detail pages keep the JSON they were
         // opened with.
         if (layoutType == LayoutType.StaggeredGrid) {
-            lifecycleScope.b {
+            lifecycleScope.launchWhenCreated {
                 EventSingleton.savedFavorites
                     .events
                     .collect { reloadData() }
@@ -937,7 +937,7 @@ class YLFavoriteFragment : YLBaseFragment() {
                 binding!!.recyclerView.layoutManager = layoutManager
 
                 // 横スクロールでスナップさせる
-                val pagerSnapHelper = androidx.recyclerview.widget.f0_2()
+                val pagerSnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
                 pagerSnapHelper.attachToRecyclerView(binding!!.recyclerView)
 
                 binding!!.recyclerView.addOnScrollListener(object :
