@@ -3,6 +3,7 @@ package li.yapp.sdk.features.favorite.data.api
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
+import li.yapp.sdk.core.util.YLImageUtil
 
 /**
  * The favourites feed: the saved cards of one user. Styles come as category terms
@@ -12,7 +13,7 @@ data class YLFavoriteJSON(val feed: Feed) {
 
     data class Category(val scheme: String, val term: String)
 
-    data class Content(val src: String?)
+    data class Content(val src: String?, val width: Int? = null, val height: Int? = null)
 
     data class Link(val href: String?)
 
@@ -40,6 +41,13 @@ data class YLFavoriteJSON(val feed: Feed) {
         val category: List<Category>? = null,
     ) {
         val contentImageUrl: String get() = content?.src ?: ""
+
+        /** The image's size when the feed gives one, so the card can be laid out before it loads. */
+        fun getContentImageSize(context: Context): YLImageUtil.Size? {
+            val width = content?.width ?: return null
+            val height = content.height ?: return null
+            return if (width > 0 && height > 0) YLImageUtil.Size(width, height) else null
+        }
 
         fun getParsedCategory(context: Context): EntryStyle {
             val padding = (category.term("padding") ?: "8 8 8 8").split(" ").map { dp(context, it.toFloatOrNull() ?: 0f) }
