@@ -1,11 +1,11 @@
 package li.yapp.sdk.core.support
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import kotlin.coroutines.Continuation
 import li.yapp.sdk.R
-import w8.b_2
-import w8.j_2
-import w8.k_2
 
 /**
  * This resumes the purchase continuation exactly once with the acknowledge outcome and keeps the
@@ -14,12 +14,12 @@ import w8.k_2
 class AcknowledgeCallback(
     private val cont: Continuation<BillingClientMapper.BillingPurchaseResult>,
     private val purchases: List<Purchase>?,
-    private val productDetails: List<k_2>?,
+    private val productDetails: List<ProductDetails>?,
     private val mapper: BillingClientMapper
-) : b_2 {
-    override fun a(billingResult: j_2) {
+) : AcknowledgePurchaseResponseListener {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         // Success is reported as OK, not ITEM_ACKNOWLEDGE. Any non-zero code fails the flow.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             cont.resumeWith(
                 Result.success(
                     BillingClientMapper.BillingPurchaseResult(

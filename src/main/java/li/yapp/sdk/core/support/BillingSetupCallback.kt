@@ -1,21 +1,21 @@
 package li.yapp.sdk.core.support
 
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import kotlin.coroutines.Continuation
-import w8.h_2
-import w8.j_2
 
 class BillingSetupCallback(
     private val cont: Continuation<Boolean>
-) : h_2 {
+) : BillingClientStateListener {
     /**
      * This is left empty because resuming the continuation a second time would throw.
      */
     override fun onBillingServiceDisconnected() {}
 
-    override fun onBillingSetupFinished(result: j_2) {
+    override fun onBillingSetupFinished(result: BillingResult) {
         BillingClientMapper.TAG.toString()
         result.toString()
         // Only code 0 counts as a successful setup.
-        cont.resumeWith(Result.success(result.a == 0))
+        cont.resumeWith(Result.success(result.responseCode == 0))
     }
 }

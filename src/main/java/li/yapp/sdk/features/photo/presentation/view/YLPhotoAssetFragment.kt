@@ -118,7 +118,7 @@ class YLPhotoAssetFragment : Hilt_YLPhotoAssetFragment(), ViewPager.OnPageChange
             // container
             container.addView(view, 0)
             YLCustomView.customCollectionView(activity, listOf(view))
-            binding.viewPager.M0.put(position, view)
+            binding.viewPager.setObjectForPosition(view, position)
             return view
         }
 

@@ -22,7 +22,7 @@ import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.features.photo.presentation.view.adapter.GridPhotoAdapter
 import li.yapp.sdk.features.photo.presentation.viewmodel.YLPhotoDetailViewModel
 import li.yapp.sdk.model.YLRedirectConfig
-import q7.f_2
+import coil.ImageLoader
 
 /**
  * フォトマスター詳細画面
@@ -36,7 +36,7 @@ class YLPhotoDetailFragment : Hilt_YLPhotoDetailFragment() {
     @Inject
     lateinit var viewModelFactory: YLPhotoDetailViewModel.Factory
     @Inject
-    lateinit var imageLoader: f_2
+    lateinit var imageLoader: ImageLoader
 
     /**
      * Evaluated on first use of viewModel. The link's last path segment is the photo master id and

@@ -41,7 +41,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 
 import dialogactions.OnForwardClickHandler
 
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -431,7 +431,7 @@ class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.
 
                 val inputStream = context.contentResolver.openInputStream(uri)
                 // ExifからOrientation読み出し　Photoライブラリ固有の回転対応
-                val exifInterface = ExifReader(BufferedInputStream(inputStream))
+                val exifInterface = ExifInterface(BufferedInputStream(inputStream))
                 val orientation = exifInterface.getRotationDegrees()
 
                 val width = bitmap.width
