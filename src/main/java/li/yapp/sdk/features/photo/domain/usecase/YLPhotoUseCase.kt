@@ -1,10 +1,11 @@
 package li.yapp.sdk.features.photo.domain.usecase
 
+import javax.inject.Inject
 import li.yapp.sdk.features.photo.data.YLPhotoRepository
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
 
-class YLPhotoUseCase(private val repository: YLPhotoRepository) {
+class YLPhotoUseCase @Inject constructor(private val repository: YLPhotoRepository) {
 
     suspend fun requestPhotoInfo(id: String): YLPhotoInfo {
         return repository.requestPhotoInfo(id)
