@@ -16,7 +16,9 @@ import com.android.billingclient.api.PurchasesResult
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryPurchasesAsync
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -30,8 +32,8 @@ import li.yapp.sdk.model.gson.YLContributor
  * Each public operation (buy, subscribe, isPurchase, restore) opens its own client through
  * startConnection and calls disconnect in a finally block. No connection outlives a single call.
  */
-class BillingClientMapper(
-    internal val context: Context,
+class BillingClientMapper @Inject constructor(
+    @ApplicationContext internal val context: Context,
     private val security: BillingClientSecurity
 ) {
 

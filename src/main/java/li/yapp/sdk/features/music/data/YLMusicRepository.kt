@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.music.data
 
 import android.graphics.Color
+import java.net.URI
 import javax.inject.Inject
 import li.yapp.sdk.features.music.data.api.YLMusicJSON
 import li.yapp.sdk.features.music.domain.model.YLMusicCell
@@ -20,10 +21,10 @@ class YLMusicRepository @Inject constructor(
         } catch (e: Exception) {
             (if (useSaved) localDataSource.load(url) else null) ?: throw e
         }
-        return toData(json)
+        return toData(url, json)
     }
 
-    private fun toData(json: YLMusicJSON): YLMusicData {
+    private fun toData(url: String, json: YLMusicJSON): YLMusicData {
         val iconColor = json.iconColor?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: Color.BLACK
         val cells = json.tracks.orEmpty()
             .filter { !it.url.isNullOrEmpty() }
@@ -32,7 +33,8 @@ class YLMusicRepository @Inject constructor(
                     id = track.id ?: index.toString(),
                     title = track.title,
                     artist = track.artist,
-                    url = track.url!!,
+                    // A track's URL may be relative to the album's.
+                    url = URI(url).resolve(track.url!!).toString(),
                     designConfig = YLMusicCell.DesignConfig(iconColor),
                 )
             }

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.video.data
 
 import android.net.Uri
+import java.net.URI
 import javax.inject.Inject
 import li.yapp.sdk.features.video.data.api.YLVideoJSON
 import li.yapp.sdk.features.video.domain.entry.YLVideoContent
@@ -13,16 +14,17 @@ class YLVideoRepository @Inject constructor(
     /**
      * Loads the list at url. Request and parse errors are thrown to the caller.
      */
-    suspend fun requestList(url: String): YLVideoData = toData(service.requestVideoList(url))
+    suspend fun requestList(url: String): YLVideoData = toData(url, service.requestVideoList(url))
 
-    private fun toData(json: YLVideoJSON): YLVideoData = YLVideoData(
+    /** Image and link URLs may be relative to the list's. */
+    private fun toData(url: String, json: YLVideoJSON): YLVideoData = YLVideoData(
         title = json.title.orEmpty(),
         id = json.id.orEmpty(),
         contents = json.contents.orEmpty().map { content ->
             YLVideoContent(
-                imageUrlString = content.imageUrl.orEmpty(),
+                imageUrlString = content.imageUrl?.takeIf { it.isNotEmpty() }?.let { URI(url).resolve(it).toString() }.orEmpty(),
                 title = content.title.orEmpty(),
-                linkUri = content.link?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) } ?: Uri.EMPTY,
+                linkUri = content.link?.takeIf { it.isNotEmpty() }?.let { Uri.parse(URI(url).resolve(it).toString()) } ?: Uri.EMPTY,
                 id = content.id.orEmpty(),
             )
         },

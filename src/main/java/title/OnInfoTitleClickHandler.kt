@@ -1,0 +1,16 @@
+package title
+
+import android.view.View
+import li.yapp.sdk.features.photo.presentation.view.YLPhotoAssetFragment
+
+/**
+ * The photo viewer's info title: a tap slides the info panel up.
+ */
+class OnInfoTitleClickHandler(
+    private val kind: Int,
+    private val fragment: YLPhotoAssetFragment,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.moveItemInfo(true)
+    }
+}
