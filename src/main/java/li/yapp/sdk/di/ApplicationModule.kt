@@ -15,7 +15,9 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import li.yapp.sdk.BaseApplication
+import androidx.room.Room
 import li.yapp.sdk.config.YLDefaultManager
+import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
 import li.yapp.sdk.core.util.YLGsonUtil
 import okhttp3.OkHttpClient
 import javax.inject.Singleton
@@ -56,4 +58,9 @@ class ApplicationModule {
     @Singleton
     fun provideSettingsClient(@ApplicationContext context: Context): SettingsClient =
         LocationServices.getSettingsClient(context)
+
+    @Provides
+    @Singleton
+    fun provideRoom(@ApplicationContext context: Context): RoomDatabaseConfiguration =
+        Room.databaseBuilder(context, RoomDatabaseConfiguration::class.java, RoomDatabaseConfiguration.DATABASE_NAME).build()
 }

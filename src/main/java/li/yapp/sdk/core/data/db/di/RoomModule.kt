@@ -1,0 +1,16 @@
+package li.yapp.sdk.core.data.db.di
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
+import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
+
+@Module
+@InstallIn(SingletonComponent::class)
+class RoomModule {
+    @Provides
+    fun provideEcConnectSearchHistoryDao(database: RoomDatabaseConfiguration): EcConnectSearchHistoryDao =
+        database.ecConnectSearchHistoryDao()
+}
