@@ -28,6 +28,8 @@ def sanitise(res):
         text = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text)
         text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
         text = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', text)
+        # android:lStar is past API 29: in styleables an app attr of the same R field name.
+        text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', text)
         text = text.replace('android:lStar', 'lStar').replace('"@id/', '"@+id/')
         text = re.sub(r'(<attr name="android:\w+") format="[^"]*"', r'\1', text)
         text = re.sub(r'<attr format="[^"]*" (name="android:\w+")', r'<attr \1', text)

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.webkit.CookieManager
+import androidx.room.Room
 import coil.ImageLoader
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -16,6 +17,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import li.yapp.sdk.BaseApplication
 import li.yapp.sdk.config.YLDefaultManager
+import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
 import li.yapp.sdk.core.util.YLGsonUtil
 import okhttp3.OkHttpClient
 import javax.inject.Singleton
@@ -46,6 +48,13 @@ class ApplicationModule {
     @Singleton
     fun provideCoilImageLoader(@ApplicationContext context: Context, okHttpClient: OkHttpClient): ImageLoader =
         ImageLoader.Builder(context).okHttpClient(okHttpClient).build()
+
+    @Provides
+    @Singleton
+    fun provideRoom(@ApplicationContext context: Context): RoomDatabaseConfiguration =
+        Room.databaseBuilder(context, RoomDatabaseConfiguration::class.java, "yappli.db")
+            .fallbackToDestructiveMigration()
+            .build()
 
     @Provides
     @Singleton

@@ -1,0 +1,12 @@
+package li.yapp.sdk.core.data.db
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistory
+import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
+
+/** The app's Room database: one table per history or queue that a feature keeps. */
+@Database(entities = [EcConnectSearchHistory::class], version = 1, exportSchema = false)
+abstract class RoomDatabaseConfiguration : RoomDatabase() {
+    abstract fun ecConnectSearchHistoryDao(): EcConnectSearchHistoryDao
+}

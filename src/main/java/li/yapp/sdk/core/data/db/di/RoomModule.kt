@@ -1,0 +1,18 @@
+package li.yapp.sdk.core.data.db.di
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
+import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
+import javax.inject.Singleton
+
+@Module
+@InstallIn(SingletonComponent::class)
+class RoomModule {
+    @Provides
+    @Singleton
+    fun provideEcConnectSearchHistoryDao(database: RoomDatabaseConfiguration): EcConnectSearchHistoryDao =
+        database.ecConnectSearchHistoryDao()
+}
