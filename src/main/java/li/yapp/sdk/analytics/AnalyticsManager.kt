@@ -5,13 +5,20 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 
-import com.bumptech.glide.manager.h_2
+import dagger.hilt.EntryPoints
+
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import li.yapp.sdk.BaseApplication
@@ -29,8 +36,6 @@ import li.yapp.sdk.support.YLAppsFlyer
 import li.yapp.sdk.support.YLKarteTracker
 import li.yapp.sdk.support.YLRepro
 
-import rl.q0_2
-
 /**
  * 各アナリティクスサービスへのスクリーン・イベント送信をまとめるクラスです。
  */
@@ -43,21 +48,21 @@ object AnalyticsManager : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = analyticsContext
 
-    private val scope = a2.b_2.c()
+    private val scope = SupervisorJob()
     /**
      * coroutineContext returns this combined context, so every launch in this object runs in it.
      */
-    private val analyticsContext: CoroutineContext = q0_2.c + scope
+    private val analyticsContext: CoroutineContext = Dispatchers.IO + scope
     // endregion
 
     // region analytics proxy
     private val yappliDataHub: YappliDataHubProxy? = BaseApplication.getApplication()?.let {
         // Both proxies are read once, when this object is first used. If no application exists
         // then, they stay null and every send through them is skipped by the ?. calls.
-        h_2.m(it, ApplicationEntryPoint::class.java).yappliDataHubProxy()
+        EntryPoints.get(it, ApplicationEntryPoint::class.java).yappliDataHubProxy()
     } // Yappli データハブ proxy
     private val firebaseAnalytics: FirebaseAnalyticsProxy? = BaseApplication.getApplication()?.let {
-        h_2.m(it, ApplicationEntryPoint::class.java).firebaseAnalyticsProxy()
+        EntryPoints.get(it, ApplicationEntryPoint::class.java).firebaseAnalyticsProxy()
     } // FirebaseAnalytics proxy
     // endregion
 
@@ -70,7 +75,7 @@ object AnalyticsManager : CoroutineScope {
     ) = launch {
         // The three sends run in order inside one coroutine, so callers return before any of them
         // is made. Karte, Repro and AppsFlyer are not sent on this path.
-        yappliDataHub?.sendEvent(date, label, category, action, value)
+        yappliDataHub?.sendEventTracking(category, action, label, value)
         GoogleAnalyticsProxy.sendEvent(context, tracking.screen, category, action, label, value)
         firebaseAnalytics?.sendEvent(tracking.screen, category, action, label, value, eventParameter)
     }
@@ -112,7 +117,7 @@ object AnalyticsManager : CoroutineScope {
     ) {
         // Only the Yappli hub send is launched. GA, Firebase, Karte, Repro and AppsFlyer are
         // called on the caller's thread before this method returns.
-        launch { yappliDataHub?.sendEvent(null, label, category, action, null) }
+        launch { yappliDataHub?.sendEventTracking(category, action, label, null) }
         GoogleAnalyticsProxy.sendEvent(application, tracking.screen, category, action, label, null)
         firebaseAnalytics?.sendEvent(tracking.screen, category, action, label, null, null)
         // Karte gets labelForKarte when it is set, and the plain label otherwise. Repro and the
@@ -138,7 +143,7 @@ object AnalyticsManager : CoroutineScope {
         // After this check both are non-null.
         if (category.isNullOrEmpty() || action.isNullOrEmpty()) return
         val application = activity.application
-        launch { yappliDataHub?.sendEvent(null, label, category, action, null) }
+        launch { yappliDataHub?.sendEventTracking(category, action, label, null) }
         GoogleAnalyticsProxy.sendEvent(application, screen, category, action, label, null)
         firebaseAnalytics?.sendEvent(screen, category, action, label, null, null)
         // Karte and Repro are keyed by the screen's key, since this path has no event-tracking
@@ -905,50 +910,50 @@ object AnalyticsManager : CoroutineScope {
         category: String,
         action: String,
         label: String
-    ): lh.b_2 =
-        sh.a_2 {
+    ): Disposable =
+        Completable.fromAction {
             trackActivityEvent(activity, AnalyticsEventTracking.PRODUCT_DETAIL_ACTION_TAP, category, action, label = label)
-        }.d(fi.a_2.b).b()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     fun sendEventForEcColorChange(
         activity: Activity,
         category: String,
         action: String,
         label: String
-    ): lh.b_2 =
-        sh.a_2 {
+    ): Disposable =
+        Completable.fromAction {
             trackActivityEvent(activity, AnalyticsEventTracking.PRODUCT_DETAIL_ACTION_TAP, category, action, label = label)
-        }.d(fi.a_2.b).b()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     fun sendEventForEcImageExpand(
         activity: Activity,
         category: String,
         action: String,
         label: String
-    ): lh.b_2 =
-        sh.a_2 {
+    ): Disposable =
+        Completable.fromAction {
             trackActivityEvent(activity, AnalyticsEventTracking.PRODUCT_DETAIL_ACTION_TAP, category, action, label = label)
-        }.d(fi.a_2.b).b()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     fun sendEventForEcMoveCart(
         activity: Activity,
         category: String,
         action: String,
         label: String
-    ): lh.b_2 =
-        sh.a_2 {
+    ): Disposable =
+        Completable.fromAction {
             trackActivityEvent(activity, AnalyticsEventTracking.PRODUCT_DETAIL_ACTION_TAP, category, action, label = label)
-        }.d(fi.a_2.b).b()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     fun sendEventForEcSizeChange(
         activity: Activity,
         category: String,
         action: String,
         label: String
-    ): lh.b_2 =
-        sh.a_2 {
+    ): Disposable =
+        Completable.fromAction {
             trackActivityEvent(activity, AnalyticsEventTracking.PRODUCT_DETAIL_ACTION_TAP, category, action, label = label)
-        }.d(fi.a_2.b).b()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     /**
      * sendScreenTrackingForAR
@@ -1266,10 +1271,10 @@ object AnalyticsManager : CoroutineScope {
     fun sendScreenTrackingForPopupBio(
         activity: Activity,
         title: String?, id: String
-    ): lh.b_2 = sh.a_2 {
+    ): Disposable = Completable.fromAction {
         sendTracking(activity, AnalyticsScreen.BIO, title, id)
     }
-        .d(fi.a_2.b).b()
+        .subscribeOn(Schedulers.io()).subscribe()
 
     /**
      * sendScreenTrackingForPRDetail
@@ -1438,13 +1443,13 @@ object AnalyticsManager : CoroutineScope {
         title: String,
         id: String,
         screenNameId: String
-    ): lh.b_2 = sh.a_2 {
+    ): Disposable = Completable.fromAction {
         sendScreenTrackingForYappli(title, screenNameId)
         sendScreenTrackingForStandardServices(activity, AnalyticsScreen.PRODUCT_DETAIL, title, screenNameId)
         sendKarteView(activity, AnalyticsScreen.PRODUCT_DETAIL, title, null)
         sendReproViewContent(id, title, null)
     }
-        .d(fi.a_2.b).b()
+        .subscribeOn(Schedulers.io()).subscribe()
 
     /**
      * sendScreenTrackingForEcMaster
@@ -1458,13 +1463,13 @@ object AnalyticsManager : CoroutineScope {
         title: String,
         id: String,
         screenNameId: String
-    ): lh.b_2 =
-        sh.a_2 {
+    ): Disposable =
+        Completable.fromAction {
             sendScreenTrackingForYappli(title, screenNameId)
             sendScreenTrackingForStandardServices(activity, AnalyticsScreen.PRODUCT_MASTER, title, screenNameId)
             sendKarteView(activity, AnalyticsScreen.PRODUCT_MASTER, title, null)
             sendReproViewContent(id, title, null)
-        }.d(fi.a_2.b).b()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
 
     /**
@@ -1709,12 +1714,12 @@ object AnalyticsManager : CoroutineScope {
      * @param id id
      */
     fun sendScreenTrackingForForm2(context: Context, title: String, id: String) {
-        sh.a_2 {
+        Completable.fromAction {
             // The screen comes from the FORM2 event tracking entry, so FORM2 screen views and
             // FORM2 events share one screen.
             sendTracking(context, AnalyticsEventTracking.FORM2.screen, title, id)
         }
-            .d(fi.a_2.b).b()
+            .subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**
