@@ -2,15 +2,15 @@ package li.yapp.sdk.misc
 
 import android.annotation.SuppressLint
 import android.content.Context
+import androidx.preference.PreferenceManager
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLDefaultManager
-import sh.b_2
-import sh.c_2
-import sh.f_2
-import th.d_2
 
 object YLAmostyleUtil {
     private val TAG = YLAmostyleUtil::class.simpleName
@@ -21,7 +21,7 @@ object YLAmostyleUtil {
         if (context.getString(R.string.sku) != "14EA0758") {
             return
         }
-        val pref = h6.a_2.a(context)
+        val pref = PreferenceManager.getDefaultSharedPreferences(context)
         // Without a stored UUID there is nothing to send, so no request is made.
         if (!pref.contains("UUID")) {
             return
@@ -32,11 +32,12 @@ object YLAmostyleUtil {
         val uuid = pref.getString("UUID", null)
         // The sku is lowercased with Locale.US, so the path does not change with the device
         // locale.
-        val urlString = "https://d2wvrfml5606lq.cloudfront.net/" +
+        // The host comes from the setting R.string.amostyle_uuid_endpoint.
+        val urlString = context.getString(R.string.amostyle_uuid_endpoint) +
                 "14EA0758".toLowerCase(Locale.US) +
                 "?udid=" + udid +
                 "&uuid=" + uuid
-        val request = sh.a_2 {
+        val request = Completable.fromAction {
             val connection = URL(urlString).openConnection() as HttpURLConnection
             try {
                 // Only the response code is read, and the connection is closed even if reading it
@@ -46,14 +47,9 @@ object YLAmostyleUtil {
                 connection.disconnect()
             }
         }
-        // Uses the fused observable form of the request when it offers one
-        val observable = if ((request as Any) is qh.a_2<*>) {
-            (request as qh.a_2<*>).a()
-        } else {
-            f_2(request)
-        }
-        val completable = c_2(b_2(d_2(observable)).d(fi.a_2.b), kh.a_2.a())
-        completable.a(rh.e({ }, UuidErrorHandler))
+        request.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ }, { UuidErrorHandler(it) })
     }
 
     // Errors while sending are ignored

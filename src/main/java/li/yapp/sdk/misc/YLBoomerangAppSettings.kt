@@ -3,6 +3,7 @@ package li.yapp.sdk.misc
 import android.accounts.AccountManager
 import android.app.Application
 import android.content.Context
+import androidx.core.content.ContextCompat
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLDefaultManager
 import li.yapp.sdk.core.data.WebFormAutoCompleteRepository
@@ -48,7 +49,7 @@ class YLBoomerangAppSettings(
 
         // The autocomplete data needs an AccountManager; when none is returned, only that step is
         // skipped.
-        val accountManager = t2.a_2.d_2.b(application, AccountManager::class.java)
+        val accountManager = ContextCompat.getSystemService(application, AccountManager::class.java)
         if (accountManager != null) {
             WebFormAutoCompleteRepository(application, accountManager).removeAll()
         }
@@ -58,8 +59,8 @@ class YLBoomerangAppSettings(
         // Remove tmp dir
         application.clearTmpCacheDir()
 
-        // Runs last, after local data is removed; nothing is called when n is null.
-        YLRetrofitModule.provideOkHttpClient(application).n?.a()
+        // Runs last, after local data is removed; nothing is called when there is no cache.
+        YLRetrofitModule.provideOkHttpClient(application).cache?.evictAll()
     }
 
     /**

@@ -1,10 +1,10 @@
 package li.yapp.sdk.support
 
 import android.content.Context
-import bp.g0_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import he.c_2
 import li.yapp.sdk.core.rx.request.RequestCacheObservable
+import okhttp3.Response
 import java.util.Objects
 import token.TokenCompleteListener
 
@@ -13,10 +13,9 @@ object YLFirebase {
     private val TAG = YLFirebase::class.java.simpleName
 
     fun getSenderId(): String {
-        val firebaseApp = c_2.b()
-        firebaseApp.a()
-        // Returns an empty string when c is null.
-        return firebaseApp.c?.e ?: ""
+        val firebaseApp = FirebaseApp.getInstance()
+        // Returns an empty string when the options hold no sender id.
+        return firebaseApp.options.gcmSenderId ?: ""
     }
 
     fun sendToken(
@@ -27,12 +26,12 @@ object YLFirebase {
         val firebaseMessaging = FirebaseMessaging.getInstance()
 
         // The token result goes to TokenCompleteListener; activationCode may be null.
-        firebaseMessaging.c().c(TokenCompleteListener(context, requestCacheObservable, activationCode))
+        firebaseMessaging.token.addOnCompleteListener(TokenCompleteListener(context, requestCacheObservable, activationCode))
     }
 
-    object SuccessLogger : (g0_2?) -> Unit {
-        override fun invoke (result : g0_2?): Unit {
-            Objects.toString (result?.j)
+    object SuccessLogger : (Response?) -> Unit {
+        override fun invoke (result : Response?): Unit {
+            Objects.toString (result?.message)
         }
     }
 
