@@ -4,29 +4,33 @@ import android.content.Context
 import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.view.Surface
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider
+import androidx.media3.exoplayer.drm.DrmSessionManager
 import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import d4.k0_2
-import d4.w_2
-import g4.c0_2
-import i4.f_2
-import i4.j_2
-import i4.k_2
-import i4.l_2
-import j4.c_2
-import j4.o_2
 import java.io.File
-import app.callbacks.j0_2
-import app.callbacks.m_2
 import li.yapp.sdk.core.util.YLAPIUtil
-import o4.d_2
-import o4.i
-import ql.q_2
-import u4.h0_2
-import u4.u_2
-import z4.g_2
-import z4.h_2
 
 class YLExoPlayer {
 
@@ -57,12 +61,12 @@ class YLExoPlayer {
                 url             = url,
                 type            = type,
                 isLoop          = isLoop,
-                listener        = object : k0_2.c_2 {
+                listener        = object : Player.Listener {
 
                     override fun onPlaybackStateChanged(playbackState: Int) {
                         // This checks the view's current player, which may not be the player this
                         // listener was added to.
-                        if (playerView.player?.o() != true ) return
+                        if (playerView.player?.playWhenReady != true ) return
                         // Only states 3 and 4 are handled; all other states are ignored.
                         when (playbackState) {
                             // 再生準備完了
@@ -103,7 +107,7 @@ class YLExoPlayer {
             type: String?,
             videoType: VideoType = VideoType.ARVideo,
             isLoop : Boolean = true,
-        ): m_2? {
+        ): ExoPlayer? {
             // With no surface, no player is created.
             surface ?: return null
 
@@ -115,7 +119,7 @@ class YLExoPlayer {
                 videoType   = videoType
             )
 
-            createPlayer?.j(Surface(surface))
+            createPlayer?.setVideoSurface(Surface(surface))
 
             return createPlayer
         }
@@ -129,10 +133,10 @@ class YLExoPlayer {
             url: String?,
             type: String?,
             isLoop : Boolean,
-            listener: k0_2.c_2? = null, // null のばあいは何もリッスンしない
+            listener: Player.Listener? = null, // null のばあいは何もリッスンしない
             videoType: VideoType = VideoType.EmbedVideo,
             userAgent: String?   = null,
-        ) : m_2? {
+        ) : ExoPlayer? {
             if (url.isNullOrEmpty() || type.isNullOrEmpty()) return null
 
             val uri      = Uri.parse(url)
@@ -145,35 +149,30 @@ class YLExoPlayer {
                 userAgent   = userAgent
             )
 
-            val defaultRenderersFactory = l4.k_2(context)
-            val audioParameters         = y4.k_2(context)
-            val loadControl             = l4.i()
+            val defaultRenderersFactory = DefaultRenderersFactory(context)
+            val audioParameters         = DefaultTrackSelector(context)
+            val loadControl             = DefaultLoadControl()
 
-            val builder = m_2.b_2(context, defaultRenderersFactory)
-            builder.b(audioParameters)
-            builder.a(loadControl)
+            val builder = ExoPlayer.Builder(context, defaultRenderersFactory)
+            builder.setTrackSelector(audioParameters)
+            builder.setLoadControl(loadControl)
 
-            // t is set only after the check on its negation, so this order must stay.
-            g4.a_2.e(!builder.t)
-
-            builder.t = true
-
-            return j0_2(builder)
+            return builder.build()
                 .also {
-                    it.b(mediaSource)
+                    it.setMediaSource(mediaSource)
 
                     // Sets the repeat mode (1: repeat current item, 0: off).
-                    it.r(if (isLoop) 1 else 0)
+                    it.repeatMode = if (isLoop) 1 else 0
 
-                    it.f()
+                    it.prepare()
 
                     // This passes false only for Music.
-                    it.D(videoType != VideoType.Music)
+                    it.playWhenReady = videoType != VideoType.Music
                     // The volume comes from VideoType: 0 for EmbedVideo, AuthVideo and PointVideo,
                     // 1 for ARVideo and Music.
-                    it.e(videoType.volume)
+                    it.volume = videoType.volume
                     // The listener is added only when one is given.
-                    if (listener != null) it.l.a(listener)
+                    if (listener != null) it.addListener(listener)
                 }
         }
 
@@ -183,54 +182,44 @@ class YLExoPlayer {
             type: String,
             videoType: VideoType = VideoType.EmbedVideo,
             userAgent: String?   = null, // null のばあい指定されない
-        ): u_2 {
+        ): MediaSource {
             val dataSourceFactory = CacheDataSourceFactory(context, videoType, userAgent)
 
             return when {
-                // Types routed here are video/mp4 and any type that q_2.q accepts with "audio",
+                // Types routed here are video/mp4 and any type starting with "audio",
                 // except audio/x-mpegurl. Every other type, including unknown ones, goes to
                 // HlsMediaSource.
                 type == "video/mp4"
-                        || (q_2.q(type, "audio", false) && type != "audio/x-mpegurl")
+                        || (type.startsWith("audio") && type != "audio/x-mpegurl")
                 -> {
-                    val defaultRenderersFactory = h_2()
-                    val factory: f_2.a_2 = dataSourceFactory
-                    val extractorsFactory = l4.y_2(1, c5.j_2())
+                    val defaultRenderersFactory = DefaultLoadErrorHandlingPolicy()
+                    val factory: DataSource.Factory = dataSourceFactory
+                    val extractorsFactory = DefaultExtractorsFactory()
 
-                    val contentUri = w_2
-                        .a_2()
-                        .apply { b = uri }
-                        .a()
+                    val contentUri = MediaItem.Builder()
+                        .setUri(uri)
+                        .build()
 
-                    val drmConfiguration: w_2.d_2? = contentUri.e_3.c
+                    val drmConfiguration: MediaItem.DrmConfiguration? = contentUri.localConfiguration?.drmConfiguration
 
-                    // The DRM manager is built only with a DRM configuration and c0_2.a >= 18. If
-                    // c0_2.a(...) returns true, the !! throws NullPointerException.
-                    val drmSessionManager: i = if (drmConfiguration != null && c0_2.a >= 18) {
-                        synchronized(Any()) {
-                            (if (!c0_2.a(drmConfiguration, null)) {
-                                d_2.b(drmConfiguration)
-                            } else null)!!
-                        }
-                    } else i.a
+                    // The DRM manager is built only with a DRM configuration and SDK_INT >= 18.
+                    val drmSessionManager: DrmSessionManager = if (drmConfiguration != null && Util.SDK_INT >= 18) {
+                        DefaultDrmSessionManagerProvider().get(contentUri)
+                    } else DrmSessionManager.DRM_UNSUPPORTED
 
-                    h0_2(
-                        contentUri,
-                        factory,
-                        extractorsFactory,
-                        drmSessionManager,
-                        defaultRenderersFactory,
-                        1048576
-                    )
+                    ProgressiveMediaSource.Factory(factory, extractorsFactory)
+                        .setDrmSessionManagerProvider { drmSessionManager }
+                        .setLoadErrorHandlingPolicy(defaultRenderersFactory)
+                        .setContinueLoadingCheckIntervalBytes(1048576)
+                        .createMediaSource(contentUri)
                 }
                 else -> HlsMediaSource
                     .Factory(dataSourceFactory)
-                    .apply { g = h_2() }
-                    .c(
-                        w_2
-                            .a_2()
-                            .apply { b = uri }
-                            .a()
+                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                    .createMediaSource(
+                        MediaItem.Builder()
+                            .setUri(uri)
+                            .build()
                     )
             }
         }
@@ -254,49 +243,47 @@ class YLExoPlayer {
         val context: Context,
         private val videoType: Companion.VideoType,
         userAgent: String? = null,
-    ): f_2.a_2 {
+    ): DataSource.Factory {
 
-        private val dataSourceFactory: k_2
+        private val dataSourceFactory: DefaultDataSource.Factory
 
         init {
             val defaultUserAgent = YLAPIUtil.getUserAgent(context)
 
-            val defaultLoadErrorHandlingPolicy = g_2
-                .a_2(context)
-                .let { g_2(it.a, it.b, it.c, it.d, it.e) }
+            val defaultLoadErrorHandlingPolicy = DefaultBandwidthMeter
+                .Builder(context)
+                .build()
 
-            val defaultHttpDataSourceFactory = l_2
-                .a_2()
-                .apply {
-                    c = userAgent ?: defaultUserAgent
-                    b = defaultLoadErrorHandlingPolicy
-                }
+            val defaultHttpDataSourceFactory = DefaultHttpDataSource
+                .Factory()
+                .setUserAgent(userAgent ?: defaultUserAgent)
+                .setTransferListener(defaultLoadErrorHandlingPolicy)
 
-            dataSourceFactory = k_2(
+            dataSourceFactory = DefaultDataSource.Factory(
                 context,
-                defaultLoadErrorHandlingPolicy,
                 defaultHttpDataSourceFactory
-            )
+            ).setTransferListener(defaultLoadErrorHandlingPolicy)
         }
 
-        override fun createDataSource(): f_2 {
+        override fun createDataSource(): DataSource {
 
             // A new evictor is made on every call, but CacheRegistry uses it only when a
             // directory's cache is first created.
-            val exactCache = j4.l_2()
+            val exactCache = NoOpCacheEvictor()
 
             val cacheDir = File(File(context.cacheDir, "video"), videoType.cacheDirectoryName)
 
             val simpleCache = CacheRegistry.getCache(cacheDir, exactCache)
 
             return dataSourceFactory.run {
-                val source = j_2(a, c.createDataSource())
-                b?.let { source.d(it) }
-                c_2(
+                val source = createDataSource()
+                CacheDataSource(
                     simpleCache,
                     source,
-                    i4.o_2(),
-                    j4.b_2(simpleCache),
+                    FileDataSource(),
+                    CacheDataSink(simpleCache, CacheDataSink.DEFAULT_FRAGMENT_SIZE),
+                    0,
+                    null
                 )
             }
         }
@@ -307,13 +294,13 @@ class YLExoPlayer {
          * Keys are canonical paths, so different spellings of one directory share one cache.
          * Entries are never removed.
          */
-        private val cacheRegistry : MutableMap<String, o_2> = mutableMapOf()
+        private val cacheRegistry : MutableMap<String, SimpleCache> = mutableMapOf()
 
         internal fun getCache(
             directory: File,
-            evictor: j4.l_2
+            evictor: NoOpCacheEvictor
         ) = cacheRegistry.getOrPut(directory.canonicalPath) {
-            o_2(directory, evictor)
+            SimpleCache(directory, evictor)
         }
     }
 }
