@@ -34,7 +34,7 @@ object YLAmostyleUtil {
         // locale.
         // The host comes from the setting R.string.amostyle_uuid_endpoint.
         val urlString = context.getString(R.string.amostyle_uuid_endpoint) +
-                "14EA0758".toLowerCase(Locale.US) +
+                "14EA0758".lowercase(Locale.US) +
                 "?udid=" + udid +
                 "&uuid=" + uuid
         val request = Completable.fromAction {

@@ -8,7 +8,7 @@ package li.yapp.sdk.model.gson
  */
 data class YLAnalyticsRequest(
     val udid: String,
-    val serviceUniqueSlug: String,
+    val serviceUniqueSlug: String?,
     val activationCode: String,
     val dataJson: String,
     val date: String,
