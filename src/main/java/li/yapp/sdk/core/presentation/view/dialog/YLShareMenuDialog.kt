@@ -17,7 +17,10 @@ import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
@@ -30,10 +33,8 @@ import li.yapp.sdk.core.util.YLFileUtil
 import li.yapp.sdk.databinding.CellShareMenuBinding
 import li.yapp.sdk.model.YLShareItem
 import li.yapp.sdk.support.YLGlideSupport
-import u9.c_2
-import v9.f_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class YLShareMenuDialog : Hilt_YLShareMenuDialog() {
     companion object {
         const val ARGS_CAN_IMAGE_SHARE = "ARGS_CAN_IMAGE_SHARE"
@@ -134,11 +135,11 @@ class YLShareMenuDialog : Hilt_YLShareMenuDialog() {
             if (canImageShare && imageUrlString.isNotEmpty() == true) {
                 YLGlideSupport.with(activity).load(
                     imageUrlString,
-                    object : c_2<Bitmap>() {
+                    object : CustomTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {}
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: f_2<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             try {
                                 // The last path segment is reduced to a bare file name, and empty,
@@ -169,10 +170,11 @@ class YLShareMenuDialog : Hilt_YLShareMenuDialog() {
                                     resource.compress(Bitmap.CompressFormat.JPEG, 100, out)
                                 }
 
-                                val uri = FileProvider.a(
+                                val uri = FileProvider.getUriForFile(
                                     activity,
-                                    activity.getString(R.string.fileProvider_authorities)
-                                ).b(file)
+                                    activity.getString(R.string.fileProvider_authorities),
+                                    file
+                                )
 
                                 intent.putExtra(Intent.EXTRA_TEXT, getShareText())
                                 // The MIME type passed in replaces "text/plain" once an image is
@@ -198,11 +200,11 @@ class YLShareMenuDialog : Hilt_YLShareMenuDialog() {
         } else if (itemTitle == activity.getString(R.string.share_menu_camera)) {
             YLGlideSupport.with(activity).load(
                 imageUrlString,
-                object : c_2<Bitmap>() {
+                object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: f_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         // Saving from the camera item always uses the default file name and
                         // ignores the URL's name.
