@@ -93,8 +93,8 @@ internal class YLLegalFragment : YLBaseFragment() {
                                 activity?.let { activity ->
                                     AnalyticsManager.sendScreenTrackingForLegalMaster(
                                         activity = activity,
-                                        analyticsTargetItemName = entry.title,
-                                        feed = status.data.feedId
+                                        title = entry.title,
+                                        id = status.data.feedId
                                     )
                                 }
                             }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -25,7 +26,7 @@ import li.yapp.sdk.features.webview.presentation.viewmodel.TabWebViewViewModel
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 @Instrumented
 class TabWebViewFragment : Hilt_TabWebViewFragment() {
 
@@ -140,8 +141,8 @@ class TabWebViewFragment : Hilt_TabWebViewFragment() {
             val fragmentManager = childFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
 
-            fragmentTransaction.g(fragment, binding!!.customDetailFragment.id)
-            fragmentTransaction.d()
+            fragmentTransaction.add(binding!!.customDetailFragment.id, fragment)
+            fragmentTransaction.commit()
         }
 
         detailFragment = fragment
