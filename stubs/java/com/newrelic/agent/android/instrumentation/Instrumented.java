@@ -1,4 +1,4 @@
-// Stand-in for New Relic's agent marker annotation (com.newrelic.agent.android, not served): it marks a class for the monitoring agent and does nothing here.
+// Stand-in for New Relic's agent annotation (com.newrelic.agent:android-agent, not served by a registry): marks a class; does nothing.
 package com.newrelic.agent.android.instrumentation;
 
 import java.lang.annotation.ElementType;
