@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.doOnPreDraw
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -21,9 +22,10 @@ import li.yapp.sdk.core.presentation.extension.SnackbarWarningTarget
 import li.yapp.sdk.core.presentation.extension.makeNetworkWarningSnackbar
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.builder.ViewBuilder
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AtomFragment : Hilt_AtomFragment() {
     @Inject lateinit var viewModelFactory: AtomViewModel.Factory
     /**
@@ -44,7 +46,7 @@ class AtomFragment : Hilt_AtomFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(viewModel)
-        viewModel.setPermissionManager(permissionManager)
+        viewModel.permissionManager = permissionManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -58,7 +60,7 @@ class AtomFragment : Hilt_AtomFragment() {
         super.onDestroy()
         // Reverses the onCreate setup.
         lifecycle.removeObserver(viewModel)
-        viewModel.setPermissionManager(null)
+        viewModel.permissionManager = null
     }
 
     /**
@@ -127,7 +129,7 @@ class AtomFragment : Hilt_AtomFragment() {
                                 SnackbarWarningTarget.TAB_BAR,
                             ) {
                                 // retry handling
-                                viewModel.onAction(ViewBlueprint.Action.NetworkErrorRetry)
+                                viewModel.event(AtomInterface.Event.ReloadContent)
                             }
                         }
                         snackbar?.show()

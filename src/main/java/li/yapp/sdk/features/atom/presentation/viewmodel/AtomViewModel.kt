@@ -50,9 +50,12 @@ import li.yapp.sdk.features.atom.presentation.view.AtomFragment
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.ViewBlueprintMapper
 import java.io.IOException
 import javax.inject.Provider
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class AtomViewModel(
-    private val id: String,
+class AtomViewModel @AssistedInject constructor(
+    @Assisted private val id: String,
     private val application: BaseApplication,
     private val router: Router,
     private val analytics: AnalyticsManager,
@@ -60,6 +63,7 @@ class AtomViewModel(
     private val mappers: Map<Class<out AtomObject>, @JvmSuppressWildcards Provider<ViewBlueprintMapper>>,
     private val locationManagerFactory: LocationManager.Factory,
 ) : ViewModel(), DefaultLifecycleObserver, AtomInterface, DataSourceAccessor {
+    @AssistedFactory
     interface Factory {
         fun create(id: String): AtomViewModel
     }

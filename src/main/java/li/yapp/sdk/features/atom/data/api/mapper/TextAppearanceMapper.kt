@@ -14,8 +14,8 @@ internal class TextAppearanceMapper : AppearanceMapper {
     ): Text {
         return Text(
             font = getFont(appearanceMap, paramName),
-            rowLength = getRowLength(appearanceMap, paramName),
-            textAlign = getTextAlign(appearanceMap, paramName)
+            lineCount = getRowLength(appearanceMap, paramName),
+            align = getTextAlign(appearanceMap, paramName)
         )
     }
 

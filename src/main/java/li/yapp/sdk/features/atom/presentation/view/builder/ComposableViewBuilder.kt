@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import li.yapp.sdk.core.presentation.view.composable.theme.YappliTheme
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
+import li.yapp.sdk.features.atom.presentation.view.composable.util.LocalScrollState
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
 
 /**
@@ -102,8 +104,12 @@ internal abstract class ComposableViewBuilder(
                                             container.removeOnScrollListener(onScrollListener)
                                         }
                                     }
+                                    CompositionLocalProvider(LocalScrollState provides scrollState.value) {
+                                        Content(blueprint, contentModifier, atomInterface)
+                                    }
+                                } else {
+                                    Content(blueprint, contentModifier, atomInterface)
                                 }
-                                Content(blueprint, contentModifier, atomInterface)
                             }
                         }
                         // Posted so that it runs after the content has been measured. For example,

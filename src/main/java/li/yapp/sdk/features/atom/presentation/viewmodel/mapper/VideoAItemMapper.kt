@@ -23,9 +23,9 @@ class VideoAItemMapper : ItemViewBlueprintMapper {
                 index = index,
                 appearance = it.appearance,
                 videoUri = it.videoUri,
-                placeHolderImage = it.placeholderImageUri,
+                placeholderImageUri = it.placeholderImageUri,
                 action = it.action,
-                trackingInfo = it.eventTracking
+                eventTracking = it.eventTracking
             )
         }?: throw InvalidParameterException("VideoAItemMapper only supports VideoAItem.")
     }

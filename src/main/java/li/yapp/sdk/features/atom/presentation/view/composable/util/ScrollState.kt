@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Rect
 
 /**
  * Geometry and scroll status of the enclosing scroll container, read by descendants through
- * localScrollState.
+ * LocalScrollState.
  */
 internal interface ScrollState {
     val containerBoundsInWindow: Rect

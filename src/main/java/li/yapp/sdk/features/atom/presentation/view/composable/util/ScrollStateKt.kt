@@ -14,4 +14,4 @@ private val localScrollStateProvider = staticCompositionLocalOf<ScrollState> { o
     override val isScrollInProgress: Boolean get() = false
 } }
 
-internal val localScrollState: ProvidableCompositionLocal<ScrollState> get() = localScrollStateProvider
+internal val LocalScrollState: ProvidableCompositionLocal<ScrollState> get() = localScrollStateProvider

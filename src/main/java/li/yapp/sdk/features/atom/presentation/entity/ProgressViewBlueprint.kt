@@ -1,0 +1,3 @@
+package li.yapp.sdk.features.atom.presentation.entity
+
+object ProgressViewBlueprint : ViewBlueprint
