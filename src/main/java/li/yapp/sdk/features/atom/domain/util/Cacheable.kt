@@ -3,7 +3,7 @@ package li.yapp.sdk.features.atom.domain.util
 /**
  * A value that remembers whether it came from the cache instead of the network.
  */
-class Cacheable<T>(
+class Cacheable<out T>(
     private val value: T,
     private val isCache: Boolean,
 ) {

@@ -9,7 +9,7 @@ import li.yapp.sdk.features.atom.domain.util.Cacheable
  * A block whose data loads on its own. dataFlowBuilder turns the runtime parameters the block asked
  * for (optionalParameters) into its data.
  */
-interface AsyncDataBlock<T> : Block {
+interface AsyncDataBlock<out T> : Block {
     val optionalParameters: Collection<KClass<out RuntimeParameter>>
     val dataFlowBuilder: (Flow<Set<RuntimeParameter>>) -> Flow<Result<Cacheable<T>>>
 }

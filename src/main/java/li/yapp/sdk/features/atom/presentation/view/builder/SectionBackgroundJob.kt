@@ -51,7 +51,7 @@ private suspend inline fun SectionRecyclerViewBuilder.Adapter.loadSectionBackgro
     return suspendCancellableCoroutine { continuation ->
         val disposable = builder.imageLoader.enqueue(
             ImageRequest.Builder(builder.context)
-                .data(section.backgroundImageUri.toString())
+                .data(section.backgroundUri.toString())
                 .allowHardware(false)
                 .target(
                     onError = { continuation.resume(null) },

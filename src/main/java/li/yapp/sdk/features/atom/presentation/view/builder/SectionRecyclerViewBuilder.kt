@@ -1,10 +1,14 @@
 package li.yapp.sdk.features.atom.presentation.view.builder
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coil.ImageLoader
@@ -13,6 +17,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import li.yapp.sdk.core.domain.util.RectDp
+import li.yapp.sdk.core.presentation.util.DataLoadingState
 import li.yapp.sdk.features.atom.presentation.entity.SectionRecyclerViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
@@ -23,7 +28,7 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
  * the height of its content and does not scroll itself. Each cell's view comes from the builder of
  * its blueprint's class.
  */
-internal class SectionRecyclerViewBuilder(
+class SectionRecyclerViewBuilder(
     val context: Context,
     val imageLoader: ImageLoader,
     private val builders: Map<Class<out ViewBlueprint>, @JvmSuppressWildcards Provider<ViewBuilder>>,
@@ -84,6 +89,9 @@ internal class SectionRecyclerViewBuilder(
                     setStroke(border.toPixel(resources), section?.backgroundBorderColor ?: sections.backgroundBorderColor)
                 }
                 adapter.submit(list)
+                if (section != null && section.items.isNotEmpty() && section.backgroundUri != Uri.EMPTY && section !in adapter.sectionBackgroundStates) {
+                    launch { adapter(this@SectionRecyclerViewBuilder, recyclerView.findViewTreeLifecycleOwner(), section, Cell(section, section.items.first())) }
+                }
             }
         }
         return recyclerView
@@ -105,6 +113,21 @@ internal class SectionRecyclerViewBuilder(
         private val atomInterface: AtomInterface,
     ) : RecyclerView.Adapter<Adapter.ViewHolder>() {
         private var cells: List<Cell> = emptyList()
+
+        /**
+         * Section background images loaded so far.
+         */
+        val sectionBackgroundStates: MutableMap<SectionRecyclerViewBlueprint.Section, DataLoadingState<Bitmap>> = mutableMapOf()
+
+        /**
+         * Lays a section's loaded background image under the list, keeping its corners.
+         */
+        fun applySectionBackground(section: SectionRecyclerViewBlueprint.Section, bitmap: Bitmap, alpha: Int) {
+            recyclerView.background = RoundedBitmapDrawableFactory.create(recyclerView.resources, bitmap).apply {
+                cornerRadius = section.backgroundCornerRadius.toPixel(recyclerView.resources).toFloat()
+                this.alpha = alpha.coerceAtMost(255)
+            }
+        }
 
         fun submit(sections: List<SectionRecyclerViewBlueprint.Section>) {
             cells = sections.flatMap { section -> section.items.map { Cell(section, it) } }

@@ -31,7 +31,7 @@ import li.yapp.sdk.features.atom.presentation.view.composable.extension.padding
  */
 @Composable
 fun AtomContainer(
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     background: Background,
     verticalAlignment: VerticalAlignment,
     border: Border,

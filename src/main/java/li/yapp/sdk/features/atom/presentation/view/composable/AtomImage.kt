@@ -42,7 +42,7 @@ internal fun AtomImage(
     SubcomposeAsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
             .data(uri)
-            .apply { b() }
+            .crossfade(true)
             .build(),
         modifier = modifier.padding(dp),
         contentDescription = null,

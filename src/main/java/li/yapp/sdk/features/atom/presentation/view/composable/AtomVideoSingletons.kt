@@ -23,7 +23,7 @@ internal object AtomVideoSingletons {
     @JvmField
     val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = {
         LoadingIndicator(
-            indicatorColor = Color.White,
+            color = Color.White,
             size = LoadingIndicatorSize.Custom(36.dp)
         )
     }

@@ -9,7 +9,7 @@ import li.yapp.sdk.features.atom.domain.entity.appearance.Text
 fun TextView.applyAppearance(
     textAppearance: Text
 ) {
-    textSize = textAppearance.font.size.spValue
+    textSize = textAppearance.font.size.value
     setTextColor(textAppearance.font.color)
     // A null family means the default typeface in the given style.
     setTypeface(null, textAppearance.font.typeface)

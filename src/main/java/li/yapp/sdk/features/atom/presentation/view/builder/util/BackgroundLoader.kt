@@ -135,7 +135,7 @@ class BackgroundLoader(
         }
 
         // 縁の太さがすべて同じかどうかで処理を分けている
-        val strokeDrawable = if (borderWidth.areAllEdgeValuesSame) {
+        val strokeDrawable = if (borderWidth.run { left == top && top == right && right == bottom }) {
             // With one uniform width, a single GradientDrawable stroke is used. Its radii are
             // reduced by half the width, so 8dp with a 2dp stroke gives 7dp.
             val strokeWidth = borderWidth.left

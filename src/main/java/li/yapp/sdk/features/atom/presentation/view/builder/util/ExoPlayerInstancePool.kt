@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import com.google.android.exoplayer2.DefaultLoadControl
-import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.util.MimeTypes
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.yapp.sdk.core.util.ObjectRelatedWeakQueue
@@ -74,8 +74,8 @@ class ExoPlayerInstancePool(private val context: Context) {
         val mediaSource = YLExoPlayer.createMediaSource(
             context = context,
             uri = uri,
-            mimeType = MimeTypes.APPLICATION_M3U8,
-            type = YLExoPlayer.Companion.VideoType.EmbedVideo
+            type = MimeTypes.APPLICATION_M3U8,
+            videoType = YLExoPlayer.Companion.VideoType.EmbedVideo
         )
 
         // Switches to Main for the ExoPlayer call, since this block otherwise runs on

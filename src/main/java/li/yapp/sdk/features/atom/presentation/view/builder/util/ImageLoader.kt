@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import li.yapp.sdk.features.atom.presentation.view.builder.util.ImageLoader as CoilImageLoader
+import coil.ImageLoader as CoilImageLoader
 import coil.request.ImageRequest
 import coil.target.ImageViewTarget
 import coil.target.Target

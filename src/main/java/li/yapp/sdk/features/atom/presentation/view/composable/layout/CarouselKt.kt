@@ -24,18 +24,19 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -107,8 +108,8 @@ fun Carousel(
         val startPage = loopRange[0]
         val pageCount = loopRange[1]
         // このカルーセル実態の視覚的位置
-        val pagerState = rememberSaveable(startPage, saver = PagerState.Saver) {
-            PagerState(initialPage = startPage)
+        val pagerState = key(startPage) {
+            rememberPagerState(initialPage = startPage) { pageCount }
         }
         val pagerScroller = remember { mutableStateOf<PagerScroller?>(null) }
         val trackCurrentAtomIndex = remember { mutableStateOf(0) }
@@ -152,8 +153,9 @@ fun Carousel(
                             // key, which restarts tracking and auto-scroll.
                             pagerScroller.value = PagerScroller(
                                 pagerState,
-                                size.width * (blueprintContent.itemWidthFraction + spacing),
-                                blueprint.animationSettings,
+                                size.width * blueprintContent.itemWidthFraction,
+                                size.width * spacing,
+                                blueprint.animationSettings.transitionDuration,
                             )
                         },
                     pagerState = pagerState,
@@ -197,7 +199,7 @@ fun Carousel(
                         placeholderResId = R.drawable.carousel_block_default_arrow_left,
                         onClick = {
                             autoScrollEnabled.value = false
-                            coroutineScope.launch { pagerScroller.value?.scrollToPreviousPage() }
+                            coroutineScope.launch { pagerScroller.value?.animateScrollToPrev() }
                         },
                     )
                     PageControlButton(
@@ -213,7 +215,7 @@ fun Carousel(
                         placeholderResId = R.drawable.carousel_block_default_arrow_right,
                         onClick = {
                             autoScrollEnabled.value = false
-                            coroutineScope.launch { pagerScroller.value?.scrollToNextPage() }
+                            coroutineScope.launch { pagerScroller.value?.animateScrollToNext() }
                         },
                     )
                 }
@@ -266,7 +268,7 @@ fun Carousel(
                 // The flag is checked again after the delay, so a drag or arrow tap during the
                 // wait cancels the pending scroll.
                 if (autoScrollEnabled.value) {
-                    scroller.scrollToNextPage()
+                    scroller.animateScrollToNext()
                 }
             }
         }
@@ -310,7 +312,6 @@ private fun Pager(
     }
     CompositionLocalProvider(LocalScrollState provides scrollState) {
         HorizontalPager(
-            pageCount = pageCount,
             modifier = modifier.onGloballyPositioned { coordinates ->
                 containerBounds = coordinates.boundsInWindow()
             },
@@ -458,7 +459,7 @@ private fun BoxScope.PageControlButton(
             .sizeIn(minWidth = 48.dp, minHeight = 48.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 enabled = enabled,
                 onClick = onClick,
             )

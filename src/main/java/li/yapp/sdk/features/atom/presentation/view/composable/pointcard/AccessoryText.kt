@@ -19,7 +19,7 @@ fun AccessoryText(
     // its own appearance.text.
     AtomContainer(
         modifier = Modifier.fillMaxWidth(),
-        align = VerticalAlignment.Top,
+        verticalAlignment = VerticalAlignment.Top,
         background = item.appearance.background,
         margin = item.appearance.margin,
         padding = item.appearance.padding,

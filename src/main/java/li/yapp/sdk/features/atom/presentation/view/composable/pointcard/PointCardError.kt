@@ -26,8 +26,8 @@ fun PointCardError(blueprint: PointCardViewBlueprint.Item.Error) {
     // The background image is replaced with Uri.EMPTY, so only the background color shows. The
     // padding is fixed at 12 to the sides and 60 above and below.
     AtomContainer(
-        align = VerticalAlignment.Top,
-        background = blueprint.background.copy(image = Uri.EMPTY),
+        verticalAlignment = VerticalAlignment.Top,
+        background = blueprint.background.copy(imageUri = Uri.EMPTY),
         margin = blueprint.margin,
         padding = RectDp(
             left = 12.dp,

@@ -10,10 +10,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import jf.t_2
+import com.google.zxing.WriterException
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import li.yapp.sdk.features.atom.domain.entity.appearance.PointCardItemAppearance
 import li.yapp.sdk.features.point2.domain.value.CodeType
-import og.b_2
 
 /**
  * Shows the code image for text on a white box, with a fixed square size for each Size.
@@ -37,14 +37,14 @@ internal fun QRCode(
         }
         val (width, height) = sizes
         val bitmap = try {
-             b_2.a(
+             BarcodeEncoder().encodeBitmap(
                  text,
                  CodeType.QR.format,
                  width,
                  height,
              )
-        } catch (e: t_2) {
-             // When b_2.a throws t_2, a blank bitmap of the same pixel size keeps the layout
+        } catch (e: WriterException) {
+             // When encodeBitmap throws WriterException, a blank bitmap of the same pixel size keeps the layout
              // stable. A new ARGB_8888 bitmap starts fully transparent, so the white background
              // shows through.
              Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -1,14 +1,14 @@
 package li.yapp.sdk.features.atom.presentation.view.composable.util
 
-import d4.c0_2
-import d4.e0_2
-import d4.i0_2
-import d4.j0_2
-import d4.k0_2
-import d4.m_2
-import d4.p0_2
-import d4.u0_2
-import f4.b_2
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.Timeline
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
 import java.lang.ref.SoftReference
 import java.util.WeakHashMap
 import li.yapp.sdk.core.presentation.extension.DoOnPlaybackStateReadyDisposable
@@ -27,10 +27,10 @@ internal class VideoPlayerMediator {
      */
     private class PlayerEntry(
         val index: Int,
-        player: k0_2,
+        player: Player,
     ) {
         private val playerRef = SoftReference(player)
-        val player: k0_2? get() = playerRef.get()
+        val player: Player? get() = playerRef.get()
     }
 
     var playWhenReady: Boolean = false
@@ -59,18 +59,18 @@ internal class VideoPlayerMediator {
     /**
      * 再生位置を復元するためのリスナー登録状況をプレイヤーごとに保持する
      */
-    private val readyDisposables = WeakHashMap<k0_2, DoOnPlaybackStateReadyDisposable>()
+    private val readyDisposables = WeakHashMap<Player, DoOnPlaybackStateReadyDisposable>()
 
     /**
      * If this reference is cleared, the code behaves as if there were no current player.
      */
-    private var currentPlayer = SoftReference<k0_2>(null)
+    private var currentPlayer = SoftReference<Player>(null)
 
     /**
      * リピート設定を反映し、保存されている再生位置があれば復元して再生を開始する
      */
-    private fun preparePlayer(player: k0_2) {
-        player.r(
+    private fun preparePlayer(player: Player) {
+        player.setRepeatMode(
             when (videoPlayType) {
                 // REPEAT_MODE_OFF
                 VideoAItemAppearance.VideoPlayType.PLAY_ONE_ONCE, VideoAItemAppearance.VideoPlayType.PLAY_ONE_SEQUENTIAL, VideoAItemAppearance.VideoPlayType.PLAY_ALL_ONCE -> 0
@@ -80,10 +80,10 @@ internal class VideoPlayerMediator {
         )
 
         // 1: STATE_IDLE, 4: STATE_ENDED
-        if (player.h() == 1) {
-            player.f()
-        } else if (player.h() == 4) {
-            player.y()
+        if (player.playbackState == 1) {
+            player.prepare()
+        } else if (player.playbackState == 4) {
+            player.seekToDefaultPosition()
         }
 
         // -9223372036854775807L: C.TIME_UNSET
@@ -102,10 +102,10 @@ internal class VideoPlayerMediator {
             // D(true) waits until after the seek, so playback does not begin at the start first.
             readyDisposables[player] = player.doOnPlaybackStateReady {
                 player.seekTo(startPosition)
-                player.D(true)
+                player.setPlayWhenReady(true)
             }
         } else {
-            player.D(true)
+            player.setPlayWhenReady(true)
         }
     }
 
@@ -113,21 +113,21 @@ internal class VideoPlayerMediator {
      * Only the first live player in index order can become current, and only if it passes
      * predicate. Every other player gets D(false).
      */
-    private fun selectCurrentPlayer(predicate: (k0_2) -> Boolean) {
+    private fun selectCurrentPlayer(predicate: (Player) -> Boolean) {
         val mediatorPlayers = players.mapNotNull { it.player }
         mediatorPlayers.forEachIndexed { index, player ->
             if (index == 0 && predicate(player)) {
                 preparePlayer(player)
                 currentPlayer = SoftReference(player)
             } else {
-                player.D(false)
+                player.setPlayWhenReady(false)
             }
         }
     }
 
-    fun addPlayer(index: Int, player: k0_2) {
+    fun addPlayer(index: Int, player: Player) {
         if (videoPlayType == VideoAItemAppearance.VideoPlayType.PLAY_ONE_SEQUENTIAL) {
-            player.m(listener)
+            player.addListener(listener)
         }
         // Re-adding the same instance replaces its entry instead of duplicating it, matched by
         // identity.
@@ -141,7 +141,7 @@ internal class VideoPlayerMediator {
 
         // 再生中のプレイヤーは無視
         val currentPlayer = currentPlayer.get()
-        if (currentPlayer != null && currentPlayer.h() == 3) {
+        if (currentPlayer != null && currentPlayer.playbackState == 3) {
             // 処理なし
         } else {
             updatePlayback(playWhenReady)
@@ -157,13 +157,13 @@ internal class VideoPlayerMediator {
             when (videoPlayType) {
                 VideoAItemAppearance.VideoPlayType.PLAY_ONE_ONCE -> {
                     val player = currentPlayer.get()
-                    if (player != null && player.h() == 3) {
+                    if (player != null && player.playbackState == 3) {
                         preparePlayer(player)
                     } else {
                         selectCurrentPlayer {
                             // Passing over the previous current player only once it has ended (4)
                             // keeps a finished video from restarting.
-                            it != player || it.h() != 4
+                            it != player || it.playbackState != 4
                         }
                     }
                 }
@@ -179,7 +179,7 @@ internal class VideoPlayerMediator {
 
                 VideoAItemAppearance.VideoPlayType.PLAY_ALL_ONCE -> {
                     // Players in state 4 are skipped, so each one plays only once.
-                    players.mapNotNull { it.player }.filter { it.h() != 4 }.forEach { player ->
+                    players.mapNotNull { it.player }.filter { it.playbackState != 4 }.forEach { player ->
                         preparePlayer(player)
                     }
                 }
@@ -193,7 +193,7 @@ internal class VideoPlayerMediator {
                 VideoAItemAppearance.VideoPlayType.PLAY_ONE_SEQUENTIAL -> {
                     val player = currentPlayer.get()
                     if (player != null) {
-                        if (player.h() == 4) {
+                        if (player.playbackState == 4) {
                             // 終了直後にリスナーが呼び出される
                             val index = players.indexOfFirst { it.player == player }
                             // If the current player is no longer listed, index is -1 and the first
@@ -202,7 +202,7 @@ internal class VideoPlayerMediator {
                             // With no next player, the sequence stops and the ended player stays
                             // current.
                             if (nextPlayer != null) {
-                                player.D(false)
+                                player.setPlayWhenReady(false)
                                 currentPlayer = SoftReference(nextPlayer)
                                 preparePlayer(nextPlayer)
                             }
@@ -217,21 +217,21 @@ internal class VideoPlayerMediator {
         } else {
             // 動画を一時停止
             players.forEach {
-                it.player ?.D(false)
+                it.player ?.setPlayWhenReady(false)
             }
         }
     }
 
-    fun removePlayer(player: k0_2) {
+    fun removePlayer(player: Player) {
         val entry = players.firstOrNull { it.player == player } ?: return
         readyDisposables.remove(player) ?.dispose()
         // A position is kept only for a player in state 3. It is keyed by block index, so a player
         // added again at that index resumes there.
-        if (player.h() == 3) {
+        if (player.playbackState == 3) {
             savedPositions[entry.index] = player.getCurrentPosition()
         }
-        player.D(false)
-        player.R(listener)
+        player.setPlayWhenReady(false)
+        player.removeListener(listener)
         players.remove(entry)
         // Removing the current player makes another one current right away.
         if (currentPlayer.get() == player) {
@@ -240,7 +240,7 @@ internal class VideoPlayerMediator {
         }
     }
 
-    private val listener = object: k0_2.c_2 {
+    private val listener = object: Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             // Only state 4 matters. It drives advancing to the next player in PLAY_ONE_SEQUENTIAL.
             if (playbackState != 4) {
@@ -249,17 +249,17 @@ internal class VideoPlayerMediator {
 
             updatePlayback(playWhenReady)
         }
-        override fun onPlayerError(error: i0_2) {
+        override fun onPlayerError(error: PlaybackException) {
         }
-        override fun onEvents(player: k0_2, events: k0_2.b_2) {
+        override fun onEvents(player: Player, events: Player.Events) {
         }
-        override fun onTimelineChanged(timeline: p0_2, reason: Int) {
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         }
-        override fun onMediaMetadataChanged(mediaMetadata: c0_2) {
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
         }
         override fun onIsLoadingChanged(isLoading: Boolean) {
         }
-        override fun onAvailableCommandsChanged(availableCommands: k0_2.a_2) {
+        override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
         }
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         }
@@ -269,31 +269,29 @@ internal class VideoPlayerMediator {
         }
         override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         }
-        override fun onPlayerErrorChanged(error: i0_2?) {
+        override fun onPlayerErrorChanged(error: PlaybackException?) {
         }
         override fun onPositionDiscontinuity(
-            oldPosition: k0_2.d_2,
-            newPosition: k0_2.d_2,
+            oldPosition: Player.PositionInfo,
+            newPosition: Player.PositionInfo,
             reason: Int,
         ) {
         }
-        override fun onPlaybackParametersChanged(playbackParameters: j0_2) {
-        }
-        override fun onSeekProcessed() {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         }
         override fun onVolumeChanged(volume: Float) {
         }
-        override fun onVideoSizeChanged(videoSize: u0_2) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
         }
         override fun onSurfaceSizeChanged(width: Int, height: Int) {
         }
         override fun onRenderedFirstFrame() {
         }
-        override fun onCues(cueGroup: b_2) {
+        override fun onCues(cueGroup: CueGroup) {
         }
-        override fun onMetadata(metadata: e0_2) {
+        override fun onMetadata(metadata: Metadata) {
         }
-        override fun onDeviceInfoChanged(deviceInfo: m_2) {
+        override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
         }
         override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
-import app.callbacks.m_2
+import androidx.media3.exoplayer.ExoPlayer
 import li.yapp.sdk.core.domain.util.RectDp
 import li.yapp.sdk.features.atom.domain.entity.action.Action
 import li.yapp.sdk.features.atom.domain.entity.appearance.VerticalAlignment
@@ -36,8 +36,8 @@ internal fun VideoItemA(
     val mediator = VideoPlayerMediator.instanceForBlock(blueprint.block)
     // Set on every recomposition because the mediator is shared by the block.
     mediator.videoPlayType = blueprint.appearance.videoPlayType
-    val player = remember<m_2?> {
-        mutableStateOf(null)
+    val player = remember {
+        mutableStateOf<ExoPlayer?>(null)
     }
 
     // プレイヤーインスタンスの取得と解放
@@ -47,7 +47,7 @@ internal fun VideoItemA(
         } else {
             // A null from the pool leaves the placeholder showing instead of a player.
             exoPlayerInstancePool.retain(blueprint.videoUri)?.also {
-                it.e(0f)
+                it.volume = 0f
             }.let {
                 player.value = it
             }
@@ -69,10 +69,10 @@ internal fun VideoItemA(
 
     AtomContainer(
         modifier = modifier,
-        backgroundAppearance = blueprint.appearance.background,
-        contentVerticalAlignment = VerticalAlignment.Top,
+        background = blueprint.appearance.background,
+        verticalAlignment = VerticalAlignment.Top,
         border = blueprint.appearance.border,
-        contentPadding = RectDp.EMPTY,
+        margin = RectDp.EMPTY,
         padding = blueprint.appearance.padding,
         cornerRadius = blueprint.appearance.cornerRadius,
         elevation = blueprint.appearance.elevation,
@@ -90,24 +90,29 @@ internal fun VideoItemA(
                             .fillMaxWidth()
                             .aspectRatio(blueprint.appearance.videoAspectRatio.widthRatio)
                             .onActiveChanged { isActive ->
-                                mediator.onActiveChanged(blueprint.block, position, isActive)
+                                // Register the player while the item is visible, release it otherwise
+                                if (isActive) {
+                                    mediator.addPlayer(blueprint.index, position)
+                                } else {
+                                    mediator.removePlayer(position)
+                                }
                             },
                         player = position,
-                        thumnailSetting = blueprint.appearance.placeholder,
-                        placeholderSource = blueprint.placeholderImageUri,
+                        placeholder = blueprint.appearance.placeholder,
+                        placeholderUri = blueprint.placeholderImageUri,
                     )
                     // Scroll state reaches the mediator only while a player is shown.
                     val scrollInProgress = LocalScrollState.current.isScrollInProgress
                     LaunchedEffect(scrollInProgress) {
-                        mediator.onScrollInProgressChanged(scrollInProgress)
+                        mediator.playWhenReady = !scrollInProgress
                     }
                 } else {
                     AtomVideoPlaceHolder(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(blueprint.appearance.videoAspectRatio.widthRatio),
-                        placeholderSetting = blueprint.appearance.placeholder,
-                        placeholderSource = blueprint.placeholderImageUri,
+                        placeHolderAppearance = blueprint.appearance.placeholder,
+                        placeHolderUri = blueprint.placeholderImageUri,
                     )
                 }
             }
