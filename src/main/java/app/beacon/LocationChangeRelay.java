@@ -6,9 +6,9 @@ import android.location.Location;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yb.h_2;
+import com.google.android.gms.location.LocationListener;
 
-public final class LocationChangeRelay implements h_2 {
+public final class LocationChangeRelay implements LocationListener {
     public final BeaconLocationManager manager;
 
     public LocationChangeRelay(BeaconLocationManager manager) {

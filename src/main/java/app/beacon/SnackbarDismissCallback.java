@@ -4,12 +4,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.coroutines.Continuation;
 
-import ri.g_2;
-
 public final class SnackbarDismissCallback extends Snackbar.Callback {
     public final Continuation<Boolean> continuation;
 
-    public SnackbarDismissCallback(g_2 continuation) {
+    public SnackbarDismissCallback(Continuation<Boolean> continuation) {
         this.continuation = continuation;
     }
 

@@ -4,7 +4,10 @@ import android.view.View;
 
 import li.yapp.sdk.features.form2.presentation.view.item.input.InputAddressComponentItem;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AddressFocusListener implements View.OnFocusChangeListener {
     public final InputAddressComponentItem item;
@@ -14,7 +17,7 @@ public final class AddressFocusListener implements View.OnFocusChangeListener {
         InputAddressComponentItem inputAddressComponentItem = this.item;
         // The lookup runs only when focus is lost and a lookup is pending.
         if (!z && inputAddressComponentItem.addressLookupPending) {
-            BuildersKt.launch$default(inputAddressComponentItem, null, null, new AddressPrefectureLoader(inputAddressComponentItem, inputAddressComponentItem.componentInfo, new AddressInfoConsumer(inputAddressComponentItem), null), 3, null);
+            BuildersKt.launch(inputAddressComponentItem, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddressPrefectureLoader(inputAddressComponentItem, inputAddressComponentItem.componentInfo, new AddressInfoConsumer(inputAddressComponentItem), null));
             // The flag is cleared right after launch, before the lookup finishes, so later blurs
             // do not start a second lookup.
             inputAddressComponentItem.addressLookupPending = false;

@@ -25,7 +25,7 @@ public final class BottomSheetOpener extends Lambda implements Function0 {
         InputSelectComponentItem inputSelectComponentItem = this.item;
         // The selections list is empty for the merged-adapter styles. Bottom sheet actions are
         // delivered through the item's action channel.
-        inputSelectComponentItem.viewModel.showBottomSheet(this.selectionsRef.element, this.adaptersRef.element, inputSelectComponentItem.componentInfo.getMultipleSelection(), inputSelectComponentItem.componentInfo.getAppearance().getBottomSheet(), null, InputSelectComponentItem.access$getBottomSheetActionChannel$p(inputSelectComponentItem));
+        inputSelectComponentItem.viewModel.showBottomSheet(this.selectionsRef.element, this.adaptersRef.element, inputSelectComponentItem.componentInfo.getMultipleSelection(), inputSelectComponentItem.componentInfo.getAppearance().getBottomSheet(), null, inputSelectComponentItem.getBottomSheetActionChannel());
         return Unit.INSTANCE;
     }
 

@@ -1,31 +1,20 @@
 package io.tangerine.beaconreceiver.android.sdk;
 
-import app.util2.n_2;
-
-import bp.MediaType;
-import bp.MultipartBody;
-import bp.OkHttpClient;
-import bp.Request;
-import bp.RequestBody;
-import bp.Response;
-import bp.c0_2;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.newrelic.agent.android.instrumentation.ApacheInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
-
-import cp.c_2;
 
 import io.tangerine.beaconreceiver.android.sdk.utils.TGRLog;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import op.ByteString;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -38,7 +27,6 @@ import org.apache.http.params.HttpParams;
  * return the Response, which the caller must close. Every call builds its own client, so a changed
  * timeout applies from the next call.
  */
-@Instrumented
 public class CommonHttpClient {
 
     /**
@@ -53,7 +41,7 @@ public class CommonHttpClient {
     private int connectionTimeout = 10 * 1000;
     private int soTimeout = 10 * 1000;
     MediaType MEDIA_TYPE_MARKDOWN
-            = MediaType.Companion.b("application/json; charset=utf-8");
+            = MediaType.get("application/json; charset=utf-8");
 
 
     public int getConnectionTimeout() {
@@ -64,8 +52,8 @@ public class CommonHttpClient {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // The pattern has no zone offset, so a date written in one zone and read in another
         // shifts. A new Gson is built on every call.
-        gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-        return gsonBuilder.a();
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        return gsonBuilder.create();
     }
 
     public String getHost() {
@@ -78,30 +66,30 @@ public class CommonHttpClient {
 
     public Response getStringHttp(String url) throws IOException {
         TGRLog.e("API", "API URL :::1: " + url);
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(new OkHttpClient());
-        clientBuilder.a(this.connectionTimeout, TimeUnit.MILLISECONDS);
-        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(this.connectionTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
-        Request request = OkHttp3Instrumentation.build(requestBuilder);
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         // Up to four attempts: the first plus three retries, each after a 1 s pause. Only a thrown
         // failure retries; a response with an error status returns at once.
         try {
-            return OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+            return okHttpClient.newCall(request).execute();
         } catch (Exception e1) {
             try {
                 Thread.sleep(1000);
-                Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                Response response = okHttpClient.newCall(request).execute();
                 return response;
             } catch (Exception e2) {
                 try {
                     Thread.sleep(1000);
-                    Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                    Response response = okHttpClient.newCall(request).execute();
                     return response;
                 } catch (Exception e3) {
                     try {
                         Thread.sleep(1000);
-                        Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                        Response response = okHttpClient.newCall(request).execute();
                         return response;
                     } catch (Exception e4) {
                         throw new IOException("retry 3 times but failed.Maybe the network is not connected.", e4);
@@ -123,7 +111,7 @@ public class CommonHttpClient {
         HttpConnectionParams.setConnectionTimeout(hparams, this.connectionTimeout);
         HttpConnectionParams.setSoTimeout(hparams, this.soTimeout);
         httpGet.setParams(hparams);
-        return ApacheInstrumentation.execute(httpClient, httpGet);
+        return httpClient.execute(httpGet);
     }
 
     public String requestGetString(String url) throws IOException {
@@ -133,7 +121,7 @@ public class CommonHttpClient {
         // IOException, with the original one cause deeper.
         try {
             response = getStringHttp(this.host + url);
-            String str = response.j.string();
+            String str = response.body().string();
             return str;
         } catch (NullPointerException e1) {
             throw new IOException(e1);
@@ -152,54 +140,45 @@ public class CommonHttpClient {
 
     public Response requestPostFile(String url, File file, String accessToken) throws IOException {
         TGRLog.e("API", "API URL :::5: " + url);
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(new OkHttpClient());
-        clientBuilder.a(this.connectionTimeout, TimeUnit.MILLISECONDS);
-        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(this.connectionTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
 
-        MediaType mediaType = MediaType.Companion.b("application/zip");
+        MediaType mediaType = MediaType.get("application/zip");
 
         // multipart form body, the current time in milliseconds serves as boundary
         String fileName = file.getName();
         String boundary = String.valueOf(System.currentTimeMillis());
-        ByteString boundaryBytes = ByteString.Companion.c(boundary);
-        // Parts go on the wire in list order: the zip under zipFile with the file's own name, then
+        // Parts go on the wire in order: the zip under zipFile with the file's own name, then
         // accessToken as a plain field with no file name.
-        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
-        MediaType formType = MultipartBody.f;
-        if (!n_2.a(formType.b, "multipart")) {
-            throw new IllegalArgumentException(n_2.l(formType, "multipart != "));
-        }
-        parts.add(MultipartBody.Part.Companion.createFormData("zipFile", fileName,
-                new c0_2(file, mediaType)));
-        parts.add(MultipartBody.Part.Companion.createFormData("accessToken", null,
-                RequestBody.Companion.create(accessToken, null)));
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        RequestBody requestBody = new MultipartBody(boundaryBytes, formType, c_2.x(parts));
+        RequestBody requestBody = new MultipartBody.Builder(boundary)
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("zipFile", fileName, RequestBody.create(file, mediaType))
+                .addFormDataPart("accessToken", accessToken)
+                .build();
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
+        requestBuilder.url(url);
         requestBuilder.method("POST", requestBody);
-        Request request = OkHttp3Instrumentation.build(requestBuilder);
+        Request request = requestBuilder.build();
         // Same retry rule as getStringHttp; the same request, body included, is sent again on each
         // attempt.
         try {
-            return OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+            return okHttpClient.newCall(request).execute();
         } catch (Exception e1) {
             try {
                 Thread.sleep(1000);
-                Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                Response response = okHttpClient.newCall(request).execute();
                 return response;
             } catch (Exception e2) {
                 try {
                     Thread.sleep(1000);
-                    Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                    Response response = okHttpClient.newCall(request).execute();
                     return response;
                 } catch (Exception e3) {
                     try {
                         Thread.sleep(1000);
-                        Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                        Response response = okHttpClient.newCall(request).execute();
                         return response;
                     } catch (Exception e4) {
                         throw new IOException("retry 3 times but failed.Maybe the network is not connected.", e4);
@@ -211,32 +190,32 @@ public class CommonHttpClient {
 
     public Response requestPostHttp(String url, String content) throws IOException {
         TGRLog.e("API", "API URL :::4: " + url);
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder(new OkHttpClient());
-        clientBuilder.a(this.connectionTimeout, TimeUnit.MILLISECONDS);
-        OkHttpClient okHttpClient = new OkHttpClient(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
+        clientBuilder.connectTimeout(this.connectionTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient okHttpClient = clientBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.h(url);
+        requestBuilder.url(url);
         // content goes out as application/json; charset=utf-8 from MEDIA_TYPE_MARKDOWN.
         requestBuilder.method("POST", RequestBody.Companion.create(content, this.MEDIA_TYPE_MARKDOWN));
-        Request request = OkHttp3Instrumentation.build(requestBuilder);
+        Request request = requestBuilder.build();
 
         // Same retry rule as getStringHttp.
         try {
-            return OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+            return okHttpClient.newCall(request).execute();
         } catch (Exception e1) {
             try {
                 Thread.sleep(1000);
-                Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                Response response = okHttpClient.newCall(request).execute();
                 return response;
             } catch (Exception e2) {
                 try {
                     Thread.sleep(1000);
-                    Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                    Response response = okHttpClient.newCall(request).execute();
                     return response;
                 } catch (Exception e3) {
                     try {
                         Thread.sleep(1000);
-                        Response response = OkHttp3Instrumentation.newCall(okHttpClient, request).execute();
+                        Response response = okHttpClient.newCall(request).execute();
                         return response;
                     } catch (Exception e4) {
                         throw new IOException("retry 3 times but failed.Maybe the network is not connected.", e4);
@@ -253,7 +232,7 @@ public class CommonHttpClient {
         try {
             // host is prefixed here; requestPostHttp itself expects a complete URL.
             response = requestPostHttp(this.host + url, content);
-            String str = response.j.string();
+            String str = response.body().string();
             return str;
         } catch (NullPointerException e1) {
             throw new IOException(e1);
@@ -275,7 +254,7 @@ public class CommonHttpClient {
         Response response = null;
         try {
             response = requestPostFile(this.host + url, file, accessToken);
-            String str = response.j.string();
+            String str = response.body().string();
             return str;
         } catch (NullPointerException e1) {
             throw new IOException(e1);

@@ -114,10 +114,10 @@ class LocationRepository(
          * request is passed in.
          */
         val defaultRequest: LocationRequest =
-            LocationRequest.q1().apply {
-                s1(5000)
-                r1(1000)
-                t1(100)
+            LocationRequest.create().apply {
+                interval = 5000
+                fastestInterval = 1000
+                priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             }
     }
 }

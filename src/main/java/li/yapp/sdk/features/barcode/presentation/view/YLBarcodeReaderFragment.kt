@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 
-import com.google.android.gms.internal.vision.a4_2
-import com.google.android.gms.internal.vision.j2_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.Detector
+import com.google.android.gms.vision.barcode.Barcode
+import com.google.android.gms.vision.barcode.BarcodeDetector
 
 import java.io.IOException
 import java.util.Objects
-
-import lc.a_2
-import lc.b_2
 
 import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.presentation.util.IconUtil
@@ -31,12 +31,10 @@ import li.yapp.sdk.features.barcode.presentation.view.customview.YLCameraSourceP
 import li.yapp.sdk.features.barcode.presentation.viewmodel.YLBarcodeReaderViewModel
 import li.yapp.sdk.helper.YLPermissionHelper
 
-import wa.e
-
 class YLBarcodeReaderFragment : YLBaseFragment(), YLBarcodeReaderViewModel.CallBack {
 
     internal lateinit var binding:FragmentBarcodeReaderBinding
-    private var cameraSource: a_2? = null
+    private var cameraSource: CameraSource? = null
     var cameraSourcePreview: YLCameraSourcePreview? = null
     private var showHistory = false
     private val viewModel by viewModels<YLBarcodeReaderViewModel>()
@@ -115,12 +113,12 @@ class YLBarcodeReaderFragment : YLBaseFragment(), YLBarcodeReaderViewModel.CallB
 
     override fun onResume() {
         super.onResume()
-        val googleApiAvailability = e.d
-        val code = googleApiAvailability.d(requireContext())
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
+        val code = googleApiAvailability.isGooglePlayServicesAvailable(requireContext())
         // A nonzero availability code shows a resolution dialog tagged with RC_HANDLE_GMS; the
         // camera start below is still tried.
         if (code != 0) {
-            val dialog = googleApiAvailability.c(requireActivity(), code, RC_HANDLE_GMS, null)
+            val dialog = googleApiAvailability.getErrorDialog(requireActivity(), code, RC_HANDLE_GMS, null)
             dialog?.show()
         }
         cameraSource?.let {
@@ -128,16 +126,7 @@ class YLBarcodeReaderFragment : YLBaseFragment(), YLBarcodeReaderViewModel.CallB
                 cameraSourcePreview!!.start(it)
             } catch (e: IOException) {
                 // カメラソースを解放
-                val source = cameraSource!!
-                synchronized(source.b) {
-                    source.a()
-                    val runnable = source.m
-                    val runnableDetector = runnable.d
-                    if (runnableDetector != null) {
-                        runnableDetector.d()
-                        runnable.d = null
-                    }
-                }
+                cameraSource!!.release()
                 // Cleared so later onResume calls skip starting the preview until
                 // startCameraSource builds a new source.
                 cameraSource = null
@@ -178,28 +167,27 @@ class YLBarcodeReaderFragment : YLBaseFragment(), YLBarcodeReaderViewModel.CallB
         } else {
             barcodeFormats
         }
-        val detector = a4_2(context, j2_2().apply { d = formats })
-        val mFrameProcessor = mc.b_2(detector)
+        val detector = BarcodeDetector.Builder(context).setBarcodeFormats(formats).build()
         // Captured now and cast on detection, so the host must be a YLBarcodeReaderActivity.
         val activity = activity!!
-        val processor = object : b_2.b_3<mc.a_2> {
+        val processor = object : Detector.Processor<Barcode> {
             override fun release() {
                 // Nothing to release
             }
 
-            override fun receiveDetections(detections: b_2.a_2<mc.a_2>) {
-                val barcodes = detections.a
+            override fun receiveDetections(detections: Detector.Detections<Barcode>) {
+                val barcodes = detections.detectedItems
                 // Only the first detection of a frame is used.
                 if (barcodes.size() > 0) {
                     val barcode = barcodes.valueAt(0)
                     // A 0x200 result is accepted only when the caller asked for 0x20 without 0x200
                     // (formats and 0x220 == 0x20), and gets a leading "0". Any other result passes
                     // only if its bit was requested; else the code stays empty.
-                    val code = if (barcode.d == 0x200 && (barcodeFormats and 0x220) == 0x20) {
+                    val code = if (barcode.format == 0x200 && (barcodeFormats and 0x220) == 0x20) {
                         // 先頭に0を付与
-                        "0" + barcode.f
-                    } else if ((barcode.d and barcodeFormats) > 0) {
-                        barcode.f
+                        "0" + barcode.displayValue
+                    } else if ((barcode.format and barcodeFormats) > 0) {
+                        barcode.displayValue
                     } else {
                         ""
                     }
@@ -212,25 +200,15 @@ class YLBarcodeReaderFragment : YLBaseFragment(), YLBarcodeReaderViewModel.CallB
 
         }
         // 検出結果の受け取り先を差し替え
-        synchronized(mFrameProcessor.a) {
-            // The old receiver is released before the swap, under the same lock the frame
-            // processor uses.
-            mFrameProcessor.b?.release()
-            mFrameProcessor.b = processor
-        }
-        mFrameProcessor.b()
-        val sourceContext = requireContext()
-        val source = a_2()
-        if (sourceContext == null) {
-            throw IllegalArgumentException("No context supplied.")
-        }
-        source.a = sourceContext
-        source.d = 0
-        source.h = 1600
-        source.i = 1024
-        source.j = true
-        source.g = 15.0f
-        source.m = source.a_3(mFrameProcessor)
+        // The old receiver is released before the swap.
+        detector.setProcessor(processor)
+        detector.isOperational
+        val source = CameraSource.Builder(requireContext(), detector)
+            .setFacing(CameraSource.CAMERA_FACING_BACK)
+            .setRequestedPreviewSize(1600, 1024)
+            .setAutoFocusEnabled(true)
+            .setRequestedFps(15.0f)
+            .build()
         cameraSource = source
     }
 

@@ -10,11 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import callbacks.Form2StateObserver
-import ih.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.material.transition.MaterialFade
+import com.google.android.material.transition.MaterialFadeThrough
+import dagger.hilt.android.AndroidEntryPoint
+import eightbitlab.com.blurview.RenderScriptBlur
 import li.yapp.sdk.BaseApplication
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLMainActivity
@@ -27,10 +32,8 @@ import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
 import li.yapp.sdk.model.YLRedirectConfig
 import li.yapp.sdk.model.gson.YLLink
 import li.yapp.sdk.support.YLGlideSupport
-import u6.d_2
-import u6.m_2
-import u9.c_2
 
+@AndroidEntryPoint
 class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
 
     companion object {
@@ -64,11 +67,11 @@ class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
         // the view is built.
         viewModel.setFormId(formIdLazy.value)
         // The callback is tied to this fragment's lifecycle. Its enabled state is set from
-        // childFragmentManager.C() here and again by the listener below. Back presses go through
+        // childFragmentManager.backStackEntryCount here and again by the listener below. Back presses go through
         // the view model, so the screen observer performs the resulting transaction.
-        activity?.onBackPressedDispatcher?.addCallback(this, object: OnBackPressedCallback(childFragmentManager.C() > 0) {
+        activity?.onBackPressedDispatcher?.addCallback(this, object: OnBackPressedCallback(childFragmentManager.backStackEntryCount > 0) {
             init {
-                childFragmentManager.b { isEnabled = childFragmentManager.C() > 0 }
+                childFragmentManager.addOnBackStackChangedListener { isEnabled = childFragmentManager.backStackEntryCount > 0 }
             }
             override fun handleOnBackPressed() {
                 viewModel.moveToPrevScreen(false)
@@ -88,11 +91,10 @@ class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
         val binding = FragmentForm2Binding.bind(requireView()).also { this.binding = it }
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
-        binding.progressBlur.a(view as ViewGroup).apply {
-            e = f_2(context)
-            d = 3f
-            r = true
-        }
+        binding.progressBlur.setupWith(view as ViewGroup)
+            .setBlurAlgorithm(RenderScriptBlur(requireContext()))
+            .setBlurRadius(3f)
+            .setHasFixedTransformationMatrix(true)
         val tintColor = BaseApplication.getApplication()?.getColor("tableviewcell-text-color") ?: Color.WHITE
         binding.progressBarBlur.setTintColor(tintColor)
         binding.progressBar.setTintColor(tintColor)
@@ -123,8 +125,8 @@ class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
         }
     }
 
-    private class ImageTarget(private val fragment: Form2Fragment):c_2<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: v9.f_2<in Bitmap>?) {
+    private class ImageTarget(private val fragment: Form2Fragment):CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val rootView = fragment.requireActivity().window.decorView
             // The crop needs the real window size. Before layout the width or height can be zero,
             // which would make the crop size zero or undefined, so the crop waits for the next
@@ -198,11 +200,11 @@ class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
          */
         private var lastScreen: Form2ViewModel.Screen? = fragment.viewModel.screen.value
         override fun onChanged(newScreen: Form2ViewModel.Screen) {
-            fun Fragment.movedIn(transition: Any): p0_2 {
+            fun Fragment.movedIn(transition: Any): FragmentTransaction {
                 setEnterTransition(transition)
                 val childFragmentManager = fragment.childFragmentManager
-                val transaction: p0_2 = androidx.fragment.app.n_2.a(childFragmentManager, childFragmentManager)
-                transaction.g(this, binding.fragmentContainer.id)
+                val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
+                transaction.replace(binding.fragmentContainer.id, this)
                 return transaction
             }
             // Screens are compared by class only. A new instance of the same screen type, for
@@ -214,42 +216,42 @@ class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
                     fragment.view?.findFocus()?.clearFocus()
                 when(newScreen) {
                     is Form2ViewModel.Screen.List -> {
-                        if(fragment.childFragmentManager.C() > 0 ) {
-                            fragment.childFragmentManager.O()
+                        if(fragment.childFragmentManager.backStackEntryCount > 0 ) {
+                            fragment.childFragmentManager.popBackStack()
                         } else {
                             Form2ListFragment
                                 .newInstance(Form2ListFragment.Mode.List, newScreen.appearance)
-                                .movedIn(d_2()).d()
+                                .movedIn(MaterialFadeThrough()).commit()
                         }
                     }
                     is Form2ViewModel.Screen.Input -> {
-                        Form2InputPagerFragment.newInstance(newScreen.appearance).movedIn(d_2()).also {
+                        Form2InputPagerFragment.newInstance(newScreen.appearance).movedIn(MaterialFadeThrough()).also {
                             if(newScreen.from != null)
-                                it.c(null)
-                        }.d()
+                                it.addToBackStack(null)
+                        }.commit()
                     }
                     is Form2ViewModel.Screen.Confirm -> {
-                        if(fragment.childFragmentManager.C() >= 1) {
-                            fragment.childFragmentManager.O()
+                        if(fragment.childFragmentManager.backStackEntryCount >= 1) {
+                            fragment.childFragmentManager.popBackStack()
                         } else {
                             Form2ListFragment
                                 .newInstance(Form2ListFragment.Mode.Confirm, newScreen.appearance)
-                                .movedIn(d_2()).d()
+                                .movedIn(MaterialFadeThrough()).commit()
                         }
                     }
                     is Form2ViewModel.Screen.Complete -> {
                         Form2CompleteFragment.newInstance(newScreen.page, newScreen.appearance)
-                            .movedIn(m_2()).d()
+                            .movedIn(MaterialFade()).commit()
                     }
                     is Form2ViewModel.Screen.Exit -> {
                         // Exit first tries the root parent's manager, then this fragment's parent
                         // manager. It finishes the activity only outside YLMainActivity, so in
                         // YLMainActivity with nothing to pop the screen stays.
                         val parent = fragment.parentFragment
-                        if (parent is YLRootFragment && parent.parentFragmentManager.C() > 0) {
-                            parent.parentFragmentManager.O()
-                        } else if (fragment.parentFragmentManager.C() > 0) {
-                            fragment.parentFragmentManager.O()
+                        if (parent is YLRootFragment && parent.parentFragmentManager.backStackEntryCount > 0) {
+                            parent.parentFragmentManager.popBackStack()
+                        } else if (fragment.parentFragmentManager.backStackEntryCount > 0) {
+                            fragment.parentFragmentManager.popBackStack()
                         } else if(fragment.activity !is YLMainActivity) {
                             fragment.activity?.finish()
                         }

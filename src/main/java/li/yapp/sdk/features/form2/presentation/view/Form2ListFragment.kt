@@ -7,9 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.newrelic.agent.android.api.v2.TraceFieldInterface
-import com.newrelic.agent.android.instrumentation.Instrumented
-import com.newrelic.agent.android.tracing.Trace
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -22,8 +19,7 @@ import li.yapp.sdk.features.form2.presentation.view.item.list.ListHeaderItem
 import li.yapp.sdk.features.form2.presentation.view.item.list.ListItem
 import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
 
-@Instrumented
-class Form2ListFragment : Fragment(R.layout.fragment_form2_list), TraceFieldInterface {
+class Form2ListFragment : Fragment(R.layout.fragment_form2_list) {
 
     enum class Mode {
         List,
@@ -167,11 +163,5 @@ class Form2ListFragment : Fragment(R.layout.fragment_form2_list), TraceFieldInte
             }
             return fragment
         }
-    }
-
-    var _nr_trace: Trace? = null
-
-    override fun _nr_setTrace(trace: Trace) {
-        _nr_trace = trace
     }
 }

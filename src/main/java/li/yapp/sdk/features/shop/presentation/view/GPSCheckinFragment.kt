@@ -72,11 +72,11 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
      * A missing argument gives an empty id, which checkin() turns into a connection error without
      * calling the use case.
      */
-    private val checkinId: String by lazy {
+    internal val checkinId: String by lazy {
         arguments?.getString(ARG_CHECKIN_ID, "") ?: ""
     }
-    private var locationManager: LocationManager? = null
-    private var locationTimeout: lh.b_2? = null
+    internal var locationManager: LocationManager? = null
+    internal var locationTimeout: io.reactivex.disposables.Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,7 +150,7 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
     /**
      * 位置情報取得処理
      */
-    private val locationListener: LocationListener = object : LocationListener {
+    internal val locationListener: LocationListener = object : LocationListener {
         // Accuracy is a radius in meters. Fixes of 500 m or worse are ignored and updates keep
         // running. The first closer fix stops updates before checking in, so later fixes cannot
         // start a second request.
@@ -160,7 +160,7 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
                 locationManager?.removeUpdates(this)
                 //タイムアウトのobserver解除
                 locationTimeout?.apply {
-                    if (!this.f()) {
+                    if (!this.isDisposed) {
                         this.dispose()
                     }
                 }
@@ -207,14 +207,14 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
         }
     }
 
-    private fun sendEventForGPSCheckin(event: CheckinShopData.AnalyticsEvent) {
+    internal fun sendEventForGPSCheckin(event: CheckinShopData.AnalyticsEvent) {
         AnalyticsManager.sendEventForGPSCheckin(requireActivity(), event)
     }
 
     /**
      * An existing completion dialog under the same tag is removed before the new one is shown.
      */
-    private fun showCheckinDialog(data: CheckinShopData) {
+    internal fun showCheckinDialog(data: CheckinShopData) {
         val supportFragmentManager = requireActivity().supportFragmentManager
         val f = supportFragmentManager.findFragmentByTag("YLCheckinDialogFragment")
         if (f != null) {
@@ -229,12 +229,12 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
         dialog.show(supportFragmentManager, "YLCheckinDialogFragment")
     }
 
-    private fun showShopEmptyDialog() = showErrorDialog(
+    internal fun showShopEmptyDialog() = showErrorDialog(
         requireActivity().getString(R.string.checkin_dialog_shop_empty),
         requireActivity().getString(R.string.checkin_dialog_cancel)
     )
 
-    private fun showShopListDialog(list: List<CheckinShopData>) {
+    internal fun showShopListDialog(list: List<CheckinShopData>) {
         val supportFragmentManager = requireActivity().supportFragmentManager
         val f = supportFragmentManager.findFragmentByTag("YLShopListDialogFragment")
         if (f != null) {
@@ -327,12 +327,12 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
                     // After 30 seconds without an accurate fix, updates stop and this fragment and
                     // the GPS dialog are removed. No error dialog is shown on this path.
                     locationTimeout =
-                        jh.l_2.m(30, TimeUnit.SECONDS)
-                            .j({
+                        io.reactivex.Single.timer(30, TimeUnit.SECONDS)
+                            .subscribe({
                                 locationManager?.removeUpdates(locationListener)
                                 dismissGpsDialog()
                                 removeSelf()
-                            }, ph.a_2.d)
+                            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
                 } else {
                     showGpsSettingError()
                     removeSelf()

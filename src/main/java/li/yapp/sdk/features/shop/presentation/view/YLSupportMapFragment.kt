@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import zb.d_2
+import com.google.android.gms.maps.SupportMapFragment
 
-class YLSupportMapFragment : d_2() {
+class YLSupportMapFragment : SupportMapFragment() {
 
     companion object {
         const val TAG = "li.yapp.sdk.features.shop.presentation.view.YLSupportMapFragment"
