@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import android.webkit.CookieManager
+import androidx.room.Room
 import coil.ImageLoader
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -15,7 +16,6 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import li.yapp.sdk.BaseApplication
-import androidx.room.Room
 import li.yapp.sdk.config.YLDefaultManager
 import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
 import li.yapp.sdk.core.util.YLGsonUtil
@@ -51,6 +51,13 @@ class ApplicationModule {
 
     @Provides
     @Singleton
+    fun provideRoom(@ApplicationContext context: Context): RoomDatabaseConfiguration =
+        Room.databaseBuilder(context, RoomDatabaseConfiguration::class.java, "yappli.db")
+            .fallbackToDestructiveMigration()
+            .build()
+
+    @Provides
+    @Singleton
     fun provideFusedLocationProviderClient(@ApplicationContext context: Context): FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
 
@@ -58,9 +65,4 @@ class ApplicationModule {
     @Singleton
     fun provideSettingsClient(@ApplicationContext context: Context): SettingsClient =
         LocationServices.getSettingsClient(context)
-
-    @Provides
-    @Singleton
-    fun provideRoom(@ApplicationContext context: Context): RoomDatabaseConfiguration =
-        Room.databaseBuilder(context, RoomDatabaseConfiguration::class.java, RoomDatabaseConfiguration.DATABASE_NAME).build()
 }
