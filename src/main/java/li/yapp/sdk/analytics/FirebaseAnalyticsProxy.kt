@@ -3,12 +3,15 @@ package li.yapp.sdk.analytics
 import android.content.res.Resources
 import li.yapp.sdk.analytics.constants.AnalyticsScreen
 import li.yapp.sdk.config.YLDefaultManager
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Firebase Analytics への送信窓口。Firebase Analytics の SDK は組み込まれていないため、
  * GoogleAnalyticsProxy と同じく何も送らない。
  */
-class FirebaseAnalyticsProxy(
+@Singleton
+class FirebaseAnalyticsProxy @Inject constructor(
     private val resources: Resources,
     private val defaultManager: YLDefaultManager
 ) {

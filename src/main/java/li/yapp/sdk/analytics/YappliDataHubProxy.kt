@@ -11,9 +11,12 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +35,9 @@ import li.yapp.sdk.model.gson.YLAnalyticsRequest
  * Stores analytics events in the database and enqueues one network-bound worker that uploads them
  * in batches.
  */
-class YappliDataHubProxy(
-    private val appContext: Context,
+@Singleton
+class YappliDataHubProxy @Inject constructor(
+    @ApplicationContext private val appContext: Context,
     private val gson: Gson,
     private val yappliAnalyticsDataDao: YappliAnalyticsDataDao
 ) {
