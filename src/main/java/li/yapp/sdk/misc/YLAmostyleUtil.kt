@@ -11,6 +11,7 @@ import java.net.URL
 import java.util.Locale
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLDefaultManager
+import li.yapp.sdk.core.util.YLAPIUtil
 
 object YLAmostyleUtil {
     private val TAG = YLAmostyleUtil::class.simpleName
@@ -32,9 +33,8 @@ object YLAmostyleUtil {
         val uuid = pref.getString("UUID", null)
         // The sku is lowercased with Locale.US, so the path does not change with the device
         // locale.
-        // The host comes from the setting R.string.amostyle_uuid_endpoint.
-        val urlString = context.getString(R.string.amostyle_uuid_endpoint) +
-                "14EA0758".lowercase(Locale.US) +
+        // The host is the server the endpoint setting names (this machine's stand-in), not a fixed one.
+        val urlString = YLAPIUtil.getAbsoluteUrl(context, "14EA0758".lowercase(Locale.US)) +
                 "?udid=" + udid +
                 "&uuid=" + uuid
         val request = Completable.fromAction {
