@@ -2,13 +2,19 @@ package li.yapp.sdk.model.api
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import li.yapp.sdk.features.atom.data.api.AtomDataJSON
+import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
+import li.yapp.sdk.features.atom.data.api.AtomPropertyJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
+import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * The content server's API (paths relative to the server's base URL).
@@ -33,4 +39,22 @@ interface YLService {
      */
     @GET("api/app/{sku}/config")
     fun requestConfig(@Path("sku") sku: String): Observable<Map<String, String>>
+
+    /**
+     * An atom page's block tree (page id: the tab's id).
+     */
+    @GET("atom/{id}/layout")
+    suspend fun requestAtomLayout(@Path("id") id: String): Response<AtomLayoutJSON>
+
+    /**
+     * The appearance and attributes of an atom page's nodes, by node id.
+     */
+    @GET("atom/{id}/property")
+    suspend fun requestAtomProperty(@Path("id") id: String): Response<AtomPropertyJSON>
+
+    /**
+     * The entries of an atom data block, from the url its layout names.
+     */
+    @GET
+    suspend fun requestAtomData(@Url url: String, @QueryMap query: Map<String, String>): Response<AtomDataJSON>
 }
