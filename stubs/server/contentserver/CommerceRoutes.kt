@@ -1,0 +1,240 @@
+// Part of the content-server stand-in: the shop, favourites, coupon and stamp-card endpoints, with
+// the state the app changes kept per install (header X-UDID).
+package contentserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Adds the commerce routes to [server], reading the sample content from [contentDir]:
+ * - GET api/v1/ecconnect/tab/{tab}/products?keyword&category&sort&in_stock&sale&{filter}=a,b&page
+ *   searches `products.json` (20 a page); .../product/{id} is one product with its variations;
+ *   .../query_params/{key}?{conditions} the choices of a filter left under the other conditions;
+ *   .../cart/add/{id} puts a product in the cart, .../cart shows it.
+ * - GET/POST/DELETE api/v1/favorite[/{id}]: the install's favourite ids; GET api/v1/favorite/layout
+ *   the favourites feed.
+ * - GET api/v1/coupon/list with the install's used and favourite coupons; POST api/v1/coupon/{id}/use
+ *   (409 when used before, 404 for an unknown coupon).
+ * - GET api/v1/stampcard/card with the install's stamps; GET api/v1/stampcard/qr/{code} adds one
+ *   (a code counts once).
+ */
+class CommerceRoutes(private val server: ContentServer, private val contentDir: File) {
+    private val gson = Gson()
+
+    /** install -> favourite ids */
+    val favorites: MutableMap<String, MutableSet<String>> = ConcurrentHashMap()
+
+    /** install -> used coupon ids */
+    val usedCoupons: MutableMap<String, MutableSet<String>> = ConcurrentHashMap()
+
+    /** install -> stamp codes read */
+    val stamps: MutableMap<String, MutableList<String>> = ConcurrentHashMap()
+
+    /** product ids put in the cart, in order */
+    val cart: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
+    fun install(): CommerceRoutes {
+        val tab = "/api/v1/ecconnect/tab/([^/]+)"
+        server.on("GET", Regex("$tab/products")) { products(it) }
+        server.on("GET", Regex("$tab/product/([^/]+)")) { product(it) }
+        server.on("GET", Regex("$tab/query_params/([^/]+)")) { childQueryParams(it) }
+        server.on("GET", Regex("$tab/cart/add/([^/]+)")) { request ->
+            cart.add(request.lastSegment())
+            html("<p>Added to cart.</p>")
+        }
+        server.on("GET", Regex("$tab/cart")) { request ->
+            val names = cart.mapNotNull { id -> productsOf(request).firstOrNull { it.str("id") == id }?.str("name") }
+            html("<h1>Cart</h1><ul>" + names.joinToString("") { "<li>$it</li>" } + "</ul>")
+        }
+        server.on("GET", Regex("/api/v1/favorite")) { json(JsonObject().apply { add("ids", gson.toJsonTree(favoritesOf(it).toList())) }) }
+        server.on("POST", Regex("/api/v1/favorite/([^/]+)")) { favoritesOf(it).add(it.lastSegment()); json(JsonObject()) }
+        server.on("DELETE", Regex("/api/v1/favorite/([^/]+)")) { favoritesOf(it).remove(it.lastSegment()); json(JsonObject()) }
+        server.on("GET", Regex("/api/v1/favorite/layout")) { favoriteLayout(it) }
+        server.on("GET", Regex("/api/v1/coupon/list")) { couponList(it) }
+        server.on("POST", Regex("/api/v1/coupon/([^/]+)/use")) { useCoupon(it) }
+        server.on("GET", Regex("/api/v1/stampcard/card")) { stampcard(it) }
+        server.on("GET", Regex("/api/v1/stampcard/qr/([^/]+)")) { stamp(it) }
+        return this
+    }
+
+    private fun read(path: String): JsonObject =
+        JsonParser.parseString(File(contentDir, path).readText().replace("{{base}}", server.url)).asJsonObject
+
+    private fun tabDir(request: RecordedRequest) = "api/v1/ecconnect/tab/" + request.requestUrl!!.pathSegments[4]
+
+    private fun productsOf(request: RecordedRequest): List<JsonObject> =
+        read(tabDir(request) + "/products.json").getAsJsonArray("products").map { it.asJsonObject }
+
+    private fun products(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val file = read(tabDir(request) + "/products.json")
+        val found = search(productsOf(request), url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() })
+        val page = url.queryParameter("page")?.toIntOrNull() ?: 1
+        return json(JsonObject().apply {
+            addProperty("totalCount", found.size)
+            addProperty("screenNameId", file.str("screenNameId"))
+            addProperty("cartUrl", file.str("cartUrl"))
+            add("products", JsonArray().apply { found.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { add(it) } })
+        })
+    }
+
+    private fun search(all: List<JsonObject>, query: Map<String, String>): List<JsonObject> {
+        var found = all
+        query["keyword"]?.takeIf { it.isNotEmpty() }?.let { word ->
+            found = found.filter { p -> listOf("name", "brandName", "comment").any { p.str(it)?.contains(word, ignoreCase = true) == true } }
+        }
+        query["category"]?.let { id -> found = found.filter { p -> p.list("categories").contains(id) } }
+        if (query["in_stock"] == "1") found = found.filter { (it.get("stock")?.asInt ?: 0) > 0 }
+        if (query["sale"] == "1") found = found.filter { it.get("isSale")?.asBoolean == true }
+        query["color"]?.takeIf { it.isNotEmpty() }?.split(",")?.let { ids -> found = found.filter { p -> p.list("colors").any { it in ids } } }
+        return when (query["sort"]) {
+            "price_asc" -> found.sortedBy { it.get("priceValue").asInt }
+            "price_desc" -> found.sortedByDescending { it.get("priceValue").asInt }
+            else -> found.sortedByDescending { it.str("createdAt") }
+        }
+    }
+
+    private fun product(request: RecordedRequest): MockResponse {
+        val file = read(tabDir(request) + "/products.json")
+        val all = productsOf(request)
+        val product = all.firstOrNull { it.str("id") == request.lastSegment() } ?: return MockResponse().setResponseCode(404)
+        fun variations(key: String, label: String) = JsonArray().apply {
+            product.list(key).mapNotNull { id -> all.firstOrNull { it.str("id") == id } }.forEach { v ->
+                add(JsonObject().apply {
+                    addProperty("id", v.str("id"))
+                    addProperty("label", v.str(label))
+                    addProperty("thumbnail", v.getAsJsonArray("images")?.firstOrNull()?.asJsonObject?.str("url"))
+                    addProperty("stock", v.get("stock")?.asInt ?: 0)
+                    addProperty("selected", v.str("id") == product.str("id"))
+                })
+            }
+        }
+        return json(JsonObject().apply {
+            add("product", product)
+            addProperty("cartUrl", file.str("cartUrl"))
+            addProperty("cartAddUrl", file.str("cartAddUrlPrefix") + product.str("id"))
+            addProperty("taxText", file.str("taxText"))
+            add("colorVariations", variations("colorVariations", "color"))
+            add("sizeVariations", variations("sizeVariations", "size"))
+            add("relatedProducts", JsonArray())
+        })
+    }
+
+    private fun childQueryParams(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val key = request.lastSegment()
+        val section = read(tabDir(request) + "/query_params.json").getAsJsonArray("multipleSelections")
+            .map { it.asJsonObject }.firstOrNull { it.str("key") == key } ?: return MockResponse().setResponseCode(404)
+        val left = search(productsOf(request), url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() } - key)
+        val items = section.getAsJsonArray("items").map { it.asJsonObject }.filter { item -> left.any { item.str("id") in it.list(key + "s") } }
+        return json(JsonObject().apply {
+            addProperty("key", key)
+            addProperty("label", section.str("label"))
+            add("items", JsonArray().apply { items.forEach { add(it) } })
+        })
+    }
+
+    private fun favoriteLayout(request: RecordedRequest): MockResponse {
+        val ids = favoritesOf(request)
+        val products = read("api/v1/ecconnect/tab/shop/products.json").getAsJsonArray("products").map { it.asJsonObject }
+        val coupons = read("api/v1/coupon/list.json").getAsJsonObject("feed").getAsJsonArray("entry").map { it.asJsonObject }
+        val entries = JsonArray()
+        products.filter { it.str("favoriteId") in ids }.forEach { p ->
+            entries.add(favoriteEntry(p.str("favoriteId")!!, p.str("name"), p.str("price"), p.getAsJsonArray("images")?.firstOrNull()?.asJsonObject?.str("url")))
+        }
+        coupons.filter { it.str("favoriteId") in ids }.forEach { c ->
+            entries.add(favoriteEntry(c.str("favoriteId")!!, c.str("title"), c.str("summary"), c.getAsJsonObject("content")?.str("src")))
+        }
+        return json(JsonObject().apply {
+            add("feed", JsonObject().apply {
+                addProperty("id", "favorites")
+                addProperty("type", "mixed")
+                add("entry", entries)
+            })
+        })
+    }
+
+    private fun favoriteEntry(id: String, title: String?, summary: String?, image: String?) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("title", title)
+        addProperty("summary", summary)
+        add("content", JsonObject().apply { addProperty("src", image) })
+        add("toolbar", JsonArray().apply {
+            add(JsonObject().apply {
+                add("content", JsonObject().apply { addProperty("src", "static/2x/icon/ico_like-selected.png") })
+                add("link", JsonArray().apply { add(JsonObject().apply { addProperty("href", "native:/action/favorite?id=$id") }) })
+            })
+        })
+    }
+
+    private fun couponList(request: RecordedRequest): MockResponse {
+        val list = read("api/v1/coupon/list.json")
+        val used = usedCoupons[install(request)].orEmpty()
+        val favorite = favoritesOf(request)
+        list.getAsJsonObject("feed").getAsJsonArray("entry").forEach { element ->
+            val entry = element.asJsonObject
+            entry.addProperty("used", entry.str("id") in used)
+            entry.addProperty("favorite", entry.str("favoriteId") in favorite)
+        }
+        return json(list)
+    }
+
+    private fun useCoupon(request: RecordedRequest): MockResponse {
+        val id = request.requestUrl!!.pathSegments[3]
+        val known = read("api/v1/coupon/list.json").getAsJsonObject("feed").getAsJsonArray("entry").any { it.asJsonObject.str("id") == id }
+        if (!known) return MockResponse().setResponseCode(404)
+        val used = usedCoupons.getOrPut(install(request)) { ConcurrentHashMap.newKeySet() }
+        return if (used.add(id)) json(JsonObject()) else MockResponse().setResponseCode(409)
+    }
+
+    private fun stampcard(request: RecordedRequest): MockResponse {
+        val card = read("api/v1/stampcard/card.json")
+        val count = stamps[install(request)].orEmpty().size
+        val entries = card.getAsJsonObject("feed").getAsJsonArray("entry")
+        val stampImage = entries.first().asJsonObject.getAsJsonObject("image").getAsJsonObject("stamp").deepCopy()
+        entries.forEachIndexed { index, element ->
+            // The sample's first cell is stamped from the start; each stamp read fills the next.
+            if (index in 1..count) element.asJsonObject.getAsJsonObject("image").add("stamp", stampImage.deepCopy())
+        }
+        return json(card)
+    }
+
+    private fun stamp(request: RecordedRequest): MockResponse {
+        val codes = stamps.getOrPut(install(request)) { java.util.concurrent.CopyOnWriteArrayList() }
+        val code = request.lastSegment()
+        if (code in codes) {
+            return json(JsonObject().apply {
+                add("feed", JsonObject().apply { add("notice", gson.toJsonTree(listOf("This code has already been used."))) })
+            }).setResponseCode(400)
+        }
+        codes.add(code)
+        return json(JsonObject())
+    }
+
+    private fun install(request: RecordedRequest) = request.getHeader("X-UDID").orEmpty()
+
+    private fun favoritesOf(request: RecordedRequest) = favorites.getOrPut(install(request)) { ConcurrentHashMap.newKeySet() }
+
+    private fun RecordedRequest.lastSegment() = requestUrl!!.pathSegments.last()
+
+    private fun JsonObject.str(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    private fun JsonObject.list(name: String): List<String> = getAsJsonArray(name)?.map(JsonElement::getAsString).orEmpty()
+
+    private fun json(value: JsonElement) =
+        MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(value))
+
+    private fun html(body: String) =
+        MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>$body</body></html>")
+
+    companion object {
+        const val PAGE_SIZE = 20
+    }
+}
