@@ -2,6 +2,7 @@ package li.yapp.sdk.model.api
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import li.yapp.sdk.features.shop.data.api.CheckinJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -9,6 +10,8 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The content server's API (paths relative to the server's base URL).
@@ -33,4 +36,10 @@ interface YLService {
      */
     @GET("api/app/{sku}/config")
     fun requestConfig(@Path("sku") sku: String): Observable<Map<String, String>>
+
+    /**
+     * GPS check-in at the check-in link [url]: the shops checked in to at that location.
+     */
+    @GET
+    suspend fun requestCheckin(@Url url: String, @Query("latitude") latitude: String, @Query("longitude") longitude: String): CheckinJSON
 }

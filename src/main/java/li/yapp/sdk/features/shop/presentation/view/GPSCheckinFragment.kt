@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -27,7 +28,7 @@ import li.yapp.sdk.features.shop.domain.usecase.CheckinUseCase
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
     companion object {
         private val TAG = GPSCheckinFragment::class.java.simpleName
