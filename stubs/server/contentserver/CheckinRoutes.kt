@@ -13,14 +13,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 data class Checkin(val id: String, val latitude: Double, val longitude: Double, val shops: List<String>)
 
 /**
- * Answers GET api/checkin/{id}?latitude=&longitude= with the shops of that link within
+ * Answers POST api/checkin/{id}?latitude=&longitude= with the shops of that link within
  * [radiusMeters] of the location (an empty list when none is near), and records each check-in.
  * A missing location gets 400, an unknown id 404.
  */
 fun ContentServer.checkinRoutes(contentDir: File, radiusMeters: Double = 500.0): List<Checkin> {
     val checkins = CopyOnWriteArrayList<Checkin>()
     val gson = Gson()
-    on("GET", Regex("/api/checkin/[^/]+")) { request ->
+    on("POST", Regex("/api/checkin/[^/]+")) { request ->
         val url = request.requestUrl!!
         val id = url.pathSegments.last()
         val latitude = url.queryParameter("latitude")?.toDoubleOrNull()

@@ -40,6 +40,6 @@ interface YLService {
     /**
      * GPS check-in at the check-in link [url]: the shops checked in to at that location.
      */
-    @GET
+    @POST
     suspend fun requestCheckin(@Url url: String, @Query("latitude") latitude: String, @Query("longitude") longitude: String): CheckinJSON
 }
