@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import li.yapp.sdk.features.atom.data.api.AtomDataJSON
 import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
 import li.yapp.sdk.features.atom.data.api.AtomPropertyJSON
+import li.yapp.sdk.features.shop.data.api.CheckinJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import retrofit2.Response
 import retrofit2.http.Field
@@ -14,6 +15,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 /**
@@ -57,4 +59,10 @@ interface YLService {
      */
     @GET
     suspend fun requestAtomData(@Url url: String, @QueryMap query: Map<String, String>): Response<AtomDataJSON>
+
+    /**
+     * GPS check-in at the check-in link [url]: the shops checked in to at that location.
+     */
+    @POST
+    suspend fun requestCheckin(@Url url: String, @Query("latitude") latitude: String, @Query("longitude") longitude: String): CheckinJSON
 }
