@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.config.YLRouterRedirectResult
+import li.yapp.sdk.features.video.presentation.view.YLStreamingVideoFragment
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
 import javax.inject.Inject
@@ -30,6 +31,7 @@ class Router @Inject constructor(private val gson: Gson) {
          */
         @JvmField
         val routes: Map<String, Class<out Fragment>> = mapOf(
+            "video/mp4" to YLStreamingVideoFragment::class.java,
         )
 
         @JvmStatic

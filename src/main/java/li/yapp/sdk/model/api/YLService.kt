@@ -2,6 +2,12 @@ package li.yapp.sdk.model.api
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import li.yapp.sdk.features.ebook.data.api.YLBookReaderJSON
+import li.yapp.sdk.features.ebook.domain.entity.YLBookSeriesData
+import li.yapp.sdk.features.music.data.api.YLMusicJSON
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.features.video.data.api.YLVideoJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -9,6 +15,7 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Url
 
 /**
  * The content server's API (paths relative to the server's base URL).
@@ -33,4 +40,28 @@ interface YLService {
      */
     @GET("api/app/{sku}/config")
     fun requestConfig(@Path("sku") sku: String): Observable<Map<String, String>>
+
+    /** A music album (a link's URL). */
+    @GET
+    suspend fun requestMusic(@Url url: String): YLMusicJSON
+
+    /** A video list (a link's URL). */
+    @GET
+    suspend fun requestVideoList(@Url url: String): YLVideoJSON
+
+    /** A photo album list, by its id. */
+    @GET("media/photo/{id}")
+    suspend fun requestPhotoInfo(@Path("id") id: String): YLPhotoInfo
+
+    /** One album of a photo album list, by the list's id and the album's. */
+    @GET("media/photo/{id}/{detailId}")
+    suspend fun requestPhotoDetailInfo(@Path("id") id: String, @Path("detailId") detailId: String): YLPhotoDetailInfo
+
+    /** An e-book series (a link's URL). */
+    @GET
+    suspend fun requestBookSeries(@Url url: String): YLBookSeriesData
+
+    /** Where an e-book's reader page is (a link's URL). */
+    @GET
+    suspend fun requestBookReader(@Url url: String): YLBookReaderJSON
 }

@@ -2,19 +2,22 @@ package li.yapp.sdk.features.music.data
 
 import android.content.Context
 import com.google.gson.Gson
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import li.yapp.sdk.constant.Constants
+import li.yapp.sdk.di.IoDispatcher
 import li.yapp.sdk.features.music.data.api.YLMusicJSON
 
 /**
  * Keeps the last album loaded from each URL in the music cache folder, so the album still opens
  * when the server cannot be reached.
  */
-class YLMusicLocalDataSource(
-    private val context: Context,
-    private val ioDispatcher: CoroutineDispatcher,
+class YLMusicLocalDataSource @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
     private val gson = Gson()
 
