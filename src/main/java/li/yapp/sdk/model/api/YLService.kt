@@ -6,6 +6,12 @@ import li.yapp.sdk.features.atom.data.api.AtomDataJSON
 import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
 import li.yapp.sdk.features.atom.data.api.AtomPropertyJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
+import li.yapp.sdk.features.ebook.data.api.YLBookReaderJSON
+import li.yapp.sdk.features.ebook.domain.entity.YLBookSeriesData
+import li.yapp.sdk.features.music.data.api.YLMusicJSON
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.features.video.data.api.YLVideoJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import retrofit2.Response
 import retrofit2.http.Field
@@ -65,4 +71,27 @@ interface YLService {
      */
     @POST
     suspend fun requestCheckin(@Url url: String, @Query("latitude") latitude: String, @Query("longitude") longitude: String): CheckinJSON
+    /** A music album (a link's URL). */
+    @GET
+    suspend fun requestMusic(@Url url: String): YLMusicJSON
+
+    /** A video list (a link's URL). */
+    @GET
+    suspend fun requestVideoList(@Url url: String): YLVideoJSON
+
+    /** A photo album list, by its id. */
+    @GET("media/photo/{id}")
+    suspend fun requestPhotoInfo(@Path("id") id: String): YLPhotoInfo
+
+    /** One album of a photo album list, by the list's id and the album's. */
+    @GET("media/photo/{id}/{detailId}")
+    suspend fun requestPhotoDetailInfo(@Path("id") id: String, @Path("detailId") detailId: String): YLPhotoDetailInfo
+
+    /** An e-book series (a link's URL). */
+    @GET
+    suspend fun requestBookSeries(@Url url: String): YLBookSeriesData
+
+    /** Where an e-book's reader page is (a link's URL). */
+    @GET
+    suspend fun requestBookReader(@Url url: String): YLBookReaderJSON
 }
