@@ -6,6 +6,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
 import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
+import li.yapp.sdk.model.database.YappliAnalyticsDataDao
 import javax.inject.Singleton
 
 @Module
@@ -15,4 +16,9 @@ class RoomModule {
     @Singleton
     fun provideEcConnectSearchHistoryDao(database: RoomDatabaseConfiguration): EcConnectSearchHistoryDao =
         database.ecConnectSearchHistoryDao()
+
+    @Provides
+    @Singleton
+    fun provideYappliAnalyticsDataDao(database: RoomDatabaseConfiguration): YappliAnalyticsDataDao =
+        database.yappliAnalyticsDataDao()
 }
