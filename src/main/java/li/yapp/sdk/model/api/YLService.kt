@@ -2,13 +2,27 @@ package li.yapp.sdk.model.api
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import li.yapp.sdk.features.atom.data.api.AtomDataJSON
+import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
+import li.yapp.sdk.features.atom.data.api.AtomPropertyJSON
+import li.yapp.sdk.features.shop.data.api.CheckinJSON
+import li.yapp.sdk.features.ebook.data.api.YLBookReaderJSON
+import li.yapp.sdk.features.ebook.domain.entity.YLBookSeriesData
+import li.yapp.sdk.features.music.data.api.YLMusicJSON
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.features.video.data.api.YLVideoJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
+import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.QueryMap
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The content server's API (paths relative to the server's base URL).
@@ -33,4 +47,51 @@ interface YLService {
      */
     @GET("api/app/{sku}/config")
     fun requestConfig(@Path("sku") sku: String): Observable<Map<String, String>>
+
+    /**
+     * An atom page's block tree (page id: the tab's id).
+     */
+    @GET("atom/{id}/layout")
+    suspend fun requestAtomLayout(@Path("id") id: String): Response<AtomLayoutJSON>
+
+    /**
+     * The appearance and attributes of an atom page's nodes, by node id.
+     */
+    @GET("atom/{id}/property")
+    suspend fun requestAtomProperty(@Path("id") id: String): Response<AtomPropertyJSON>
+
+    /**
+     * The entries of an atom data block, from the url its layout names.
+     */
+    @GET
+    suspend fun requestAtomData(@Url url: String, @QueryMap query: Map<String, String>): Response<AtomDataJSON>
+
+    /**
+     * GPS check-in at the check-in link [url]: the shops checked in to at that location.
+     */
+    @POST
+    suspend fun requestCheckin(@Url url: String, @Query("latitude") latitude: String, @Query("longitude") longitude: String): CheckinJSON
+    /** A music album (a link's URL). */
+    @GET
+    suspend fun requestMusic(@Url url: String): YLMusicJSON
+
+    /** A video list (a link's URL). */
+    @GET
+    suspend fun requestVideoList(@Url url: String): YLVideoJSON
+
+    /** A photo album list, by its id. */
+    @GET("media/photo/{id}")
+    suspend fun requestPhotoInfo(@Path("id") id: String): YLPhotoInfo
+
+    /** One album of a photo album list, by the list's id and the album's. */
+    @GET("media/photo/{id}/{detailId}")
+    suspend fun requestPhotoDetailInfo(@Path("id") id: String, @Path("detailId") detailId: String): YLPhotoDetailInfo
+
+    /** An e-book series (a link's URL). */
+    @GET
+    suspend fun requestBookSeries(@Url url: String): YLBookSeriesData
+
+    /** Where an e-book's reader page is (a link's URL). */
+    @GET
+    suspend fun requestBookReader(@Url url: String): YLBookReaderJSON
 }
