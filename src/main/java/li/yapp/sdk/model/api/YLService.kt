@@ -2,6 +2,7 @@ package li.yapp.sdk.model.api
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import li.yapp.sdk.features.ar.data.api.YLARCoreJSON
 import li.yapp.sdk.features.ebook.data.api.YLBookReaderJSON
 import li.yapp.sdk.features.ebook.domain.entity.YLBookSeriesData
 import li.yapp.sdk.features.music.data.api.YLMusicJSON
@@ -64,4 +65,8 @@ interface YLService {
     /** Where an e-book's reader page is (a link's URL). */
     @GET
     suspend fun requestBookReader(@Url url: String): YLBookReaderJSON
+
+    /** The markers of an AR screen (a link's URL). */
+    @GET
+    suspend fun requestArContents(@Url url: String): YLARCoreJSON
 }

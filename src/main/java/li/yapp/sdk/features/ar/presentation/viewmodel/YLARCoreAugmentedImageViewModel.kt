@@ -55,10 +55,10 @@ class YLARCoreAugmentedImageViewModel @AssistedInject constructor(
     }
 
     fun sendEventForArRecognition(analytics: YLAnalyticsEvent) {
-        AnalyticsManager.sendEventForArRecognition(getApplication<Application>(), analytics.category, analytics.label)
+        AnalyticsManager.sendEventForArRecognition(getApplication<Application>(), analytics.category.orEmpty(), analytics.label)
     }
 
     fun sendEventForArTap(analytics: YLAnalyticsEvent) {
-        AnalyticsManager.sendEventForArTap(getApplication<Application>(), analytics.category, analytics.label)
+        AnalyticsManager.sendEventForArTap(getApplication<Application>(), analytics.category.orEmpty(), analytics.label)
     }
 }

@@ -130,9 +130,10 @@ class YLMusicViewModel @Inject constructor(
         if (index < 0) return
         val oldIndex = cells.indexOf(currentCell)
         startService()
-        changeCurrentCell(cell)
         player.seekTo(index, 0L)
         player.play()
+        // After play(), so the selected track already shows as playing.
+        changeCurrentCell(cell)
         callBack?.setCurrentCells(oldIndex, cell)
         _musicData.value = _musicData.value?.copy(screenState = YLMusicData.ScreenState.PLAYER)
     }
