@@ -6,6 +6,7 @@ import li.yapp.sdk.features.atom.data.api.AtomDataJSON
 import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
 import li.yapp.sdk.features.atom.data.api.AtomPropertyJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
+import li.yapp.sdk.features.ar.data.api.YLARCoreJSON
 import li.yapp.sdk.features.ebook.data.api.YLBookReaderJSON
 import li.yapp.sdk.features.ebook.domain.entity.YLBookSeriesData
 import li.yapp.sdk.features.music.data.api.YLMusicJSON
@@ -94,4 +95,8 @@ interface YLService {
     /** Where an e-book's reader page is (a link's URL). */
     @GET
     suspend fun requestBookReader(@Url url: String): YLBookReaderJSON
+
+    /** The markers of an AR screen (a link's URL). */
+    @GET
+    suspend fun requestArContents(@Url url: String): YLARCoreJSON
 }
