@@ -5,8 +5,8 @@ import android.content.Context
 /**
  * The activation code this install runs with (kept by YLDefaultManager).
  */
-class YLActivationCodeManager private constructor(context: Context) {
-    private val defaultManager = YLDefaultManager.getInstance(context)
+class YLActivationCodeManager private constructor(private val appContext: Context) {
+    private val defaultManager = YLDefaultManager.getInstance(appContext)
 
     var activationCode: String?
         get() = defaultManager.activationCode
@@ -19,9 +19,11 @@ class YLActivationCodeManager private constructor(context: Context) {
         private var instance: YLActivationCodeManager? = null
 
         @JvmStatic
-        fun getInstance(context: Context): YLActivationCodeManager =
-            instance ?: synchronized(this) {
-                instance ?: YLActivationCodeManager(context.applicationContext ?: context).also { instance = it }
+        fun getInstance(context: Context): YLActivationCodeManager {
+            val appContext = context.applicationContext ?: context
+            return instance?.takeIf { it.appContext === appContext } ?: synchronized(this) {
+                instance?.takeIf { it.appContext === appContext } ?: YLActivationCodeManager(appContext).also { instance = it }
             }
+        }
     }
 }

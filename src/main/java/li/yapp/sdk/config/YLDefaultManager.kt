@@ -72,9 +72,11 @@ class YLDefaultManager(context: Context) {
         private var instance: YLDefaultManager? = null
 
         @JvmStatic
-        fun getInstance(context: Context): YLDefaultManager =
-            instance ?: synchronized(this) {
-                instance ?: YLDefaultManager(context).also { instance = it }
+        fun getInstance(context: Context): YLDefaultManager {
+            val appContext = context.applicationContext ?: context
+            return instance?.takeIf { it.appContext === appContext } ?: synchronized(this) {
+                instance?.takeIf { it.appContext === appContext } ?: YLDefaultManager(appContext).also { instance = it }
             }
+        }
     }
 }
