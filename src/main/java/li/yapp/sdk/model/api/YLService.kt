@@ -1,6 +1,12 @@
 package li.yapp.sdk.model.api
 
 import io.reactivex.Completable
+import li.yapp.sdk.features.catalog.data.api.CatalogDetailJSON
+import li.yapp.sdk.features.catalog.data.api.CatalogJSON
+import li.yapp.sdk.features.ecconnect.data.api.AppearanceResponse
+import li.yapp.sdk.features.ecconnect.data.api.ProductListResponse
+import li.yapp.sdk.features.ecconnect.data.api.ProductResponse
+import li.yapp.sdk.features.ecconnect.data.api.QueryParamsResponse
 import io.reactivex.Observable
 import li.yapp.sdk.features.atom.data.api.AtomDataJSON
 import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
@@ -48,6 +54,27 @@ interface YLService {
      */
     @GET("api/app/{sku}/config")
     fun requestConfig(@Path("sku") sku: String): Observable<Map<String, String>>
+
+    @GET
+    suspend fun requestCatalog(@Url url: String): CatalogJSON
+
+    @GET
+    suspend fun requestCatalogDetail(@Url url: String): CatalogDetailJSON
+
+    @GET
+    suspend fun requestEcConnectQueryParams(@Url url: String): QueryParamsResponse
+
+    @GET
+    suspend fun requestEcConnectChildQueryParams(@Url url: String): QueryParamsResponse.MultipleSelection
+
+    @GET
+    suspend fun requestEcConnectAppearance(@Url url: String): AppearanceResponse
+
+    @GET
+    suspend fun requestEcConnectProductList(@Url url: String): ProductListResponse
+
+    @GET
+    suspend fun requestEcConnectProduct(@Url url: String): ProductResponse
 
     /**
      * An atom page's block tree (page id: the tab's id).
