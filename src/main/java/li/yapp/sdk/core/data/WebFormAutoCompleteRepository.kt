@@ -20,7 +20,7 @@ import li.yapp.sdk.model.YLSecurity
  * @param context Context
  * @param accountManager 資格情報の管理に使用するAndroidOSのAccountManager
  */
-internal class WebFormAutoCompleteRepository(
+class WebFormAutoCompleteRepository(
     private val context: Context,
     private val accountManager: AccountManager
 ) {

@@ -29,7 +29,8 @@ class Router @Inject constructor(private val gson: Gson) {
          * Link type -> the screen that shows it; one row per screen, named after the screen.
          */
         @JvmField
-        val routes: Map<String, Class<out Fragment>> = mapOf(
+        val routes: Map<String, Class<out Fragment>> = mapOf<String, Class<out Fragment>>(
+            "text/html" to li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment::class.java,
         )
 
         @JvmStatic

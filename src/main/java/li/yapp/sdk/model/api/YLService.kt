@@ -9,6 +9,13 @@ import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Url
+import retrofit2.http.Body
+import retrofit2.http.QueryMap
+import li.yapp.sdk.features.auth.data.api.CreateDeviceRelationRequestBody
+import li.yapp.sdk.features.auth.data.api.YLAuthJSON
+import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
+import li.yapp.sdk.features.notification.data.api.YLNotificationJSON
 
 /**
  * The content server's API (paths relative to the server's base URL).
@@ -33,4 +40,29 @@ interface YLService {
      */
     @GET("api/app/{sku}/config")
     fun requestConfig(@Path("sku") sku: String): Observable<Map<String, String>>
+
+    /**
+     * The notification history feed at [url] (the tab's, or "api/notification").
+     */
+    @GET
+    suspend fun requestNotifications(@Url url: String): YLNotificationJSON
+
+    /**
+     * A scroll menu's settings and pages (the tab's URL).
+     */
+    @GET
+    suspend fun requestScrollMenu(@Url url: String): YLScrollMenuJSON
+
+    /**
+     * The member sign-in screen's content.
+     */
+    @GET("api/auth")
+    suspend fun requestAuthContents(@QueryMap queryMap: Map<String, String>): YLAuthJSON
+
+    /**
+     * Ties this install to the member with the address in [body]; an error answer carries its
+     * message as the body.
+     */
+    @POST("api/auth/device_relation")
+    suspend fun createAuthDeviceRelation(@Body body: CreateDeviceRelationRequestBody): retrofit2.Response<Unit>
 }

@@ -1,9 +1,10 @@
 package li.yapp.sdk.features.auth.data
 
+import javax.inject.Inject
 import li.yapp.sdk.features.auth.data.api.YLAuthJSON
 import li.yapp.sdk.model.api.YLService
 
-class YLAuthRemoteDataSource(
+class YLAuthRemoteDataSource @Inject constructor(
     private val service: YLService
 ){
     suspend fun requestContent(queryMap: Map<String, String>): Result<YLAuthJSON> {

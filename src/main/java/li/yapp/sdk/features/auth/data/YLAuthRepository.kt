@@ -4,13 +4,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import java.io.IOException
+import javax.inject.Inject
+import javax.inject.Singleton
 
 import li.yapp.sdk.features.auth.data.api.CreateDeviceRelationRequestBody
 import li.yapp.sdk.features.auth.data.api.mapper.AuthJSONMapper
 import li.yapp.sdk.features.auth.domain.entity.AuthData
 import li.yapp.sdk.model.api.YLService
 
-class YLAuthRepository(
+@Singleton
+class YLAuthRepository @Inject constructor(
     private val remoteDataSource: YLAuthRemoteDataSource,
     private val authJSONMapper: AuthJSONMapper,
     private val service: YLService,

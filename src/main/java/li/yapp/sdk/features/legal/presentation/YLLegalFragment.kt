@@ -29,8 +29,8 @@ import li.yapp.sdk.support.YLGlideSupport
 /**
  * 法的情報を表示するFragment
  */
-@AndroidEntryPoint
-internal class YLLegalFragment : YLBaseFragment() {
+@AndroidEntryPoint(YLBaseFragment::class)
+internal class YLLegalFragment : Hilt_YLLegalFragment() {
 
     companion object {
         private val TAG = YLLegalFragment::class.java.simpleName
@@ -93,7 +93,7 @@ internal class YLLegalFragment : YLBaseFragment() {
                                 activity?.let { activity ->
                                     AnalyticsManager.sendScreenTrackingForLegalMaster(
                                         activity = activity,
-                                        title = entry.title,
+                                        title = entry.title ?: "",
                                         id = status.data.feedId
                                     )
                                 }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.core.presentation.extension.SnackbarWarningTarget
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.util.YLImageUtil
 import li.yapp.sdk.databinding.CellNotificationBinding
 import li.yapp.sdk.databinding.FragmentNotificationBinding
@@ -32,7 +33,7 @@ import li.yapp.sdk.features.notification.presentaion.viewmodel.YLNotificationVie
 import li.yapp.sdk.model.YLRedirectConfig
 import li.yapp.sdk.model.gson.YLLink
 
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 class YLNotificationFragment : Hilt_YLNotificationFragment(), YLNotificationViewModel.Callback {
     private lateinit var binding: FragmentNotificationBinding
     private val viewModel by viewModels<YLNotificationViewModel>()

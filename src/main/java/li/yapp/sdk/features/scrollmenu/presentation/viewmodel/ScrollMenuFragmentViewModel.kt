@@ -2,6 +2,8 @@ package li.yapp.sdk.features.scrollmenu.presentation.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,7 +14,8 @@ import kotlinx.coroutines.launch
 import li.yapp.sdk.features.scrollmenu.domain.entity.ScrollMenuData
 import li.yapp.sdk.features.scrollmenu.domain.usecase.GetScrollMenuDataUseCase
 
-class ScrollMenuFragmentViewModel(
+@HiltViewModel
+class ScrollMenuFragmentViewModel @Inject constructor(
     application: Application,
     private val getScrollMenuDataUseCase: GetScrollMenuDataUseCase
 ) : AndroidViewModel(application) {
