@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.config.YLRouterRedirectResult
+import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import li.yapp.sdk.features.video.presentation.view.YLStreamingVideoFragment
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
@@ -30,7 +31,8 @@ class Router @Inject constructor(private val gson: Gson) {
          * Link type -> the screen that shows it; one row per screen, named after the screen.
          */
         @JvmField
-        val routes: Map<String, Class<out Fragment>> = mapOf(
+        val routes: Map<String, Class<out Fragment>> = mapOf<String, Class<out Fragment>>(
+            "text/html" to YLCustomDetailFragment::class.java,
             "video/mp4" to YLStreamingVideoFragment::class.java,
         )
 
