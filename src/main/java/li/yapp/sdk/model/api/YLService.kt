@@ -1,42 +1,40 @@
 package li.yapp.sdk.model.api
 
 import io.reactivex.Completable
+import io.reactivex.Observable
+import li.yapp.sdk.features.ar.data.api.YLARCoreJSON
+import li.yapp.sdk.features.atom.data.api.AtomDataJSON
+import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
+import li.yapp.sdk.features.atom.data.api.AtomPropertyJSON
+import li.yapp.sdk.features.auth.data.api.CreateDeviceRelationRequestBody
+import li.yapp.sdk.features.auth.data.api.YLAuthJSON
 import li.yapp.sdk.features.catalog.data.api.CatalogDetailJSON
 import li.yapp.sdk.features.catalog.data.api.CatalogJSON
+import li.yapp.sdk.features.ebook.data.api.YLBookReaderJSON
+import li.yapp.sdk.features.ebook.domain.entity.YLBookSeriesData
 import li.yapp.sdk.features.ecconnect.data.api.AppearanceResponse
 import li.yapp.sdk.features.ecconnect.data.api.ProductListResponse
 import li.yapp.sdk.features.ecconnect.data.api.ProductResponse
 import li.yapp.sdk.features.ecconnect.data.api.QueryParamsResponse
-import io.reactivex.Observable
-import li.yapp.sdk.features.atom.data.api.AtomDataJSON
-import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
-import li.yapp.sdk.features.atom.data.api.AtomPropertyJSON
-import li.yapp.sdk.features.shop.data.api.CheckinJSON
-import li.yapp.sdk.features.ar.data.api.YLARCoreJSON
-import li.yapp.sdk.features.ebook.data.api.YLBookReaderJSON
-import li.yapp.sdk.features.ebook.domain.entity.YLBookSeriesData
 import li.yapp.sdk.features.music.data.api.YLMusicJSON
+import li.yapp.sdk.features.notification.data.api.YLNotificationJSON
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
+import li.yapp.sdk.features.shop.data.api.CheckinJSON
 import li.yapp.sdk.features.video.data.api.YLVideoJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.http.QueryMap
 import retrofit2.http.Query
-import retrofit2.http.Url
-import retrofit2.http.Url
-import retrofit2.http.Body
 import retrofit2.http.QueryMap
-import li.yapp.sdk.features.auth.data.api.CreateDeviceRelationRequestBody
-import li.yapp.sdk.features.auth.data.api.YLAuthJSON
-import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
-import li.yapp.sdk.features.notification.data.api.YLNotificationJSON
+import retrofit2.http.Url
 
 /**
  * The content server's API (paths relative to the server's base URL).
