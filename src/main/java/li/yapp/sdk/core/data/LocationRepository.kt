@@ -14,10 +14,11 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class LocationRepository(
+class LocationRepository @Inject constructor(
     private val fusedLocationProviderClient: FusedLocationProviderClient,
     private val settingsClient: SettingsClient
 ) {
