@@ -199,7 +199,7 @@ fun Carousel(
                         placeholderResId = R.drawable.carousel_block_default_arrow_left,
                         onClick = {
                             autoScrollEnabled.value = false
-                            coroutineScope.launch { pagerScroller.value?.animateScrollToPrev() }
+                            coroutineScope.launch { PrevScrollAction(pagerScroller)(this) }
                         },
                     )
                     PageControlButton(
@@ -215,7 +215,7 @@ fun Carousel(
                         placeholderResId = R.drawable.carousel_block_default_arrow_right,
                         onClick = {
                             autoScrollEnabled.value = false
-                            coroutineScope.launch { pagerScroller.value?.animateScrollToNext() }
+                            coroutineScope.launch { NextScrollAction(pagerScroller)(this) }
                         },
                     )
                 }

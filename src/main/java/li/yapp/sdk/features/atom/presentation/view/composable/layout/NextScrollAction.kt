@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class NextScrollAction(
     private val scrollerState: MutableState<PagerScroller?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Does nothing while no scroller has been set.
      */
