@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
 import app.wiring.RequestMapper
 import app.wiring.ResultMapper
 import app.wiring.TabbarJsonParser
@@ -31,7 +33,7 @@ import javax.inject.Inject
  * The app: holds the content server's settings (config) and tab bar, the activity in front and the
  * main screen, and runs work on the main screen once it is there.
  */
-open class BaseApplication : Application() {
+open class BaseApplication : Application(), Configuration.Provider {
 
     @Inject
     @ApplicationCoroutineScope
@@ -48,6 +50,15 @@ open class BaseApplication : Application() {
 
     @Inject
     lateinit var imageLoader: ImageLoader
+
+    @Inject
+    lateinit var workerFactory: WorkerFactory
+
+    /**
+     * WorkManager makes the app's workers through the injected [workerFactory].
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     /**
      * Work for the main screen; [runOnMainActivity] runs it at once or when the main screen opens.

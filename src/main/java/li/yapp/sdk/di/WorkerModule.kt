@@ -5,6 +5,11 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import dagger.multibindings.IntoMap
 import javax.inject.Provider
 import li.yapp.sdk.analytics.YappliDataHubProxy
 import li.yapp.sdk.config.YLActivationCodeManager
@@ -14,12 +19,15 @@ import li.yapp.sdk.model.YLAdIDManager
 import li.yapp.sdk.model.api.YLRetrofitModule
 import li.yapp.sdk.model.database.YappliAnalyticsDataDao
 
+@Module
+@InstallIn(SingletonComponent::class)
 class WorkerModule {
 
     /**
      * Picks the factory registered under the worker's class. Returning null lets WorkManager fall
      * back to its default reflective creation.
      */
+    @Provides
     fun provideWorkerFactory(providers: Map<Class<out ListenableWorker?>, @JvmSuppressWildcards Provider<WorkerFactory>>): WorkerFactory {
         return object : WorkerFactory() {
             override fun createWorker(
@@ -35,6 +43,8 @@ class WorkerModule {
     }
 
     //region Yappli Analytics Worker
+    @Provides
+    @IntoMap
     @WorkerKey(YappliDataHubProxy.Worker::class)
     fun provideYappliAnalyticsWorkerFactory(application: Application,
                                            adIdManager: YLAdIDManager,

@@ -19,9 +19,8 @@ internal class SynchronousActivityResultLauncher<I, O>(
         base.launch(input, options)
     }
 
-    override fun getContract(): ActivityResultContract<I, *> {
-        return base.contract
-    }
+    override val contract: ActivityResultContract<I, *>
+        get() = base.contract
 
     override fun unregister() {
         base.unregister()

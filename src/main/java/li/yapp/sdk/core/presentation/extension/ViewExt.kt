@@ -17,6 +17,7 @@ import li.yapp.sdk.R
 import li.yapp.sdk.core.domain.util.Dp
 import li.yapp.sdk.core.domain.util.RectDp
 
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter
 import me.everything.android.ui.overscroll.adapters.StaticOverScrollDecorAdapter
 
@@ -210,7 +211,7 @@ fun View.setSwipeDismissGestureCallback(
 ) {
     // getDimensionPixelSize rounds the dimension to whole pixels.
     val thresholdPixel = context.resources.getDimensionPixelSize(R.dimen.ec_connect_detail_pop_back_threshold)
-    yo.c_2(
+    VerticalOverScrollBounceEffectDecorator(
         object : IOverScrollDecoratorAdapter {
             override fun getView(): View {
                 return viewAdapter.view
@@ -227,9 +228,9 @@ fun View.setSwipeDismissGestureCallback(
             }
         },
         2f
-    ).k = CombinedCallback(
+    ).setOverScrollUpdateListener(CombinedCallback(
         thresholdPixel,
         onDismiss,
         fellowViews,
-    )
+    ))
 }
