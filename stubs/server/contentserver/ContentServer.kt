@@ -97,15 +97,39 @@ class ContentServer(private val contentDir: File) {
         val file = listOf(File(contentDir, relative), File(contentDir, "$relative.json"))
             .firstOrNull { it.isFile && it.canonicalPath.startsWith(contentDir.canonicalPath) }
             ?: return MockResponse().setResponseCode(404)
-        return when (file.extension) {
-            "png" -> MockResponse().setHeader("Content-Type", "image/png")
+        binaryTypes[file.extension.lowercase()]?.let { type ->
+            return MockResponse().setHeader("Content-Type", type)
                 .setBody(okio.Buffer().write(file.readBytes()))
+        }
+        return when (file.extension) {
             "html" -> MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody(file.readText().replace("{{base}}", url))
             else -> MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(file.readText().replace("{{base}}", url))
         }
     }
+
+    /** Files served as they are (pictures, sound, video, documents), by extension. */
+    private val binaryTypes = mapOf(
+        "png" to "image/png",
+        "jpg" to "image/jpeg",
+        "jpeg" to "image/jpeg",
+        "gif" to "image/gif",
+        "webp" to "image/webp",
+        "mp4" to "video/mp4",
+        "m3u8" to "application/vnd.apple.mpegurl",
+        "ts" to "video/mp2t",
+        "wav" to "audio/wav",
+        "mp3" to "audio/mpeg",
+        "m4a" to "audio/mp4",
+        "pdf" to "application/pdf",
+        "zip" to "application/zip",
+    )
+
+    // Every area's routes, so the running app finds all of them (a test may install its own again).
+    val analytics: AnalyticsRoutes = AnalyticsRoutes(this).install()
+    val commerce: CommerceRoutes = CommerceRoutes(this, contentDir).install()
+    val checkins: List<Checkin> = checkinRoutes(contentDir)
 
     private fun json(value: Any): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(value))

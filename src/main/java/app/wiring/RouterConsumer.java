@@ -5,8 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import li.yapp.sdk.BaseApplication;
-import li.yapp.sdk.features.coupon.presentation.viewmodel.YLCouponDetailViewModel;
-import li.yapp.sdk.features.freelayout.view.YLBioViewHolder;
 
 /**
  * Rx consumer that hands every item to handler. kind only picks which companion class is loaded
@@ -30,12 +28,10 @@ public final class RouterConsumer implements io.reactivex.functions.Consumer {
                 handler.invoke(obj);
                 return;
             case 1:
-                YLCouponDetailViewModel.Companion companion = YLCouponDetailViewModel.Companion;
                 Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 handler.invoke(obj);
                 return;
             case 2:
-                YLBioViewHolder.Companion companion3 = YLBioViewHolder.Companion;
                 Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 handler.invoke(obj);
                 return;

@@ -5,8 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import li.yapp.sdk.BaseApplication;
-import li.yapp.sdk.features.coupon.presentation.viewmodel.YLCouponDetailViewModel;
-import li.yapp.sdk.features.redirect.presentation.viewmodel.YLRedirectViewModel;
 
 /**
  * Rx consumer that hands every item to handler. kind only picks which companion class, if any, is
@@ -35,12 +33,10 @@ public final class RouterConsumerWithRedirect implements io.reactivex.functions.
                 handler.invoke(obj);
                 return;
             case 2:
-                YLCouponDetailViewModel.Companion companion2 = YLCouponDetailViewModel.Companion;
                 Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 handler.invoke(obj);
                 return;
             case 3:
-                YLRedirectViewModel.Companion companion = YLRedirectViewModel.Companion;
                 Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 handler.invoke(obj);
                 return;

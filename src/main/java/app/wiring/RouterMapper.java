@@ -6,8 +6,6 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
 import li.yapp.sdk.BaseApplication;
-import li.yapp.sdk.features.news.data.YLPrDetailRepository;
-import li.yapp.sdk.model.YLActivationCenter;
 import li.yapp.sdk.model.gson.fragmented.YLTabbarJSON;
 
 /**
@@ -31,13 +29,11 @@ public final class RouterMapper implements io.reactivex.functions.Function {
                 Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 return (YLTabbarJSON) handler.invoke(obj);
             case 1:
-                YLPrDetailRepository.Companion companion = YLPrDetailRepository.Companion;
                 Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 return (Pair) handler.invoke(obj);
-            // Other kinds pass handler and item to YLActivationCenter.invokeMapper, with no null
-            // check here.
+            // Other kinds return handler's result unchecked, with no null check here.
             default:
-                return YLActivationCenter.invokeMapper(handler, obj);
+                return handler.invoke(obj);
         }
     }
 }

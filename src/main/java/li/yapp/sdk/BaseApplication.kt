@@ -9,10 +9,14 @@ import androidx.work.Configuration
 import androidx.work.WorkerFactory
 import app.wiring.RequestMapper
 import app.wiring.ResultMapper
+import app.wiring.RouterConsumer
+import app.wiring.RouterConsumerWithRedirect
+import app.wiring.RouterMapper
 import app.wiring.TabbarJsonParser
 import coil.ImageLoader
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -155,13 +159,16 @@ open class BaseApplication : Application(), Configuration.Provider {
     fun requestTabbar(url: String, onNext: (YLTabbarJSON) -> Unit, onError: (Throwable) -> Unit): Disposable {
         return Observable.just(url)
             .flatMap(ResultMapper(RequestMapper(requestCacheObservable)) as Function<String, ObservableSource<Response>>)
-            .map { response -> TabbarJsonParser.INSTANCE.invoke(response) as YLTabbarJSON }
+            .map(RouterMapper(0, TabbarJsonParser.INSTANCE) as Function<Response, YLTabbarJSON>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ tabbar ->
-                tabbarJSON = tabbar
-                onNext(tabbar)
-            }, onError)
+            .subscribe(
+                RouterConsumer(0) { tabbar: YLTabbarJSON ->
+                    tabbarJSON = tabbar
+                    onNext(tabbar)
+                } as Consumer<YLTabbarJSON>,
+                RouterConsumerWithRedirect(0, onError) as Consumer<Throwable>,
+            )
     }
 
     companion object {

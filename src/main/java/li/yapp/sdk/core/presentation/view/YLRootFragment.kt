@@ -8,12 +8,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLRouterRedirectResult
 import li.yapp.sdk.core.presentation.Router
+import li.yapp.sdk.core.presentation.view.interfaces.observeActionBarCustomize
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.model.YLRouteitem
 import li.yapp.sdk.model.gson.YLCommonEntry
@@ -37,6 +40,7 @@ class YLRootFragment : YLFragment() {
     val _swipeEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     private var progress: View? = null
+    private var actionBarCustomizeJob: Job? = null
     private var selectedTab = -1
 
     private val entry: YLCommonEntry?
@@ -68,7 +72,22 @@ class YLRootFragment : YLFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         childFragmentManager.addOnBackStackChangedListener {
             backPressedCallback.isEnabled = childFragmentManager.backStackEntryCount > 0
+            (activity as? YLMainActivity)?.setNavigationBackButtonVisibility(childFragmentManager.backStackEntryCount > 0)
         }
+        // The screen in front decides the navigation bar (its own one, or the app's) while it shows.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f.parentFragment !== this@YLRootFragment || f.id != R.id.content_fragment) {
+                    return
+                }
+                val mainActivity = activity as? YLMainActivity ?: return
+                actionBarCustomizeJob?.cancel()
+                actionBarCustomizeJob = f.observeActionBarCustomize(
+                    { mainActivity.setCustomActionBar(it) },
+                    { mainActivity.setActionBarOverlap(it) },
+                )
+            }
+        }, false)
         if (childFragmentManager.findFragmentById(R.id.content_fragment) == null) {
             selectTab(0, true)
         }
