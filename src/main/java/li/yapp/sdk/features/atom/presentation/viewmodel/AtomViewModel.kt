@@ -54,7 +54,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
-class AtomViewModel @AssistedInject constructor(
+class AtomViewModel @AssistedInject internal constructor(
     @Assisted private val id: String,
     private val application: BaseApplication,
     private val router: Router,
