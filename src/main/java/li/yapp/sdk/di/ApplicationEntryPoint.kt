@@ -5,6 +5,8 @@ import com.google.gson.Gson
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import li.yapp.sdk.analytics.FirebaseAnalyticsProxy
+import li.yapp.sdk.analytics.YappliDataHubProxy
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.rx.request.RequestCacheObservable
@@ -26,4 +28,8 @@ interface ApplicationEntryPoint {
     fun gson(): Gson
     fun okHttpClient(): OkHttpClient
     fun cookieManager(): CookieManager
+
+    // analytics
+    fun yappliDataHubProxy(): YappliDataHubProxy
+    fun firebaseAnalyticsProxy(): FirebaseAnalyticsProxy
 }

@@ -16,10 +16,12 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import li.yapp.sdk.BaseApplication
+import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.config.YLDefaultManager
 import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
 import li.yapp.sdk.core.util.YLGsonUtil
 import okhttp3.OkHttpClient
+import org.joda.time.DateTime
 import javax.inject.Singleton
 
 @Module
@@ -65,4 +67,12 @@ class ApplicationModule {
     @Singleton
     fun provideSettingsClient(@ApplicationContext context: Context): SettingsClient =
         LocationServices.getSettingsClient(context)
+
+    // analytics
+    @Provides
+    fun provideAnalyticsManager(): AnalyticsManager = AnalyticsManager
+
+    /** The time now: the review prompt counts the days the app is started on by it. */
+    @Provides
+    fun provideDateTime(): DateTime = DateTime.now()
 }
