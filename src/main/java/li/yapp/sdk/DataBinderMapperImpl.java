@@ -18,6 +18,7 @@ import li.yapp.sdk.databinding.ContentEcconnectDetailVariationBindingImpl;
 import li.yapp.sdk.databinding.ContentTabBarBindingImpl;
 import li.yapp.sdk.databinding.CustomBackgroundBindingImpl;
 import li.yapp.sdk.databinding.NavigationBarBindingImpl;
+import li.yapp.sdk.databinding.FragmentYappliReviewDialogBindingImpl;
 
 /**
  * Written as databinding's compiler writes it: picks the binding class of a data-binding layout by
@@ -31,8 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CONTENTTABBAR = 5;
     private static final int LAYOUT_CUSTOMBACKGROUND = 6;
     private static final int LAYOUT_NAVIGATIONBAR = 7;
+    private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
@@ -43,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.content_tab_bar, LAYOUT_CONTENTTABBAR, "content_tab_bar");
         add(R.layout.custom_background, LAYOUT_CUSTOMBACKGROUND, "custom_background");
         add(R.layout.navigation_bar, LAYOUT_NAVIGATIONBAR, "navigation_bar");
+        add(R.layout.fragment_yappli_review_dialog, LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG, "fragment_yappli_review_dialog");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -78,6 +81,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new CustomBackgroundBindingImpl(component, view);
             case LAYOUT_NAVIGATIONBAR:
                 return new NavigationBarBindingImpl(component, view);
+            case LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG:
+                return new FragmentYappliReviewDialogBindingImpl(component, view);
         }
         return null;
     }

@@ -5,8 +5,9 @@ import li.yapp.sdk.core.data.datastore.ReviewDataStoreDataSource
 import li.yapp.sdk.core.domain.entity.ReviewDialogType
 import li.yapp.sdk.core.domain.entity.ReviewSetting
 import li.yapp.sdk.core.domain.entity.ReviewTrigger
+import javax.inject.Inject
 
-class ReviewRepository(private val localDatasource: ReviewDataStoreDataSource, private val remoteDataSource: ReviewRemoteDataSource) {
+class ReviewRepository @Inject constructor(private val localDatasource: ReviewDataStoreDataSource, private val remoteDataSource: ReviewRemoteDataSource) {
 
     suspend fun triggers(): List<ReviewTrigger> {
         return localDatasource.triggers()

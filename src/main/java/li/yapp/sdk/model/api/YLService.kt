@@ -155,4 +155,12 @@ interface YLService {
      */
     @POST("api/auth/device_relation")
     suspend fun createAuthDeviceRelation(@Body body: CreateDeviceRelationRequestBody): retrofit2.Response<Unit>
+
+    // region analytics: the review prompt
+    /**
+     * The review prompt's setting in the CMS.
+     */
+    @GET("api/review/setting")
+    suspend fun requestReviewSetting(): li.yapp.sdk.core.data.api.ReviewSettingJSON
+    // endregion
 }

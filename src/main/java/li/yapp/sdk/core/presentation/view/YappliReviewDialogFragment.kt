@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ import li.yapp.sdk.core.domain.entity.ReviewTrigger
 import li.yapp.sdk.core.presentation.viewmodel.YappliReviewDialogViewModel
 import li.yapp.sdk.databinding.FragmentYappliReviewDialogBinding
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class YappliReviewDialogFragment : Hilt_YappliReviewDialogFragment() {
 
     @Inject
