@@ -1,5 +1,6 @@
 package li.yapp.sdk.core.presentation.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -18,6 +19,7 @@ import li.yapp.sdk.config.YLRouterRedirectResult
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.presentation.view.interfaces.observeActionBarCustomize
 import li.yapp.sdk.core.util.YLGsonUtil
+import li.yapp.sdk.features.atom.presentation.view.AtomFragment
 import li.yapp.sdk.model.YLRouteitem
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
@@ -129,6 +131,8 @@ class YLRootFragment : YLFragment() {
         val fragment = screen.getDeclaredConstructor().newInstance()
         bundle.putString(YLRouteitem.ARGS_ENTRY, gson.toJson(entry))
         bundle.putString(ARGS_LINK, gson.toJson(link))
+        // An atom page is named by the last segment of its link (the tab's id for a tab).
+        bundle.putString(AtomFragment.ARGS_TAB_BAR_ID, Uri.parse(link.href).lastPathSegment)
         fragment.arguments = bundle
         val transaction = childFragmentManager.beginTransaction()
             .replace(R.id.content_fragment, fragment)

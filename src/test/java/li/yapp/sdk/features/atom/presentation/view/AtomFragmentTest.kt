@@ -1,0 +1,59 @@
+package li.yapp.sdk.features.atom.presentation.view
+
+import contentserver.AppDriver
+import contentserver.ContentServer
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AtomFragmentTest {
+    private val server = ContentServer(File("stubs/content")).start()
+    private val driver = AppDriver(server)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun texts() = driver.texts().map { it.trim() }
+
+    @Test
+    fun theHomeTabShowsItsBlocksAndAnItemsLinkOpensItsPage() {
+        driver.launch()
+        driver.settle { texts().contains("Spring menu") }
+
+        // Grid, horizontal scroll and carousel items of the Home tab's atom page.
+        assertTrue(texts().toString(), texts().containsAll(listOf("Spring menu", "Summer menu", "Shibuya shop", "Campaign")))
+
+        // A grid cell fills its text to the item's line count.
+        driver.tap("Spring menu\n\u3000")
+        // The link names the page atom2, which replaces the Home page.
+        driver.settle { texts().contains("Menu item two") }
+        assertTrue(texts().containsAll(listOf("Menu item one", "Menu item two")))
+        assertFalse(texts().contains("Summer menu"))
+    }
+
+    @Test
+    fun aFailedPageShowsTheErrorViewAndReloadShowsThePage() {
+        var down = true
+        server.on("GET", Regex("/atom/home/layout")) {
+            if (down) MockResponse().setResponseCode(500)
+            else MockResponse().setBody(File("stubs/content/atom/home/layout.json").readText())
+        }
+        driver.launch()
+        driver.settle { driver.texts().contains("Reload") }
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("The page could not be loaded.", "Reload")))
+
+        down = false
+        driver.tap("Reload")
+        driver.settle { texts().contains("Spring menu") }
+        assertTrue(texts().contains("Spring menu"))
+        assertFalse(driver.texts().contains("Reload"))
+    }
+}
