@@ -23,6 +23,8 @@ import li.yapp.sdk.config.YLActivationCodeManager
 import li.yapp.sdk.core.data.YLBigBangRepository
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.introduction.domain.usecase.WelcomeUseCase
+import li.yapp.sdk.features.introduction.presentation.view.YLWelcomeActivity
 import li.yapp.sdk.model.YLAdIDManager
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import li.yapp.sdk.model.gson.fragmented.YLTabbarJSON
@@ -40,6 +42,9 @@ class YLSplashActivity : Hilt_YLSplashActivity() {
 
     @Inject
     lateinit var adIdManager: YLAdIDManager
+
+    @Inject
+    lateinit var welcomeUseCase: WelcomeUseCase
 
     private val disposables = CompositeDisposable()
 
@@ -100,8 +105,16 @@ class YLSplashActivity : Hilt_YLSplashActivity() {
         }
     }
 
+    /**
+     * The main screen, or first the intro when the content has one this install has not seen.
+     */
     private fun openMain() {
-        startActivity(Intent(this, YLMainActivity::class.java))
+        val introductionLinks = welcomeUseCase.introductionLinks()
+        if (introductionLinks.isNotEmpty()) {
+            startActivity(YLWelcomeActivity.createStartIntent(this, introductionLinks, true, false))
+        } else {
+            startActivity(Intent(this, YLMainActivity::class.java))
+        }
         finish()
     }
 

@@ -3,6 +3,7 @@ package li.yapp.sdk
 import contentserver.AppDriver
 import contentserver.ContentServer
 import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.features.introduction.presentation.view.YLWelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.nio.file.Files
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class YLSplashActivityTest {
@@ -43,5 +47,28 @@ class YLSplashActivityTest {
 
         assertTrue(activity is YLSplashActivity)
         assertTrue(driver.texts().containsAll(listOf("Could not connect to the server.", "Retry")))
+    }
+
+    @Test
+    fun theIntroTheContentAsksForShowsOnceThenTheMainScreen() {
+        server.shutdown()
+        val content = Files.createTempDirectory("content").toFile()
+        File("stubs/content").copyRecursively(content)
+        val config = File(content, "api/app/SAMPLE01/config.json")
+        config.writeText(config.readText().replaceFirst("{", "{\"introduction\": \"screens/pages/terms.html\","))
+        val introServer = ContentServer(content).start()
+        try {
+            val driver = AppDriver(introServer)
+
+            val welcome = driver.launch() as YLWelcomeActivity
+            val page = welcome.supportFragmentManager.findFragmentById(R.id.content)!!.view as WebView
+            assertEquals(introServer.url + "screens/pages/terms.html", shadowOf(page).lastLoadedUrl)
+            driver.tap("Start")
+            assertTrue(driver.activity is YLMainActivity)
+
+            assertTrue(driver.launch() is YLMainActivity)
+        } finally {
+            introServer.shutdown()
+        }
     }
 }

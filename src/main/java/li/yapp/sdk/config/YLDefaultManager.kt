@@ -50,6 +50,13 @@ class YLDefaultManager(context: Context) {
             valueUpdateListeners.forEach { it.onValueUpdate(Item.ExternalMemberId, value) }
         }
 
+    /**
+     * True once the intro pages have been shown to this install.
+     */
+    var isIntroductionShown: Boolean
+        get() = preferences.getBoolean(KEY_INTRODUCTION_SHOWN, false)
+        set(value) = preferences.edit().putBoolean(KEY_INTRODUCTION_SHOWN, value).apply()
+
     fun getADID(sku: String?): String = preferences.getString(KEY_ADID + sku, null) ?: ""
 
     fun setADID(sku: String?, adid: String?) {
@@ -67,6 +74,7 @@ class YLDefaultManager(context: Context) {
         private const val KEY_ADID = "adid_"
         private const val KEY_ACTIVATION_CODE = "activation_code"
         private const val KEY_EXTERNAL_MEMBER_ID = "external_member_id"
+        private const val KEY_INTRODUCTION_SHOWN = "introduction_shown"
 
         @Volatile
         private var instance: YLDefaultManager? = null
