@@ -1,6 +1,6 @@
 package app.pointcard;
 
-import app.util2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.ValueAnimator;
 import android.widget.TextView;
@@ -25,8 +25,8 @@ public final class PointCardAnimatedTextUpdater implements ValueAnimator.Animato
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         YLPointCardContentFragment.Companion companion = YLPointCardContentFragment.Companion;
         TextView textView = this.textView;
-        n_2.f(textView, "$textView");
-        n_2.f(valueAnimator, "animator");
+        Intrinsics.checkNotNullParameter(textView, "$textView");
+        Intrinsics.checkNotNullParameter(valueAnimator, "animator");
         Object animatedValue = valueAnimator.getAnimatedValue();
         // Frames whose value is not an Integer are skipped, leaving the previous text in place.
         Integer num = animatedValue instanceof Integer ? (Integer) animatedValue : null;
@@ -37,7 +37,7 @@ public final class PointCardAnimatedTextUpdater implements ValueAnimator.Animato
                 // %,d groups by the default locale, e.g. 1234567 shows as 1,234,567 in an English
                 // locale; other locales may use other separators.
                 valueOf = String.format("%,d", Arrays.copyOf(new Object[]{Integer.valueOf(intValue)}, 1));
-                n_2.e(valueOf, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(valueOf, "format(format, *args)");
             }
             textView.setText(valueOf);
         }

@@ -1,9 +1,12 @@
 package app.pointcard;
 
-import app.util2.p;
+import kotlin.jvm.internal.Lambda;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +19,7 @@ import li.yapp.sdk.features.point2.presentation.view.YLPointCardContentFragment;
  * Draws the barcode into $imageView at the view's measured size; whenever no bitmap is produced
  * the image is cleared.
  */
-public final class PointCardBarcodeRenderer extends p implements Function1 {
+public final class PointCardBarcodeRenderer extends Lambda implements Function1 {
     public final ImageView $imageView;
 
     public PointCardBarcodeRenderer(ImageView imageView) {
@@ -37,12 +40,12 @@ public final class PointCardBarcodeRenderer extends p implements Function1 {
             if (type == null) {
                 obj = null;
             } else {
-                jf.a_2 format = type.getFormat();
+                BarcodeFormat format = type.getFormat();
                 if (format == null) {
                     obj = null;
                 } else {
                     try {
-                        Bitmap bitmap = og.b_2.a(barcode.getPinCode(), format, imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+                        Bitmap bitmap = new BarcodeEncoder().encodeBitmap(barcode.getPinCode(), format, imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
                         imageView.setImageBitmap(bitmap);
                         obj = bitmap;
                     } catch (Exception unused) {

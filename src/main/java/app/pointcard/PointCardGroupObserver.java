@@ -40,7 +40,7 @@ public final class PointCardGroupObserver implements Observer {
                     // it at the end.
                     CellPointCardBinding inflate = CellPointCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                     YLPointCardContentFragment yLPointCardContentFragment = this.fragment;
-                    inflate.setViewModel(YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment));
+                    inflate.setViewModel(yLPointCardContentFragment.getViewModel());
                     inflate.setComponent(component);
                     boolean hasLink = true;
                     // A cell responds to clicks only when its link URL is non-empty.
@@ -50,7 +50,7 @@ public final class PointCardGroupObserver implements Observer {
                     if (hasLink) {
                         inflate.cellContainer.setOnClickListener(new IndexedClickListener(2, yLPointCardContentFragment, component));
                     }
-                    YLPointCardContentFragment._access$setCellImage(yLPointCardContentFragment, inflate, component);
+                    yLPointCardContentFragment.setCellImage(inflate, component);
                     // Only point components get the extra point text view, added after the cell
                     // image is set.
                     if (component instanceof PointCardLayout.PointComponent) {
@@ -59,7 +59,7 @@ public final class PointCardGroupObserver implements Observer {
                         pointComponent = null;
                     }
                     if (pointComponent != null) {
-                        YLPointCardContentFragment._access$addPointTextView(yLPointCardContentFragment, inflate, pointComponent);
+                        yLPointCardContentFragment.addPointTextView(inflate, pointComponent);
                     }
                     viewGroup.addView(inflate.getRoot());
                 }

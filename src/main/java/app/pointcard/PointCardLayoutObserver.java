@@ -1,6 +1,6 @@
 package app.pointcard;
 
-import app.util2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -46,58 +46,58 @@ public final class PointCardLayoutObserver implements Observer {
             // Inflated detached; it replaces the current view only after all groups and codes are
             // set up.
             FragmentPointCardPortraitBinding inflate = FragmentPointCardPortraitBinding.inflate(layoutInflater, viewGroup, false);
-            inflate.setViewModel(YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment));
+            inflate.setViewModel(yLPointCardContentFragment.getViewModel());
             LinearLayout linearLayout = inflate.firstContainer;
-            n_2.e(linearLayout, "it.firstContainer");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "it.firstContainer");
             // Each container gets the first, second or third group as the view model holds it at
             // the moment of this emission.
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getFirstGroup());
+            yLPointCardContentFragment.setupGroupView(linearLayout, yLPointCardContentFragment.getViewModel().getFirstGroup());
             LinearLayout linearLayout2 = inflate.secondContainer;
-            n_2.e(linearLayout2, "it.secondContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout2, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getSecondGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "it.secondContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout2, yLPointCardContentFragment.getViewModel().getSecondGroup());
             LinearLayout linearLayout3 = inflate.thirdContainer;
-            n_2.e(linearLayout3, "it.thirdContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout3, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getThirdGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout3, "it.thirdContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout3, yLPointCardContentFragment.getViewModel().getThirdGroup());
             ImageView imageView = inflate.barcode;
-            n_2.e(imageView, "it.barcode");
-            YLPointCardContentFragment._access$setupBarcodeView(yLPointCardContentFragment, imageView, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getBarcode());
+            Intrinsics.checkNotNullExpressionValue(imageView, "it.barcode");
+            yLPointCardContentFragment.setupBarcodeView(imageView, yLPointCardContentFragment.getViewModel().getBarcode());
             // Only the portrait layout has a qrCode view; Hybrid and Landscape show the barcode
             // alone.
             ImageView imageView2 = inflate.qrCode;
-            n_2.e(imageView2, "it.qrCode");
-            YLPointCardContentFragment._access$setupBarcodeView(yLPointCardContentFragment, imageView2, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getQrCode());
+            Intrinsics.checkNotNullExpressionValue(imageView2, "it.qrCode");
+            yLPointCardContentFragment.setupBarcodeView(imageView2, yLPointCardContentFragment.getViewModel().getQrCode());
             fragmentPointCardBinding = inflate;
         } else if (layout instanceof YLPointCardViewModel.Layout.Hybrid) {
             FragmentPointCardLandscapeBarcodeBinding inflate2 = FragmentPointCardLandscapeBarcodeBinding.inflate(layoutInflater, viewGroup, false);
-            inflate2.setViewModel(YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment));
+            inflate2.setViewModel(yLPointCardContentFragment.getViewModel());
             LinearLayout linearLayout4 = inflate2.firstContainer;
-            n_2.e(linearLayout4, "it.firstContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout4, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getFirstGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout4, "it.firstContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout4, yLPointCardContentFragment.getViewModel().getFirstGroup());
             LinearLayout linearLayout5 = inflate2.secondContainer;
-            n_2.e(linearLayout5, "it.secondContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout5, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getSecondGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout5, "it.secondContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout5, yLPointCardContentFragment.getViewModel().getSecondGroup());
             LinearLayout linearLayout6 = inflate2.thirdContainer;
-            n_2.e(linearLayout6, "it.thirdContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout6, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getThirdGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout6, "it.thirdContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout6, yLPointCardContentFragment.getViewModel().getThirdGroup());
             ImageView imageView3 = inflate2.barcode;
-            n_2.e(imageView3, "it.barcode");
-            YLPointCardContentFragment._access$setupBarcodeView(yLPointCardContentFragment, imageView3, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getBarcode());
+            Intrinsics.checkNotNullExpressionValue(imageView3, "it.barcode");
+            yLPointCardContentFragment.setupBarcodeView(imageView3, yLPointCardContentFragment.getViewModel().getBarcode());
             fragmentPointCardBinding = inflate2;
         } else if (layout instanceof YLPointCardViewModel.Layout.Landscape) {
             FragmentPointCardLandscapeBinding inflate3 = FragmentPointCardLandscapeBinding.inflate(layoutInflater, viewGroup, false);
-            inflate3.setViewModel(YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment));
+            inflate3.setViewModel(yLPointCardContentFragment.getViewModel());
             LinearLayout linearLayout7 = inflate3.firstContainer;
-            n_2.e(linearLayout7, "it.firstContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout7, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getFirstGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout7, "it.firstContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout7, yLPointCardContentFragment.getViewModel().getFirstGroup());
             LinearLayout linearLayout8 = inflate3.secondContainer;
-            n_2.e(linearLayout8, "it.secondContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout8, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getSecondGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout8, "it.secondContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout8, yLPointCardContentFragment.getViewModel().getSecondGroup());
             LinearLayout linearLayout9 = inflate3.thirdContainer;
-            n_2.e(linearLayout9, "it.thirdContainer");
-            YLPointCardContentFragment._access$setupGroupView(yLPointCardContentFragment, linearLayout9, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getThirdGroup());
+            Intrinsics.checkNotNullExpressionValue(linearLayout9, "it.thirdContainer");
+            yLPointCardContentFragment.setupGroupView(linearLayout9, yLPointCardContentFragment.getViewModel().getThirdGroup());
             ImageView imageView4 = inflate3.barcode;
-            n_2.e(imageView4, "it.barcode");
-            YLPointCardContentFragment._access$setupBarcodeView(yLPointCardContentFragment, imageView4, YLPointCardContentFragment._access$getViewModel(yLPointCardContentFragment).getBarcode());
+            Intrinsics.checkNotNullExpressionValue(imageView4, "it.barcode");
+            yLPointCardContentFragment.setupBarcodeView(imageView4, yLPointCardContentFragment.getViewModel().getBarcode());
             fragmentPointCardBinding = inflate3;
         } else {
             fragmentPointCardBinding = null;
@@ -114,7 +114,7 @@ public final class PointCardLayoutObserver implements Observer {
             viewGroup.addView(fragmentPointCardBinding.getRoot());
             // The fragment's binding is replaced last, once the new root is already in the
             // container.
-            YLPointCardContentFragment.access$setBinding$p(yLPointCardContentFragment, fragmentPointCardBinding);
+            yLPointCardContentFragment.setBinding(fragmentPointCardBinding);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.pointcard;
 
-import app.util2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -26,13 +26,13 @@ public final class PointCardResultCallback implements ActivityResultCallback {
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        n_2.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         YLPointCardFragment yLPointCardFragment = this.fragment;
         // Called for every result, before the result code is checked.
         yLPointCardFragment.getViewModel().onTransitionFinished();
         // Only when d is -1, the value of Activity.RESULT_OK, is a redirect queued and the host
         // activity possibly closed.
-        if (result.d == -1) {
+        if (result.getResultCode() == -1) {
             Activity activity = yLPointCardFragment.getActivity();
             BaseApplication baseApplication = null;
             Application application = activity == null ? null : activity.getApplication();

@@ -1,6 +1,6 @@
 package app.pointcard;
 
-import app.util2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import li.yapp.sdk.BaseApplication;
 import li.yapp.sdk.core.presentation.view.YLMainActivity;
@@ -19,11 +19,11 @@ public final class RedirectLinkRunnable implements BaseApplication.MainActivityR
 
     @Override // li.yapp.sdk.BaseApplication.MainActivityRunnable
     public final void run(YLMainActivity yLMainActivity) {
-        n_2.f(yLMainActivity, "it");
+        Intrinsics.checkNotNullParameter(yLMainActivity, "it");
         YLRedirectConfig.Builder from = YLRedirectConfig.Companion.from(yLMainActivity);
         YLLink yLLink = this.link;
         // link is checked only when run, not at construction.
-        n_2.e(yLLink, "redirectLink");
+        Intrinsics.checkNotNullExpressionValue(yLLink, "redirectLink");
         from.fakeEntry(yLLink).redirect();
     }
 }

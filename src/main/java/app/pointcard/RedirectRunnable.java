@@ -1,6 +1,6 @@
 package app.pointcard;
 
-import app.util2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 
@@ -29,8 +29,8 @@ public final class RedirectRunnable implements BaseApplication.MainActivityRunna
 
     @Override // li.yapp.sdk.BaseApplication.MainActivityRunnable
     public final void run(YLMainActivity yLMainActivity) {
-        n_2.f(yLMainActivity, "it");
-        Intent intent = this.activityResult.e;
+        Intrinsics.checkNotNullParameter(yLMainActivity, "it");
+        Intent intent = this.activityResult.getData();
         String str = null;
         // The intent in e may be null; a missing or empty "link" extra means no redirect happens.
         if (intent != null) {
@@ -47,7 +47,7 @@ public final class RedirectRunnable implements BaseApplication.MainActivityRunna
             YLLink link = (YLLink) (!(gson instanceof Gson) ? gson.fromJson(str, YLLink.class) : GsonInstrumentation.fromJson(gson, str, YLLink.class));
             // The redirect is built from yLMainActivity, the activity this runnable is run with.
             YLRedirectConfig.Builder builder = YLRedirectConfig.Companion.from(yLMainActivity);
-            n_2.e(link, "redirectLink");
+            Intrinsics.checkNotNullExpressionValue(link, "redirectLink");
             builder.fakeEntry(link).redirect();
         }
     }

@@ -18,6 +18,14 @@ import li.yapp.sdk.databinding.ContentEcconnectDetailVariationBindingImpl;
 import li.yapp.sdk.databinding.ContentTabBarBindingImpl;
 import li.yapp.sdk.databinding.CustomBackgroundBindingImpl;
 import li.yapp.sdk.databinding.NavigationBarBindingImpl;
+import li.yapp.sdk.databinding.CellNotificationBindingImpl;
+import li.yapp.sdk.databinding.FragmentNotificationBindingImpl;
+import li.yapp.sdk.databinding.CellShareMenuBindingImpl;
+import li.yapp.sdk.databinding.FragmentPointCardBindingImpl;
+import li.yapp.sdk.databinding.CellPointCardBindingImpl;
+import li.yapp.sdk.databinding.FragmentPointCardPortraitBindingImpl;
+import li.yapp.sdk.databinding.FragmentPointCardLandscapeBindingImpl;
+import li.yapp.sdk.databinding.FragmentPointCardLandscapeBarcodeBindingImpl;
 
 /**
  * Written as databinding's compiler writes it: picks the binding class of a data-binding layout by
@@ -32,6 +40,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CUSTOMBACKGROUND = 6;
     private static final int LAYOUT_NAVIGATIONBAR = 7;
 
+    // screens
+    private static final int LAYOUT_CELLNOTIFICATION = 201;
+    private static final int LAYOUT_FRAGMENTNOTIFICATION = 202;
+    private static final int LAYOUT_CELLSHAREMENU = 203;
+    private static final int LAYOUT_FRAGMENTPOINTCARD = 204;
+    private static final int LAYOUT_CELLPOINTCARD = 205;
+    private static final int LAYOUT_FRAGMENTPOINTCARDPORTRAIT = 206;
+    private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPE = 207;
+    private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE = 208;
+
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
@@ -43,6 +61,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.content_tab_bar, LAYOUT_CONTENTTABBAR, "content_tab_bar");
         add(R.layout.custom_background, LAYOUT_CUSTOMBACKGROUND, "custom_background");
         add(R.layout.navigation_bar, LAYOUT_NAVIGATIONBAR, "navigation_bar");
+        // screens
+        add(R.layout.cell_notification, LAYOUT_CELLNOTIFICATION, "cell_notification");
+        add(R.layout.fragment_notification, LAYOUT_FRAGMENTNOTIFICATION, "fragment_notification");
+        add(R.layout.cell_share_menu, LAYOUT_CELLSHAREMENU, "cell_share_menu");
+        add(R.layout.fragment_point_card, LAYOUT_FRAGMENTPOINTCARD, "fragment_point_card");
+        add(R.layout.cell_point_card, LAYOUT_CELLPOINTCARD, "cell_point_card");
+        add(R.layout.fragment_point_card_portrait, LAYOUT_FRAGMENTPOINTCARDPORTRAIT, "fragment_point_card_portrait");
+        add(R.layout.fragment_point_card_landscape, LAYOUT_FRAGMENTPOINTCARDLANDSCAPE, "fragment_point_card_landscape");
+        add(R.layout.fragment_point_card_landscape_barcode, LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE, "fragment_point_card_landscape_barcode");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -78,6 +105,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new CustomBackgroundBindingImpl(component, view);
             case LAYOUT_NAVIGATIONBAR:
                 return new NavigationBarBindingImpl(component, view);
+            // screens
+            case LAYOUT_CELLNOTIFICATION:
+                return new CellNotificationBindingImpl(component, view);
+            case LAYOUT_FRAGMENTNOTIFICATION:
+                return new FragmentNotificationBindingImpl(component, view);
+            case LAYOUT_CELLSHAREMENU:
+                return new CellShareMenuBindingImpl(component, view);
+            case LAYOUT_FRAGMENTPOINTCARD:
+                return new FragmentPointCardBindingImpl(component, view);
+            case LAYOUT_CELLPOINTCARD:
+                return new CellPointCardBindingImpl(component, view);
+            case LAYOUT_FRAGMENTPOINTCARDPORTRAIT:
+                return new FragmentPointCardPortraitBindingImpl(component, view);
+            case LAYOUT_FRAGMENTPOINTCARDLANDSCAPE:
+                return new FragmentPointCardLandscapeBindingImpl(component, view);
+            case LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE:
+                return new FragmentPointCardLandscapeBarcodeBindingImpl(component, view);
         }
         return null;
     }

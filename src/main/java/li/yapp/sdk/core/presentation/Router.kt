@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.config.YLRouterRedirectResult
+import li.yapp.sdk.features.point2.presentation.view.YLPointCardLoginFragment
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import li.yapp.sdk.features.video.presentation.view.YLStreamingVideoFragment
 import li.yapp.sdk.model.gson.YLCommonEntry
@@ -34,6 +35,8 @@ class Router @Inject constructor(private val gson: Gson) {
         val routes: Map<String, Class<out Fragment>> = mapOf<String, Class<out Fragment>>(
             "text/html" to YLCustomDetailFragment::class.java,
             "video/mp4" to YLStreamingVideoFragment::class.java,
+            // screens
+            "pointcard_login" to YLPointCardLoginFragment::class.java,
         )
 
         @JvmStatic

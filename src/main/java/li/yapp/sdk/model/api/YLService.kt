@@ -20,6 +20,7 @@ import li.yapp.sdk.features.music.data.api.YLMusicJSON
 import li.yapp.sdk.features.notification.data.api.YLNotificationJSON
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.features.point2.data.api.YLPointCardJSON
 import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
 import li.yapp.sdk.features.video.data.api.YLVideoJSON
@@ -155,4 +156,10 @@ interface YLService {
      */
     @POST("api/auth/device_relation")
     suspend fun createAuthDeviceRelation(@Body body: CreateDeviceRelationRequestBody): retrofit2.Response<Unit>
+
+    /**
+     * A member's point card (the tab's URL); [query] names the member once logged in.
+     */
+    @GET
+    suspend fun requestPointCard(@Url url: String, @QueryMap query: Map<String, String>): Response<YLPointCardJSON>
 }

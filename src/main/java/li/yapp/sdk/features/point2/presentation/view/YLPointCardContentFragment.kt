@@ -18,6 +18,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.pointcard.PointCardAnimatedTextUpdater
@@ -27,6 +29,7 @@ import app.pointcard.PointCardLayoutObserver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 import kotlin.math.min
 import li.yapp.sdk.core.presentation.view.util.binding.loadImage
@@ -36,10 +39,12 @@ import li.yapp.sdk.features.point2.domain.entity.PointCardLayout
 import li.yapp.sdk.features.point2.domain.entity.TextAppearance
 import li.yapp.sdk.features.point2.presentation.viewmodel.YLPointCardViewModel
 
+@AndroidEntryPoint(Fragment::class)
 class YLPointCardContentFragment : Hilt_YLPointCardContentFragment() {
 
     companion object {
-        private val TAG = YLPointCardContentFragment::class.simpleName
+        @JvmField
+        val TAG = YLPointCardContentFragment::class.simpleName
 
         fun newInstance(): YLPointCardContentFragment {
             return YLPointCardContentFragment()
@@ -75,11 +80,14 @@ class YLPointCardContentFragment : Hilt_YLPointCardContentFragment() {
      * Shares the parent's view model. The cast fails unless this fragment is hosted inside
      * YLPointCardFragment.
      */
-    private val viewModel: YLPointCardViewModel by lazy {
+    val viewModel: YLPointCardViewModel by lazy {
         (requireParentFragment() as YLPointCardFragment).viewModel
     }
 
-    private fun addPointTextView(binding: CellPointCardBinding, component: PointCardLayout.PointComponent) {
+    /** The binding of the card form now shown (set when the layout changes). */
+    var binding: ViewDataBinding? = null
+
+    fun addPointTextView(binding: CellPointCardBinding, component: PointCardLayout.PointComponent) {
         val pointContainer = binding.pointContainer
         if (component.hasAnimation) {
             val txt = component.text
@@ -188,7 +196,7 @@ class YLPointCardContentFragment : Hilt_YLPointCardContentFragment() {
      * An empty imageUrl clears the image. Otherwise the layout mode depends on whether the cell
      * also has text.
      */
-    private fun setCellImage(binding: CellPointCardBinding, component: PointCardLayout.Component) {
+    fun setCellImage(binding: CellPointCardBinding, component: PointCardLayout.Component) {
         if (component.componentAppearance.imageUrl.isEmpty()) {
             // 画像が空の場合
             binding.image.setImageDrawable(null)
@@ -292,7 +300,7 @@ class YLPointCardContentFragment : Hilt_YLPointCardContentFragment() {
         }
     }
 
-    private fun setupBarcodeView(imageView: ImageView, liveData: LiveData<Any?>) {
+    fun setupBarcodeView(imageView: ImageView, liveData: LiveData<*>) {
         // Observation starts only after the view is laid out, so the first value is rendered when
         // imageView already has its final size.
         if (imageView.isLaidOut && !imageView.isLayoutRequested) {
@@ -318,7 +326,7 @@ class YLPointCardContentFragment : Hilt_YLPointCardContentFragment() {
         }
     }
 
-    private fun setupGroupView(group: ViewGroup, liveData: LiveData<Any?>) {
+    fun setupGroupView(group: ViewGroup, liveData: LiveData<*>) {
         liveData.observe(viewLifecycleOwner, PointCardGroupObserver(group, this))
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import li.yapp.sdk.config.YLDefaultManager
 import li.yapp.sdk.core.data.WebFormAutoCompleteRepository
+import li.yapp.sdk.features.point2.data.YLPointCardRepository
 import li.yapp.sdk.features.webview.data.api.YLCustomDetailJSON
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 
@@ -59,6 +60,10 @@ class YLPointCardLoginFragment : YLCustomDetailFragment() {
         ): Boolean {
             // パスに"pointcard2"を含む遷移はWebViewで読み込まない
             if (url?.path?.contains("pointcard2") == true) {
+                // The login page hands the member over in the card's URL.
+                url.getQueryParameter(YLPointCardRepository.QUERY_MEMBER_ID)?.let {
+                    YLDefaultManager.getInstance(requireContext()).externalMemberId = it
+                }
                 return true
             }
             return super.shouldOverrideUrlLoading(view, url)
