@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.children
 import androidx.core.view.doOnLayout
 import androidx.core.view.doOnPreDraw
@@ -24,7 +25,6 @@ import li.yapp.sdk.core.presentation.extension.connectAll
 import li.yapp.sdk.features.scrollmenu.domain.entity.ScrollMenuData
 import li.yapp.sdk.view.YLCustomImageView
 
-import v2.b_2
 
 class ScrollMenuTabLayout constructor(
     context: Context,
@@ -357,7 +357,7 @@ class ScrollMenuTabLayout constructor(
             val current = position % tabItems.size
             // The next index wraps around. Example: 4 items, position 3: next is 0.
             val next = (position + 1) % tabItems.size
-            selectorView?.setColor(b_2.b(tabItems[current].colors.indicatorColor, offset, tabItems[next].colors.indicatorColor))
+            selectorView?.setColor(ColorUtils.blendARGB(tabItems[current].colors.indicatorColor, tabItems[next].colors.indicatorColor, offset))
         }
     }
 
@@ -424,12 +424,12 @@ class ScrollMenuTabLayout constructor(
         val current = position % tabItems.size
         val colors = tabItems[current].colors
 
-        viewHolder.itemView.setBackgroundColor(b_2.b(colors.normalTab.backgroundColor, offset, colors.selectedTab.backgroundColor))
+        viewHolder.itemView.setBackgroundColor(ColorUtils.blendARGB(colors.normalTab.backgroundColor, colors.selectedTab.backgroundColor, offset))
         if (viewHolder.icon.visibility == VISIBLE) {
             viewHolder.icon.alpha = offset
         }
         if (viewHolder.label.visibility == VISIBLE) {
-            viewHolder.label.setTextColor(b_2.b(colors.normalTab.titleColor, offset, colors.selectedTab.titleColor))
+            viewHolder.label.setTextColor(ColorUtils.blendARGB(colors.normalTab.titleColor, colors.selectedTab.titleColor, offset))
         }
     }
 
