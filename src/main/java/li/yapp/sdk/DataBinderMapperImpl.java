@@ -18,6 +18,8 @@ import li.yapp.sdk.databinding.ContentEcconnectDetailVariationBindingImpl;
 import li.yapp.sdk.databinding.ContentTabBarBindingImpl;
 import li.yapp.sdk.databinding.CustomBackgroundBindingImpl;
 import li.yapp.sdk.databinding.NavigationBarBindingImpl;
+import li.yapp.sdk.databinding.CellBookBindingImpl;
+import li.yapp.sdk.databinding.CellMusicListBindingImpl;
 
 /**
  * Written as databinding's compiler writes it: picks the binding class of a data-binding layout by
@@ -31,6 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CONTENTTABBAR = 5;
     private static final int LAYOUT_CUSTOMBACKGROUND = 6;
     private static final int LAYOUT_NAVIGATIONBAR = 7;
+    // media
+    private static final int LAYOUT_CELLBOOK = 101;
+    private static final int LAYOUT_CELLMUSICLIST = 102;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
@@ -43,6 +48,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.content_tab_bar, LAYOUT_CONTENTTABBAR, "content_tab_bar");
         add(R.layout.custom_background, LAYOUT_CUSTOMBACKGROUND, "custom_background");
         add(R.layout.navigation_bar, LAYOUT_NAVIGATIONBAR, "navigation_bar");
+        // media
+        add(R.layout.cell_book, LAYOUT_CELLBOOK, "cell_book");
+        add(R.layout.cell_music_list, LAYOUT_CELLMUSICLIST, "cell_music_list");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -78,6 +86,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new CustomBackgroundBindingImpl(component, view);
             case LAYOUT_NAVIGATIONBAR:
                 return new NavigationBarBindingImpl(component, view);
+            // media
+            case LAYOUT_CELLBOOK:
+                return new CellBookBindingImpl(component, view);
+            case LAYOUT_CELLMUSICLIST:
+                return new CellMusicListBindingImpl(component, view);
         }
         return null;
     }

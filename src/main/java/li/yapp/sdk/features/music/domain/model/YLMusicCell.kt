@@ -21,4 +21,7 @@ class YLMusicCell(
     data class DesignConfig(val iconColor: Int)
 
     val playState = MutableLiveData(PlayState.Stop)
+
+    /** What a tap on the track's row does; the view model sets it to select the track. */
+    var onClick: () -> Unit = {}
 }

@@ -113,6 +113,7 @@ class YLMusicViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val data = useCase.requestMusicData(url, allGranted)
+                data.cells.forEach { cell -> cell.onClick = { onSelectMusic(cell) } }
                 _musicData.value = data
                 currentCell = null
                 player.setMediaItems(data.cells.map { MediaItem.fromUri(it.url) })

@@ -1,0 +1,80 @@
+package li.yapp.sdk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import li.yapp.sdk.R;
+
+/** View binding for the cell_video layout, as the view-binding compiler writes it. */
+public final class CellVideoBinding implements ViewBinding {
+    @NonNull
+    private final android.widget.LinearLayout rootView;
+
+    @NonNull
+    public final android.widget.LinearLayout cellContainer;
+
+    @NonNull
+    public final android.widget.ImageView icon;
+
+    @NonNull
+    public final android.widget.TextView text;
+
+    private CellVideoBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout cellContainer, @NonNull android.widget.ImageView icon, @NonNull android.widget.TextView text) {
+        this.rootView = rootView;
+        this.cellContainer = cellContainer;
+        this.icon = icon;
+        this.text = text;
+    }
+
+    @Override
+    @NonNull
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CellVideoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CellVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.cell_video, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static CellVideoBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.cell_container;
+            android.widget.LinearLayout cellContainer = ViewBindings.findChildViewById(rootView, id);
+            if (cellContainer == null) {
+                break missingId;
+            }
+            id = R.id.icon;
+            android.widget.ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.text;
+            android.widget.TextView text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+            return new CellVideoBinding((android.widget.LinearLayout) rootView, cellContainer, icon, text);
+        }
+        String missingIdName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    }
+}
