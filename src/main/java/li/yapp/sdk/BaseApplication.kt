@@ -5,12 +5,18 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
 import app.wiring.RequestMapper
 import app.wiring.ResultMapper
+import app.wiring.RouterConsumer
+import app.wiring.RouterConsumerWithRedirect
+import app.wiring.RouterMapper
 import app.wiring.TabbarJsonParser
 import coil.ImageLoader
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -31,7 +37,7 @@ import javax.inject.Inject
  * The app: holds the content server's settings (config) and tab bar, the activity in front and the
  * main screen, and runs work on the main screen once it is there.
  */
-open class BaseApplication : Application() {
+open class BaseApplication : Application(), Configuration.Provider {
 
     @Inject
     @ApplicationCoroutineScope
@@ -48,6 +54,15 @@ open class BaseApplication : Application() {
 
     @Inject
     lateinit var imageLoader: ImageLoader
+
+    @Inject
+    lateinit var workerFactory: WorkerFactory
+
+    /**
+     * WorkManager makes the app's workers through the injected [workerFactory].
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     /**
      * Work for the main screen; [runOnMainActivity] runs it at once or when the main screen opens.
@@ -144,13 +159,16 @@ open class BaseApplication : Application() {
     fun requestTabbar(url: String, onNext: (YLTabbarJSON) -> Unit, onError: (Throwable) -> Unit): Disposable {
         return Observable.just(url)
             .flatMap(ResultMapper(RequestMapper(requestCacheObservable)) as Function<String, ObservableSource<Response>>)
-            .map { response -> TabbarJsonParser.INSTANCE.invoke(response) as YLTabbarJSON }
+            .map(RouterMapper(0, TabbarJsonParser.INSTANCE) as Function<Response, YLTabbarJSON>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ tabbar ->
-                tabbarJSON = tabbar
-                onNext(tabbar)
-            }, onError)
+            .subscribe(
+                RouterConsumer(0) { tabbar: YLTabbarJSON ->
+                    tabbarJSON = tabbar
+                    onNext(tabbar)
+                } as Consumer<YLTabbarJSON>,
+                RouterConsumerWithRedirect(0, onError) as Consumer<Throwable>,
+            )
     }
 
     companion object {
