@@ -28,6 +28,7 @@ import li.yapp.sdk.databinding.CellPointCardBindingImpl;
 import li.yapp.sdk.databinding.FragmentPointCardPortraitBindingImpl;
 import li.yapp.sdk.databinding.FragmentPointCardLandscapeBindingImpl;
 import li.yapp.sdk.databinding.FragmentPointCardLandscapeBarcodeBindingImpl;
+import li.yapp.sdk.databinding.FragmentYappliReviewDialogBindingImpl;
 
 /**
  * Written as databinding's compiler writes it: picks the binding class of a data-binding layout by
@@ -54,8 +55,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTPOINTCARDPORTRAIT = 206;
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPE = 207;
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE = 208;
+    private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
@@ -78,6 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_point_card_portrait, LAYOUT_FRAGMENTPOINTCARDPORTRAIT, "fragment_point_card_portrait");
         add(R.layout.fragment_point_card_landscape, LAYOUT_FRAGMENTPOINTCARDLANDSCAPE, "fragment_point_card_landscape");
         add(R.layout.fragment_point_card_landscape_barcode, LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE, "fragment_point_card_landscape_barcode");
+        add(R.layout.fragment_yappli_review_dialog, LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG, "fragment_yappli_review_dialog");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -135,6 +138,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentPointCardLandscapeBindingImpl(component, view);
             case LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE:
                 return new FragmentPointCardLandscapeBarcodeBindingImpl(component, view);
+            case LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG:
+                return new FragmentYappliReviewDialogBindingImpl(component, view);
         }
         return null;
     }

@@ -162,4 +162,11 @@ interface YLService {
      */
     @GET
     suspend fun requestPointCard(@Url url: String, @QueryMap query: Map<String, String>): Response<YLPointCardJSON>
+    // region analytics: the review prompt
+    /**
+     * The review prompt's setting in the CMS.
+     */
+    @GET("api/review/setting")
+    suspend fun requestReviewSetting(): li.yapp.sdk.core.data.api.ReviewSettingJSON
+    // endregion
 }
