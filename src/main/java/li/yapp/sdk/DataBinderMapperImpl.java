@@ -19,6 +19,8 @@ import li.yapp.sdk.databinding.ContentTabBarBindingImpl;
 import li.yapp.sdk.databinding.CustomBackgroundBindingImpl;
 import li.yapp.sdk.databinding.NavigationBarBindingImpl;
 import li.yapp.sdk.databinding.FragmentYappliReviewDialogBindingImpl;
+import li.yapp.sdk.databinding.CellBookBindingImpl;
+import li.yapp.sdk.databinding.CellMusicListBindingImpl;
 import li.yapp.sdk.databinding.CellNotificationBindingImpl;
 import li.yapp.sdk.databinding.FragmentNotificationBindingImpl;
 import li.yapp.sdk.databinding.CellShareMenuBindingImpl;
@@ -40,7 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CONTENTTABBAR = 5;
     private static final int LAYOUT_CUSTOMBACKGROUND = 6;
     private static final int LAYOUT_NAVIGATIONBAR = 7;
-    private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
+    // media
+    private static final int LAYOUT_CELLBOOK = 101;
+    private static final int LAYOUT_CELLMUSICLIST = 102;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
@@ -53,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTPOINTCARDPORTRAIT = 206;
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPE = 207;
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE = 208;
+    private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
 
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
@@ -66,6 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.navigation_bar, LAYOUT_NAVIGATIONBAR, "navigation_bar");
         add(R.layout.fragment_yappli_review_dialog, LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG, "fragment_yappli_review_dialog");
 
+        // media
+        add(R.layout.cell_book, LAYOUT_CELLBOOK, "cell_book");
+        add(R.layout.cell_music_list, LAYOUT_CELLMUSICLIST, "cell_music_list");
         // screens
         add(R.layout.cell_notification, LAYOUT_CELLNOTIFICATION, "cell_notification");
         add(R.layout.fragment_notification, LAYOUT_FRAGMENTNOTIFICATION, "fragment_notification");
@@ -113,6 +121,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG:
                 return new FragmentYappliReviewDialogBindingImpl(component, view);
 
+            // media
+            case LAYOUT_CELLBOOK:
+                return new CellBookBindingImpl(component, view);
+            case LAYOUT_CELLMUSICLIST:
+                return new CellMusicListBindingImpl(component, view);
             // screens
             case LAYOUT_CELLNOTIFICATION:
                 return new CellNotificationBindingImpl(component, view);
