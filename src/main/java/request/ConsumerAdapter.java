@@ -1,6 +1,5 @@
 package request;
 
-import functions.Callback;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +9,7 @@ import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment;
 /**
  * Hands each value to the wrapped function; both kind branches call it the same way.
  */
-public final class ConsumerAdapter implements Callback {
+public final class ConsumerAdapter implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 function;
 

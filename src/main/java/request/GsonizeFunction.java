@@ -13,9 +13,9 @@ import okhttp3.Response;
  * Parses a response into the observable's klass with Gsonizer.
  */
 public final class GsonizeFunction extends Lambda implements Function1 {
-    public final RequestObservable<Object> observable;
+    public final RequestObservable<?> observable;
 
-    public GsonizeFunction(RequestObservable<Object> observable) {
+    public GsonizeFunction(RequestObservable<?> observable) {
         super(1);
         this.observable = observable;
     }

@@ -1,13 +1,12 @@
 package request;
 
-import functions.Mapper;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import reactive.Source;
+import io.reactivex.ObservableSource;
 
-public final class MapperFunction implements Mapper {
+public final class MapperFunction implements io.reactivex.functions.Function {
     public final Function1 mapper;
 
     /**
@@ -22,6 +21,6 @@ public final class MapperFunction implements Mapper {
         Function1 mapper = this.mapper;
         Intrinsics.checkNotNullParameter(mapper, "$tmp0");
         // The result must be a Source; anything else fails with ClassCastException.
-        return (Source) mapper.invoke(t);
+        return (ObservableSource) mapper.invoke(t);
     }
 }

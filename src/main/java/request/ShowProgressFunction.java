@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import li.yapp.sdk.core.presentation.view.interfaces.YLProgressDialogInterface;
 
-import reactive.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the progress dialog when a subscription starts; the argument is cast but not otherwise
@@ -22,9 +22,9 @@ public final class ShowProgressFunction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        // Any argument that is not a Subscription fails with ClassCastException before the dialog
+        // Any argument that is not a Disposable fails with ClassCastException before the dialog
         // is shown.
-        Subscription it = (Subscription) p0;
+        Disposable it = (Disposable) p0;
         dialog.showProgressDialog();
         return Unit.INSTANCE;
     }

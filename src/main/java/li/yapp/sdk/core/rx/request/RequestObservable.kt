@@ -3,15 +3,19 @@ package li.yapp.sdk.core.rx.request
 import androidx.lifecycle.Lifecycle
 import com.trello.rxlifecycle2.LifecycleProvider
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import li.yapp.sdk.core.presentation.view.interfaces.YLProgressDialogInterface
 import li.yapp.sdk.core.presentation.view.interfaces.YLSimpleProgressDialogInterface
 import okhttp3.Request
+import okhttp3.Response
 import request.CallRequestCacheFunction
 import request.GsonizeFunction
+import request.MapperFunction
 import request.ShowProgressFunction
 
 /**
@@ -20,7 +24,7 @@ import request.ShowProgressFunction
  */
 class RequestObservable<T>(
     private val requestBuilder: Request.Builder,
-    private val klass: Class<T>,
+    @JvmField val klass: Class<T>,
     private val onNext: Consumer<in T>,
     private val onError: Consumer<Throwable>
 ) {
@@ -49,12 +53,13 @@ class RequestObservable<T>(
     ): Disposable {
         // Progress is shown on the main thread, the call and parsing run on io, and results and
         // dismissal return to main.
+        val gsonize = GsonizeFunction(this@RequestObservable)
         var observable = Observable.just(requestBuilder)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnEach(ShowProgressFunction(p))
+            .doOnSubscribe { ShowProgressFunction(p).invoke(it) }
             .observeOn(Schedulers.io())
-            .flatMap(CallRequestCacheFunction(p))
-            .map(GsonizeFunction(this@RequestObservable))
+            .flatMap(MapperFunction(CallRequestCacheFunction(p)) as Function<Request.Builder, ObservableSource<Response>>)
+            .map { response -> gsonize.invoke(response) as T }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnTerminate(DismissProgressFunction(p))
