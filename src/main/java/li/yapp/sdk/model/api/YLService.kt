@@ -20,6 +20,7 @@ import li.yapp.sdk.features.music.data.api.YLMusicJSON
 import li.yapp.sdk.features.notification.data.api.YLNotificationJSON
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.features.point2.data.api.YLPointCardJSON
 import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
 import li.yapp.sdk.features.video.data.api.YLVideoJSON
@@ -163,4 +164,10 @@ interface YLService {
     @GET("api/review/setting")
     suspend fun requestReviewSetting(): li.yapp.sdk.core.data.api.ReviewSettingJSON
     // endregion
+
+    /**
+     * A member's point card (the tab's URL); [query] names the member once logged in.
+     */
+    @GET
+    suspend fun requestPointCard(@Url url: String, @QueryMap query: Map<String, String>): Response<YLPointCardJSON>
 }
