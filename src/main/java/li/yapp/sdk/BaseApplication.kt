@@ -19,6 +19,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import li.yapp.sdk.core.data.ApplicationDesignSettingsRepository
+import li.yapp.sdk.core.presentation.ReviewDialogManager
+import li.yapp.sdk.misc.YLAmostyleUtil
+import li.yapp.sdk.misc.YLPolaSale
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.rx.request.RequestCacheObservable
@@ -101,6 +104,7 @@ open class BaseApplication : Application(), Configuration.Provider {
                 }
             }
         })
+        startAnalyticsJobs()
     }
 
     /**
@@ -163,6 +167,40 @@ open class BaseApplication : Application(), Configuration.Provider {
                 onNext(tabbar)
             }, onError)
     }
+
+    // region analytics: the app-level jobs that start with the app
+    @Inject
+    lateinit var reviewDialogManager: ReviewDialogManager
+
+    private var startedActivities = 0
+
+    /**
+     * The UUID beacon (one build only), the review prompt on the main screen, and closing the app
+     * when it goes to the background (one build only).
+     */
+    private fun startAnalyticsJobs() {
+        YLAmostyleUtil.sendUuid(this)
+        runOnMainActivity { reviewDialogManager.onMainActivityCreated(it) }
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityStarted(activity: Activity) {
+                startedActivities++
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                startedActivities--
+                if (startedActivities == 0 && !activity.isChangingConfigurations && YLPolaSale.isPolaSale(activity)) {
+                    YLPolaSale.onAppBackground(activity)
+                }
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+    }
+    // endregion
 
     companion object {
         private var application: BaseApplication? = null

@@ -1,0 +1,86 @@
+package li.yapp.sdk.analytics
+
+import androidx.work.Configuration
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.common.util.concurrent.Futures
+import contentserver.AppDriver
+import contentserver.ContentServer
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import li.yapp.sdk.di.ApplicationEntryPoint
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class YappliDataHubProxyTest {
+    private val server = ContentServer(File("stubs/content")).start()
+    private val driver = AppDriver(server)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    /** The app's data hub stores a screen view, as AnalyticsManager hands it over. */
+    private fun sendScreenView(name: String, id: String) {
+        val application = driver.launch().application
+        val proxy = EntryPoints.get(application, ApplicationEntryPoint::class.java).yappliDataHubProxy()
+        val sent = CoroutineScope(Dispatchers.IO).launch { proxy.sendScreenTracking(name, id) }
+        driver.settle { sent.isCompleted }
+    }
+
+    /** Runs the upload worker as WorkManager does: made by the app's worker factory. */
+    private fun runWorker(): ListenableWorker.Result {
+        val application = driver.activity!!.application
+        val factory = (application as Configuration.Provider).workManagerConfiguration.workerFactory
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, listOf(YappliDataHubProxy.Worker::class.java.name),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, WorkManagerTaskExecutor(executor), factory,
+            { _, _, _ -> Futures.immediateFuture(null) }, { _, _, _ -> Futures.immediateFuture(null) },
+        )
+        val worker = factory.createWorker(application, YappliDataHubProxy.Worker::class.java.name, params) as CoroutineWorker
+        return runBlocking { worker.doWork() }
+    }
+
+    @Test
+    fun aScreenViewReachesTheServerThroughTheWorker() {
+        sendScreenView("More", "urn:yappli:00000-00000000-300")
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        val view = server.analytics.data.single()
+        assertEquals("More", view.get("screenName").asString)
+        assertEquals("urn:yappli:00000-00000000-300", view.get("screenNameId").asString)
+        val upload = server.analytics.uploads.single()
+        assertEquals("Android", upload.get("os").asString)
+        assertEquals("SAMPLE01", upload.get("serviceUniqueSlug").asString)
+    }
+
+    @Test
+    fun aFailedUploadKeepsItsRowsForTheRetry() {
+        server.analytics.failUploads = true
+        sendScreenView("Retried", "id-1")
+
+        assertEquals(ListenableWorker.Result.retry(), runWorker())
+        assertTrue(server.analytics.data.isEmpty())
+
+        server.analytics.failUploads = false
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals(listOf("Retried"), server.analytics.screenNames)
+    }
+}
