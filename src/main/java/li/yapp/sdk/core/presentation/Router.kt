@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.config.YLRouterRedirectResult
 import li.yapp.sdk.features.point2.presentation.view.YLPointCardLoginFragment
+import li.yapp.sdk.features.atom.presentation.view.AtomFragment
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import li.yapp.sdk.features.video.presentation.view.YLStreamingVideoFragment
 import li.yapp.sdk.model.gson.YLCommonEntry
@@ -37,6 +38,8 @@ class Router @Inject constructor(private val gson: Gson) {
             "video/mp4" to YLStreamingVideoFragment::class.java,
             // screens
             "pointcard_login" to YLPointCardLoginFragment::class.java,
+            // atom
+            "atom" to AtomFragment::class.java,
         )
 
         @JvmStatic
