@@ -150,7 +150,7 @@ class CommerceRoutes(private val server: ContentServer, private val contentDir: 
             entries.add(favoriteEntry(p.str("favoriteId")!!, p.str("name"), p.str("price"), p.getAsJsonArray("images")?.firstOrNull()?.asJsonObject?.str("url")))
         }
         coupons.filter { it.str("favoriteId") in ids }.forEach { c ->
-            entries.add(favoriteEntry(c.str("favoriteId")!!, c.str("title"), c.str("summary"), c.getAsJsonObject("content")?.str("src")))
+            entries.add(favoriteEntry(c.str("favoriteId")!!, c.str("title"), c.str("summary"), c.get("content")?.takeIf { it.isJsonObject }?.asJsonObject?.str("src")))
         }
         return json(JsonObject().apply {
             add("feed", JsonObject().apply {

@@ -34,6 +34,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_NAVIGATIONBAR = 7;
     private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
 
+    // commerce
+    private static final int LAYOUT_FRAGMENTCOUPON = 901;
+    private static final int LAYOUT_CELLCOUPONLIST = 902;
+
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
@@ -46,6 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.custom_background, LAYOUT_CUSTOMBACKGROUND, "custom_background");
         add(R.layout.navigation_bar, LAYOUT_NAVIGATIONBAR, "navigation_bar");
         add(R.layout.fragment_yappli_review_dialog, LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG, "fragment_yappli_review_dialog");
+        // commerce
+        add(R.layout.fragment_coupon, LAYOUT_FRAGMENTCOUPON, "fragment_coupon");
+        add(R.layout.cell_coupon_list, LAYOUT_CELLCOUPONLIST, "cell_coupon_list");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -83,6 +90,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new NavigationBarBindingImpl(component, view);
             case LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG:
                 return new FragmentYappliReviewDialogBindingImpl(component, view);
+            // commerce
+            case LAYOUT_FRAGMENTCOUPON:
+                return new li.yapp.sdk.databinding.FragmentCouponBindingImpl(component, view);
+            case LAYOUT_CELLCOUPONLIST:
+                return new li.yapp.sdk.databinding.CellCouponListBindingImpl(component, view);
         }
         return null;
     }

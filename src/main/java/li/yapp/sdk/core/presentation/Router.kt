@@ -34,6 +34,10 @@ class Router @Inject constructor(private val gson: Gson) {
         val routes: Map<String, Class<out Fragment>> = mapOf<String, Class<out Fragment>>(
             "text/html" to YLCustomDetailFragment::class.java,
             "video/mp4" to YLStreamingVideoFragment::class.java,
+            // commerce
+            "catalog" to li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java,
+            "favorite" to li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java,
+            "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
         )
 
         @JvmStatic

@@ -163,4 +163,17 @@ interface YLService {
     @GET("api/review/setting")
     suspend fun requestReviewSetting(): li.yapp.sdk.core.data.api.ReviewSettingJSON
     // endregion
+
+    // commerce: the install's favourites (ids as {"ids": [...]}, the favourites feed at a link's URL)
+    @GET("api/v1/favorite")
+    suspend fun requestFavoriteIds(): okhttp3.ResponseBody
+
+    @GET
+    suspend fun requestFavoriteLayout(@Url url: String): okhttp3.ResponseBody
+
+    @POST("api/v1/favorite/{id}")
+    suspend fun addFavorite(@Path("id") id: String): Response<Unit>
+
+    @retrofit2.http.DELETE("api/v1/favorite/{id}")
+    suspend fun deleteFavorite(@Path("id") id: String): Response<Unit>
 }

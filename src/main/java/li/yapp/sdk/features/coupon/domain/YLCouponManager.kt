@@ -2,6 +2,9 @@ package li.yapp.sdk.features.coupon.domain
 
 import android.content.Context
 import com.google.gson.Gson
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.yapp.sdk.core.util.YLNetworkUtil
@@ -13,7 +16,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Reads the coupon feed and uses a coupon on the server (POST `{coupon}/use`). The server answers
  * a coupon already used with 409 and an unknown one with 404.
  */
-class YLCouponManager(private val context: Context) {
+@Singleton
+class YLCouponManager @Inject constructor(@ApplicationContext private val context: Context) {
 
     sealed class UseResult {
         object Used : UseResult()

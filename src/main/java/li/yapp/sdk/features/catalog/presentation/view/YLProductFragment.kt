@@ -32,7 +32,7 @@ import li.yapp.sdk.support.YLGlideSupport
  * Shows a fetched catalog either as a photo grid of three per row (tab 0) or as a one-item-per-row
  * list (tab 1), with a tab bar as the list header.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 @Instrumented
 open class YLProductFragment : Hilt_YLProductFragment() {
 
@@ -47,8 +47,6 @@ open class YLProductFragment : Hilt_YLProductFragment() {
     private var photoMargin: Int = 0
     protected var squareImages: Boolean = false
     protected var tabTitles: Array<String> = arrayOf()
-
-    override var navigationTitle: String? = null
 
     //endregion
 
@@ -242,7 +240,7 @@ open class YLProductFragment : Hilt_YLProductFragment() {
                         inflater.inflate(R.layout.cell_photo_collection, parent, false)
                     view.setPadding(
                         photoMargin, photoMargin, photoMargin,
-                        if (collectionRowCount == position) photoMargin else 0
+                        if (collectionRowCount - 1 == position) photoMargin else 0
                     )
                     imageViews.add(view.findViewById(R.id.photo_0))
                     imageViews.add(view.findViewById(R.id.photo_1))
@@ -262,7 +260,7 @@ open class YLProductFragment : Hilt_YLProductFragment() {
                         iv.visibility = View.INVISIBLE
                         // Row 2 covers items 6, 7 and 8; a null entry leaves its slot invisible,
                         // which is how a short last row shows fewer than three photos.
-                        val entry = getItem(position * 3 + i) as CatalogJSON.Entry? ?: continue
+                        val entry = listItems.getOrNull(position * 3 + i) ?: continue
                         iv.setVisibility(View.VISIBLE)
                         if (null != activity) {
                             YLGlideSupport.with(activity).loadChoosedRectangleSquare(

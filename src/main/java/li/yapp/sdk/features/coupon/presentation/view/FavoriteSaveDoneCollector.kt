@@ -14,7 +14,7 @@ class FavoriteSaveDoneCollector(private val fragment: YLCouponFragment) : FlowCo
     override suspend fun emit(value: YLFavoriteSaveDoneEvent) {
         // Events arrive on Default, and the handler touches views, so it must run on Main.
         withContext(Dispatchers.Main) {
-            fragment.OnReloadClickHandler()
+            fragment.reloadData()
         }
     }
 }

@@ -14,7 +14,7 @@ class UsedCouponCollector(private val fragment: YLCouponFragment) : FlowCollecto
     override suspend fun emit(value: YLCouponUsedEvent) {
         // Collection runs on Default, and the handler updates UI, so it switches to Main.
         withContext(Dispatchers.Main) {
-            fragment.OnCloseClickHandler(value)
+            fragment.reloadData()
         }
     }
 }

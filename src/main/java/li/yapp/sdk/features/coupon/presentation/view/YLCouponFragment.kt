@@ -57,9 +57,9 @@ import transition.TransitionOutUpdateListener
  * Coupon list tab. It also serves as the ViewModel's callback, which the ViewModel uses for
  * navigation, snackbars, analytics and the favorite animation.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 @Instrumented
-class YLCouponFragment : YLBaseFragment(), YLCouponViewModel.Callback {
+class YLCouponFragment : Hilt_YLCouponFragment(), YLCouponViewModel.Callback {
 
     companion object {
         const val TAG = "YLCouponFragment"
@@ -434,8 +434,7 @@ class YLCouponFragment : YLBaseFragment(), YLCouponViewModel.Callback {
 
             val cell = cells[position]
 
-            // Lottieアニメーションの設定
-            holder.binding.favorite.setLottieAnimationAssets("lottie_heart_on.json", "lottie_heart_off.json")
+            // Lottieアニメーションの設定: the heart gets its animations when the binding makes it
             // Favoriteの初期状態値を与える
             holder.binding.favorite.changeSwitchStatus(cell.isFavorite)
 

@@ -128,7 +128,7 @@ class YLCouponViewModel @Inject constructor(
 
     private fun YLCouponJSON.Link?.toYLLink() = YLLink().also {
         it.href = this?.href ?: ""
-        it.type = this?.type
+        it.type = this?.type ?: ""
     }
 
     private fun color(value: String?, default: Int): Int = value?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default

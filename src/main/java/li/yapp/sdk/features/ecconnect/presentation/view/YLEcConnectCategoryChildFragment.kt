@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -22,7 +23,7 @@ import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectCategory
 import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectCategoryViewModel
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 internal class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFragment(), YLEcConnectCategoryChildViewModel.Callback {
 
     private val titleLabel: String by lazy { arguments?.getString(ARGUMENT_TITLE) ?: "" }

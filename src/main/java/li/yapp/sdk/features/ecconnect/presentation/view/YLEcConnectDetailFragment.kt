@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -69,7 +70,7 @@ import li.yapp.sdk.model.gson.fragmented.YLTabbarJSON
  * Builds the product detail screen from the component list in DetailViewAppearance and handles the
  * ViewModel's UI callbacks.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectDetailViewModel.Callback,
     YLEcConnectDescriptionFragment.Callback {
 

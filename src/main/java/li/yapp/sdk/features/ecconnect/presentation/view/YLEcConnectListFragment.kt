@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -65,7 +66,7 @@ import timber.log.Timber
 import java.security.InvalidParameterException
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcConnectListViewModel.Callback, YLAnimationUtil.AnimationCallback, YLEcConnectDetailFragment.StateChangeListener {
     private var columnCount = 1
     /**

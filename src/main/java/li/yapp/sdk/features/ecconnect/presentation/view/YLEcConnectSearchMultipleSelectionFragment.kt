@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
+import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.ColorFilter
@@ -34,7 +35,7 @@ import li.yapp.sdk.features.ecconnect.domain.entity.components.SearchDrillDownIn
 import li.yapp.sdk.features.ecconnect.domain.entity.components.SearchMultipleSelectionInfo
 import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectSearchViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class YLEcConnectSearchMultipleSelectionFragment :
     Hilt_YLEcConnectSearchMultipleSelectionFragment(R.layout.fragment_ec_connect_search_multiple_selection) {
 

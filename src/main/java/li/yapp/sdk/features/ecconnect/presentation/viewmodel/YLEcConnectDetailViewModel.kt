@@ -261,7 +261,8 @@ class YLEcConnectDetailViewModel @AssistedInject constructor(
             CartStatus.BEFORE -> {
                 // Does nothing until a product with a non-empty add-to-cart URL has loaded.
                 if (cartAddUrl.isNotEmpty()) {
-                    callBack.changeCartButton(CartStatus.ADDING)
+                    nowCartStatus = CartStatus.ADDING
+                    callBack.changeCartButton(nowCartStatus)
                     // The label reads "null-null" if no product has loaded yet.
                     callBack.sendEventForAddCart(contentName, "カートに追加", "${itemData.value?.id}-${itemData.value?.name}")
                     val wv = WebView(view.context)

@@ -181,10 +181,12 @@ class YLEcConnectListViewModel @AssistedInject constructor(
             result.onSuccess {
                 val newProductList = it
                 val nowList = productListCells.value ?: emptyList()
-                _productListCells.postValue(mergeFavoriteToProductListCells(newProductList, favoriteIds) + nowList)
+                _productListCells.postValue(nowList + mergeFavoriteToProductListCells(newProductList, favoriteIds))
                 isLoading = false
             }
             result.onFailure {
+                page--
+                isLoading = false
                 withContext(Dispatchers.Main){ callback.showErrorSnackbar() }
             }
         }

@@ -1,5 +1,7 @@
 package li.yapp.sdk.features.favorite.domain.usecase
 
+import li.yapp.sdk.event.EventSingleton
+import li.yapp.sdk.event.YLFavoriteSaveDoneEvent
 import li.yapp.sdk.features.favorite.data.YLFavoriteRepository
 import li.yapp.sdk.features.favorite.data.api.YLFavoriteJSON
 import javax.inject.Inject
@@ -11,10 +13,11 @@ class FavoriteUseCase @Inject constructor(
     suspend fun getFavoriteLayout(url: String): Result<YLFavoriteJSON> = repository.getFavoriteLayout(url)
     /**
      * isFavorite is the wanted end state: true adds the id, false deletes it; the repository's
-     * Result passes through unchanged.
+     * Result passes through unchanged. A saved change is told to the screens that list favourites.
      */
     suspend fun setFavorite(id: String, isFavorite: Boolean): Result<Unit> {
-        return if (isFavorite) repository.addFavorite(id) else repository.deleteFavorite(id)
+        return (if (isFavorite) repository.addFavorite(id) else repository.deleteFavorite(id))
+            .onSuccess { EventSingleton.savedFavorites.produceEvent(YLFavoriteSaveDoneEvent()) }
     }
 
     /**
@@ -28,7 +31,7 @@ class FavoriteUseCase @Inject constructor(
             repository.addFavorite(id).getOrThrow()
             FavorState.On.Added
         }
-    }
+    }.onSuccess { EventSingleton.savedFavorites.produceEvent(YLFavoriteSaveDoneEvent()) }
 
     sealed class FavorState {
         sealed class On : FavorState() {

@@ -53,8 +53,8 @@ import li.yapp.sdk.view.YLLinearLayoutWithMaxHeight
 import org.joda.time.DateTime
 import java.util.concurrent.ConcurrentHashMap
 
-@AndroidEntryPoint
-class YLFavoriteFragment : YLBaseFragment() {
+@AndroidEntryPoint(YLBaseFragment::class)
+class YLFavoriteFragment : Hilt_YLFavoriteFragment() {
 
     companion object {
 
@@ -547,7 +547,7 @@ class YLFavoriteFragment : YLBaseFragment() {
 
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Bitmap>,
                                     isFirstResource: Boolean
                                 ): Boolean {
@@ -748,7 +748,7 @@ class YLFavoriteFragment : YLBaseFragment() {
 
                 binding!!.favoriteToolbar.addView(view)
 
-                if (toolbar.content.src.isNotEmpty()) {
+                if (!toolbar.content.src.isNullOrEmpty()) {
                     // リンクがあるか確認する
                     var isLinked = false
 
@@ -981,7 +981,7 @@ class YLFavoriteFragment : YLBaseFragment() {
             }
 
             LayoutType.StaggeredGrid -> {
-                layoutManager = StaggeredGridLayoutManager()
+                layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 binding!!.recyclerView.layoutManager = layoutManager
 
                 // This only applies when returning from the detail screen with items still held by
@@ -1102,6 +1102,7 @@ class YLFavoriteFragment : YLBaseFragment() {
                     is FavoriteViewModel.UiState.Error -> {
                         showReloadDataErrorSnackbar()
                     }
+                    FavoriteViewModel.UiState.Initial -> {}
                 }
             }
         }
