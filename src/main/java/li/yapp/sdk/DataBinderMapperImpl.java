@@ -46,6 +46,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CELLBOOK = 101;
     private static final int LAYOUT_CELLMUSICLIST = 102;
 
+    // commerce
+    private static final int LAYOUT_FRAGMENTCOUPON = 901;
+    private static final int LAYOUT_CELLCOUPONLIST = 902;
+
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
     // screens
@@ -83,6 +87,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_point_card_portrait, LAYOUT_FRAGMENTPOINTCARDPORTRAIT, "fragment_point_card_portrait");
         add(R.layout.fragment_point_card_landscape, LAYOUT_FRAGMENTPOINTCARDLANDSCAPE, "fragment_point_card_landscape");
         add(R.layout.fragment_point_card_landscape_barcode, LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE, "fragment_point_card_landscape_barcode");
+        // commerce
+        add(R.layout.fragment_coupon, LAYOUT_FRAGMENTCOUPON, "fragment_coupon");
+        add(R.layout.cell_coupon_list, LAYOUT_CELLCOUPONLIST, "cell_coupon_list");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -143,6 +150,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentPointCardLandscapeBindingImpl(component, view);
             case LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE:
                 return new FragmentPointCardLandscapeBarcodeBindingImpl(component, view);
+            // commerce
+            case LAYOUT_FRAGMENTCOUPON:
+                return new li.yapp.sdk.databinding.FragmentCouponBindingImpl(component, view);
+            case LAYOUT_CELLCOUPONLIST:
+                return new li.yapp.sdk.databinding.CellCouponListBindingImpl(component, view);
         }
         return null;
     }

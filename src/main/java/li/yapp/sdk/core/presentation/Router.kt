@@ -40,6 +40,10 @@ class Router @Inject constructor(private val gson: Gson) {
             "pointcard_login" to YLPointCardLoginFragment::class.java,
             // atom
             "atom" to AtomFragment::class.java,
+            // commerce
+            "catalog" to li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java,
+            "favorite" to li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java,
+            "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
         )
 
         @JvmStatic
