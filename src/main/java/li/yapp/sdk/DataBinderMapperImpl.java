@@ -18,6 +18,13 @@ import li.yapp.sdk.databinding.ContentEcconnectDetailVariationBindingImpl;
 import li.yapp.sdk.databinding.ContentTabBarBindingImpl;
 import li.yapp.sdk.databinding.CustomBackgroundBindingImpl;
 import li.yapp.sdk.databinding.NavigationBarBindingImpl;
+import li.yapp.sdk.databinding.CellBarcodeReaderHistoryBindingImpl;
+import li.yapp.sdk.databinding.FragmentBarcodeReaderBindingImpl;
+import li.yapp.sdk.databinding.FragmentBarcodeReaderHistoryBindingImpl;
+import li.yapp.sdk.databinding.FragmentForm2BindingImpl;
+import li.yapp.sdk.databinding.FragmentForm2ListBindingImpl;
+import li.yapp.sdk.databinding.ItemForm2InputTextComponentBindingImpl;
+import li.yapp.sdk.databinding.ItemForm2SelectorComponentBindingImpl;
 
 /**
  * Written as databinding's compiler writes it: picks the binding class of a data-binding layout by
@@ -31,6 +38,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CONTENTTABBAR = 5;
     private static final int LAYOUT_CUSTOMBACKGROUND = 6;
     private static final int LAYOUT_NAVIGATIONBAR = 7;
+    private static final int LAYOUT_CELLBARCODEREADERHISTORY = 101;
+    private static final int LAYOUT_FRAGMENTBARCODEREADER = 102;
+    private static final int LAYOUT_FRAGMENTBARCODEREADERHISTORY = 103;
+    private static final int LAYOUT_FRAGMENTFORM2 = 104;
+    private static final int LAYOUT_FRAGMENTFORM2LIST = 105;
+    private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 106;
+    private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 107;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
@@ -43,6 +57,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.content_tab_bar, LAYOUT_CONTENTTABBAR, "content_tab_bar");
         add(R.layout.custom_background, LAYOUT_CUSTOMBACKGROUND, "custom_background");
         add(R.layout.navigation_bar, LAYOUT_NAVIGATIONBAR, "navigation_bar");
+        add(R.layout.cell_barcode_reader_history, LAYOUT_CELLBARCODEREADERHISTORY, "cell_barcode_reader_history");
+        add(R.layout.fragment_barcode_reader, LAYOUT_FRAGMENTBARCODEREADER, "fragment_barcode_reader");
+        add(R.layout.fragment_barcode_reader_history, LAYOUT_FRAGMENTBARCODEREADERHISTORY, "fragment_barcode_reader_history");
+        add(R.layout.fragment_form2, LAYOUT_FRAGMENTFORM2, "fragment_form2");
+        add(R.layout.fragment_form2_list, LAYOUT_FRAGMENTFORM2LIST, "fragment_form2_list");
+        add(R.layout.item_form2_input_text_component, LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT, "item_form2_input_text_component");
+        add(R.layout.item_form2_selector_component, LAYOUT_ITEMFORM2SELECTORCOMPONENT, "item_form2_selector_component");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -78,6 +99,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new CustomBackgroundBindingImpl(component, view);
             case LAYOUT_NAVIGATIONBAR:
                 return new NavigationBarBindingImpl(component, view);
+            case LAYOUT_CELLBARCODEREADERHISTORY:
+                return new CellBarcodeReaderHistoryBindingImpl(component, view);
+            case LAYOUT_FRAGMENTBARCODEREADER:
+                return new FragmentBarcodeReaderBindingImpl(component, view);
+            case LAYOUT_FRAGMENTBARCODEREADERHISTORY:
+                return new FragmentBarcodeReaderHistoryBindingImpl(component, view);
+            case LAYOUT_FRAGMENTFORM2:
+                return new FragmentForm2BindingImpl(component, view);
+            case LAYOUT_FRAGMENTFORM2LIST:
+                return new FragmentForm2ListBindingImpl(component, view);
+            case LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT:
+                return new ItemForm2InputTextComponentBindingImpl(component, view);
+            case LAYOUT_ITEMFORM2SELECTORCOMPONENT:
+                return new ItemForm2SelectorComponentBindingImpl(component, view);
         }
         return null;
     }

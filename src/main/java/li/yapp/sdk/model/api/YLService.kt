@@ -22,6 +22,9 @@ import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
 import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
+import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON
+import li.yapp.sdk.features.form2.data.api.Form2SubmitJSON
+import li.yapp.sdk.features.form2.data.api.Form2SubmitRequestBody
 import li.yapp.sdk.features.video.data.api.YLVideoJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import retrofit2.Response
@@ -155,4 +158,12 @@ interface YLService {
      */
     @POST("api/auth/device_relation")
     suspend fun createAuthDeviceRelation(@Body body: CreateDeviceRelationRequestBody): retrofit2.Response<Unit>
+
+    /** The layout of the form [id] (Form2). */
+    @GET("api/form2/{id}")
+    suspend fun requestForm2Layout(@Path("id") id: String): Form2LayoutJSON
+
+    /** Sends the answers of the form [id]; a refusal (4xx) carries a message per field. */
+    @POST("api/form2/{id}")
+    suspend fun submitForm2(@Path("id") id: String, @Body body: Form2SubmitRequestBody): retrofit2.Response<Form2SubmitJSON>
 }

@@ -6,11 +6,15 @@ import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistory
 import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
 import li.yapp.sdk.model.database.YappliAnalyticsData
 import li.yapp.sdk.model.database.YappliAnalyticsDataDao
+import li.yapp.sdk.model.database.BarcodeReaderHistory
+import li.yapp.sdk.model.database.BarcodeReaderHistoryDao
 
 /** The app's Room database: one table per history or queue that a feature keeps. */
-@Database(entities = [EcConnectSearchHistory::class, YappliAnalyticsData::class], version = 1, exportSchema = false)
+@Database(entities = [EcConnectSearchHistory::class, YappliAnalyticsData::class, BarcodeReaderHistory::class], version = 1, exportSchema = false)
 abstract class RoomDatabaseConfiguration : RoomDatabase() {
     abstract fun ecConnectSearchHistoryDao(): EcConnectSearchHistoryDao
 
     abstract fun yappliAnalyticsDataDao(): YappliAnalyticsDataDao
+
+    abstract fun barcodeReaderHistoryDao(): BarcodeReaderHistoryDao
 }

@@ -7,6 +7,7 @@ import dagger.hilt.components.SingletonComponent
 import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
 import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
 import li.yapp.sdk.model.database.YappliAnalyticsDataDao
+import li.yapp.sdk.model.database.BarcodeReaderHistoryDao
 import javax.inject.Singleton
 
 @Module
@@ -21,4 +22,9 @@ class RoomModule {
     @Singleton
     fun provideYappliAnalyticsDataDao(database: RoomDatabaseConfiguration): YappliAnalyticsDataDao =
         database.yappliAnalyticsDataDao()
+
+    @Provides
+    @Singleton
+    fun provideBarcodeReaderHistoryDao(database: RoomDatabaseConfiguration): BarcodeReaderHistoryDao =
+        database.barcodeReaderHistoryDao()
 }

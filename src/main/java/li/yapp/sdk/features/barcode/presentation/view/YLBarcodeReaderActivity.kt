@@ -17,7 +17,7 @@ import li.yapp.sdk.features.barcode.domain.usecase.YLBarcodeReaderHistoryUseCase
  * Hosts the barcode reader in R.id.content. The first code read is kept in the history and goes
  * back to the caller as the result.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class YLBarcodeReaderActivity : Hilt_YLBarcodeReaderActivity() {
 
     @Inject

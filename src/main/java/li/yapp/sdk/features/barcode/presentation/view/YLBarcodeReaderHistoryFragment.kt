@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ import li.yapp.sdk.databinding.FragmentBarcodeReaderHistoryBinding
 import li.yapp.sdk.features.barcode.domain.entity.YLBarcodeReaderHistoryCell
 import li.yapp.sdk.features.barcode.presentation.viewmodel.YLBarcodeReaderHistoryViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class YLBarcodeReaderHistoryFragment : Hilt_YLBarcodeReaderHistoryFragment(), YLBarcodeReaderHistoryViewModel.CallBack {
 
     lateinit var binding: FragmentBarcodeReaderHistoryBinding

@@ -33,7 +33,7 @@ import li.yapp.sdk.model.YLRedirectConfig
 import li.yapp.sdk.model.gson.YLLink
 import li.yapp.sdk.support.YLGlideSupport
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
 
     companion object {

@@ -11,8 +11,7 @@ class LiveDataFunctionObserver(
         function.invoke(data)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Any Observer that is also a FunctionAdapter wrapping the same handler compares equal.

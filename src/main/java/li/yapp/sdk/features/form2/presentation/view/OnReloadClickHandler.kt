@@ -1,0 +1,19 @@
+package li.yapp.sdk.features.form2.presentation.view
+
+import androidx.databinding.ViewDataBinding
+import li.yapp.sdk.features.form2.presentation.view.item.input.BaseInputComponentItem
+
+/**
+ * Run once the soft keyboard has opened for a focused field: the field at [resultCode] (its
+ * position in the list) is scrolled into view again, above the keyboard.
+ */
+class OnReloadClickHandler(
+    private val fragment: Form2InputPageFragment,
+    private val resultCode: Int,
+    private val item: BaseInputComponentItem<out ViewDataBinding>,
+) : () -> Unit {
+    override fun invoke() {
+        val view = item.binding?.root ?: return
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), false)
+    }
+}
