@@ -139,8 +139,4 @@ class ContentServer(private val contentDir: File) {
             val (key, value) = it.split('=', limit = 2)
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
         }
-
-    // region analytics: the analytics upload and push-token routes, with what the app sent
-    val analytics: AnalyticsRoutes = AnalyticsRoutes(this).install()
-    // endregion
 }
