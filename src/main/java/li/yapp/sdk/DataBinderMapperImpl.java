@@ -29,6 +29,13 @@ import li.yapp.sdk.databinding.CellPointCardBindingImpl;
 import li.yapp.sdk.databinding.FragmentPointCardPortraitBindingImpl;
 import li.yapp.sdk.databinding.FragmentPointCardLandscapeBindingImpl;
 import li.yapp.sdk.databinding.FragmentPointCardLandscapeBarcodeBindingImpl;
+import li.yapp.sdk.databinding.CellBarcodeReaderHistoryBindingImpl;
+import li.yapp.sdk.databinding.FragmentBarcodeReaderBindingImpl;
+import li.yapp.sdk.databinding.FragmentBarcodeReaderHistoryBindingImpl;
+import li.yapp.sdk.databinding.FragmentForm2BindingImpl;
+import li.yapp.sdk.databinding.FragmentForm2ListBindingImpl;
+import li.yapp.sdk.databinding.ItemForm2InputTextComponentBindingImpl;
+import li.yapp.sdk.databinding.ItemForm2SelectorComponentBindingImpl;
 
 /**
  * Written as databinding's compiler writes it: picks the binding class of a data-binding layout by
@@ -46,6 +53,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CELLBOOK = 101;
     private static final int LAYOUT_CELLMUSICLIST = 102;
 
+    // commerce
+    private static final int LAYOUT_FRAGMENTCOUPON = 901;
+    private static final int LAYOUT_CELLCOUPONLIST = 902;
+
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
     // screens
@@ -58,6 +69,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPE = 207;
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE = 208;
     private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
+
+    private static final int LAYOUT_CELLBARCODEREADERHISTORY = 401;
+    private static final int LAYOUT_FRAGMENTBARCODEREADER = 402;
+    private static final int LAYOUT_FRAGMENTBARCODEREADERHISTORY = 403;
+    private static final int LAYOUT_FRAGMENTFORM2 = 404;
+    private static final int LAYOUT_FRAGMENTFORM2LIST = 405;
+    private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 406;
+    private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 407;
 
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
@@ -83,6 +102,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_point_card_portrait, LAYOUT_FRAGMENTPOINTCARDPORTRAIT, "fragment_point_card_portrait");
         add(R.layout.fragment_point_card_landscape, LAYOUT_FRAGMENTPOINTCARDLANDSCAPE, "fragment_point_card_landscape");
         add(R.layout.fragment_point_card_landscape_barcode, LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE, "fragment_point_card_landscape_barcode");
+        // commerce
+        add(R.layout.fragment_coupon, LAYOUT_FRAGMENTCOUPON, "fragment_coupon");
+        add(R.layout.cell_coupon_list, LAYOUT_CELLCOUPONLIST, "cell_coupon_list");
+
+        add(R.layout.cell_barcode_reader_history, LAYOUT_CELLBARCODEREADERHISTORY, "cell_barcode_reader_history");
+        add(R.layout.fragment_barcode_reader, LAYOUT_FRAGMENTBARCODEREADER, "fragment_barcode_reader");
+        add(R.layout.fragment_barcode_reader_history, LAYOUT_FRAGMENTBARCODEREADERHISTORY, "fragment_barcode_reader_history");
+        add(R.layout.fragment_form2, LAYOUT_FRAGMENTFORM2, "fragment_form2");
+        add(R.layout.fragment_form2_list, LAYOUT_FRAGMENTFORM2LIST, "fragment_form2_list");
+        add(R.layout.item_form2_input_text_component, LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT, "item_form2_input_text_component");
+        add(R.layout.item_form2_selector_component, LAYOUT_ITEMFORM2SELECTORCOMPONENT, "item_form2_selector_component");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -143,6 +173,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentPointCardLandscapeBindingImpl(component, view);
             case LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE:
                 return new FragmentPointCardLandscapeBarcodeBindingImpl(component, view);
+            // commerce
+            case LAYOUT_FRAGMENTCOUPON:
+                return new li.yapp.sdk.databinding.FragmentCouponBindingImpl(component, view);
+            case LAYOUT_CELLCOUPONLIST:
+                return new li.yapp.sdk.databinding.CellCouponListBindingImpl(component, view);
+
+            case LAYOUT_CELLBARCODEREADERHISTORY:
+                return new CellBarcodeReaderHistoryBindingImpl(component, view);
+            case LAYOUT_FRAGMENTBARCODEREADER:
+                return new FragmentBarcodeReaderBindingImpl(component, view);
+            case LAYOUT_FRAGMENTBARCODEREADERHISTORY:
+                return new FragmentBarcodeReaderHistoryBindingImpl(component, view);
+            case LAYOUT_FRAGMENTFORM2:
+                return new FragmentForm2BindingImpl(component, view);
+            case LAYOUT_FRAGMENTFORM2LIST:
+                return new FragmentForm2ListBindingImpl(component, view);
+            case LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT:
+                return new ItemForm2InputTextComponentBindingImpl(component, view);
+            case LAYOUT_ITEMFORM2SELECTORCOMPONENT:
+                return new ItemForm2SelectorComponentBindingImpl(component, view);
         }
         return null;
     }

@@ -23,6 +23,9 @@ import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
 import li.yapp.sdk.features.point2.data.api.YLPointCardJSON
 import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
+import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON
+import li.yapp.sdk.features.form2.data.api.Form2SubmitJSON
+import li.yapp.sdk.features.form2.data.api.Form2SubmitRequestBody
 import li.yapp.sdk.features.video.data.api.YLVideoJSON
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import retrofit2.Response
@@ -170,4 +173,24 @@ interface YLService {
      */
     @GET
     suspend fun requestPointCard(@Url url: String, @QueryMap query: Map<String, String>): Response<YLPointCardJSON>
+
+    // commerce: the install's favourites (ids as {"ids": [...]}, the favourites feed at a link's URL)
+    @GET("api/v1/favorite")
+    suspend fun requestFavoriteIds(): okhttp3.ResponseBody
+
+    @GET
+    suspend fun requestFavoriteLayout(@Url url: String): okhttp3.ResponseBody
+
+    @POST("api/v1/favorite/{id}")
+    suspend fun addFavorite(@Path("id") id: String): Response<Unit>
+
+    @retrofit2.http.DELETE("api/v1/favorite/{id}")
+    suspend fun deleteFavorite(@Path("id") id: String): Response<Unit>
+    /** The layout of the form [id] (Form2). */
+    @GET("api/form2/{id}")
+    suspend fun requestForm2Layout(@Path("id") id: String): Form2LayoutJSON
+
+    /** Sends the answers of the form [id]; a refusal (4xx) carries a message per field. */
+    @POST("api/form2/{id}")
+    suspend fun submitForm2(@Path("id") id: String, @Body body: Form2SubmitRequestBody): retrofit2.Response<Form2SubmitJSON>
 }
