@@ -64,7 +64,8 @@ public class CellCouponListBindingImpl extends CellCouponListBinding {
 
     /**
      * The card shows the coupon's image, or the text-only image with the title on it; the title
-     * below in the design colours; the heart where the coupon can be a favourite; a "used" mark.
+     * below in the design colours; the heart where the coupon can be a favourite (a tap hands the
+     * card on, which the favourite animation shrinks and grows); a "used" mark.
      */
     @Override
     public void executeBindings() {
@@ -99,7 +100,7 @@ public class CellCouponListBindingImpl extends CellCouponListBinding {
         Integer usedVisibility = cell.getUsedVisibility().getValue();
         used.setVisibility(usedVisibility != null ? usedVisibility : View.GONE);
         card.setOnClickListener(v -> cell.onClick(card, image));
-        favorite.setOnClickListener(cell::onFavoriteClick);
+        favorite.setOnClickListener(v -> cell.onFavoriteClick(card));
     }
 
     @Override

@@ -40,6 +40,7 @@ class Router @Inject constructor(private val gson: Gson) {
             // commerce
             "catalog" to li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java,
             "favorite" to li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java,
+            "coupon" to li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment::class.java,
             "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
         )
 
