@@ -21,6 +21,8 @@ import li.yapp.sdk.databinding.NavigationBarBindingImpl;
 import li.yapp.sdk.databinding.FragmentYappliReviewDialogBindingImpl;
 import li.yapp.sdk.databinding.CellBookBindingImpl;
 import li.yapp.sdk.databinding.CellMusicListBindingImpl;
+import li.yapp.sdk.databinding.FragmentArcoreAugmentedImageBindingImpl;
+import li.yapp.sdk.databinding.FragmentMusicBindingImpl;
 import li.yapp.sdk.databinding.CellNotificationBindingImpl;
 import li.yapp.sdk.databinding.FragmentNotificationBindingImpl;
 import li.yapp.sdk.databinding.CellShareMenuBindingImpl;
@@ -45,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // media
     private static final int LAYOUT_CELLBOOK = 101;
     private static final int LAYOUT_CELLMUSICLIST = 102;
+    private static final int LAYOUT_FRAGMENTARCOREAUGMENTEDIMAGE = 103;
+    private static final int LAYOUT_FRAGMENTMUSIC = 104;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
@@ -74,6 +78,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // media
         add(R.layout.cell_book, LAYOUT_CELLBOOK, "cell_book");
         add(R.layout.cell_music_list, LAYOUT_CELLMUSICLIST, "cell_music_list");
+        add(R.layout.fragment_arcore_augmented_image, LAYOUT_FRAGMENTARCOREAUGMENTEDIMAGE, "fragment_arcore_augmented_image");
+        add(R.layout.fragment_music, LAYOUT_FRAGMENTMUSIC, "fragment_music");
         // screens
         add(R.layout.cell_notification, LAYOUT_CELLNOTIFICATION, "cell_notification");
         add(R.layout.fragment_notification, LAYOUT_FRAGMENTNOTIFICATION, "fragment_notification");
@@ -126,6 +132,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new CellBookBindingImpl(component, view);
             case LAYOUT_CELLMUSICLIST:
                 return new CellMusicListBindingImpl(component, view);
+            case LAYOUT_FRAGMENTARCOREAUGMENTEDIMAGE:
+                return new FragmentArcoreAugmentedImageBindingImpl(component, view);
+            case LAYOUT_FRAGMENTMUSIC:
+                return new FragmentMusicBindingImpl(component, view);
             // screens
             case LAYOUT_CELLNOTIFICATION:
                 return new CellNotificationBindingImpl(component, view);

@@ -1,6 +1,8 @@
 package li.yapp.sdk.databinding;
 
 import android.app.Activity;
+
+import androidx.activity.ComponentActivity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.opengl.GLSurfaceView;
@@ -51,7 +53,7 @@ public class FragmentArcoreAugmentedImageBindingImpl extends FragmentArcoreAugme
         requestRebind();
     }
 
-    /** The error message shows while viewModel.isError is true; the close button closes the screen. */
+    /** The error message shows while viewModel.isError is true; the close button goes back. */
     @Override
     public void executeBindings() {
         synchronized (this) {
@@ -67,8 +69,8 @@ public class FragmentArcoreAugmentedImageBindingImpl extends FragmentArcoreAugme
             while (context instanceof ContextWrapper && !(context instanceof Activity)) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (context instanceof Activity) {
-                ((Activity) context).finish();
+            if (context instanceof ComponentActivity) {
+                ((ComponentActivity) context).getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }

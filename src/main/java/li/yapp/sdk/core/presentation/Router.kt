@@ -13,6 +13,11 @@ import li.yapp.sdk.features.video.presentation.view.YLStreamingVideoFragment
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
 import javax.inject.Inject
+import li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment
+import li.yapp.sdk.features.music.presentation.view.YLMusicFragment
+import li.yapp.sdk.features.video.presentation.view.YLVideoFragment
+import li.yapp.sdk.features.photo.presentation.view.YLPhotoFragment
+import li.yapp.sdk.features.photo.presentation.view.YLPhotoDetailFragment
 
 /**
  * Opens a link in the screen its type names. [routes] is the one table of link types and screens.
@@ -37,6 +42,12 @@ class Router @Inject constructor(private val gson: Gson) {
             "video/mp4" to YLStreamingVideoFragment::class.java,
             // screens
             "pointcard_login" to YLPointCardLoginFragment::class.java,
+            // media
+            "music" to YLMusicFragment::class.java,
+            "video" to YLVideoFragment::class.java,
+            "photo" to YLPhotoFragment::class.java,
+            "photo_detail" to YLPhotoDetailFragment::class.java,
+            "ar" to YLARCoreAugmentedImageFragment::class.java,
         )
 
         @JvmStatic

@@ -43,7 +43,10 @@ import li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageView
 import li.yapp.sdk.model.gson.YLAnalyticsEvent
 import li.yapp.sdk.model.gson.YLLink
 import li.yapp.sdk.support.YLGlideSupport
+import li.yapp.sdk.core.util.YLGsonUtil
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint(YLARCoreBaseFragment::class)
 class YLARCoreAugmentedImageFragment : Hilt_YLARCoreAugmentedImageFragment(), GLSurfaceView.Renderer {
 
     companion object {
@@ -71,6 +74,7 @@ class YLARCoreAugmentedImageFragment : Hilt_YLARCoreAugmentedImageFragment(), GL
      */
     private val requestUrl: String by lazy {
         arguments?.getString(BUNDLE_REQUEST_URL)
+            ?: arguments?.getString("link")?.let { YLGsonUtil.gson().fromJson(it, YLLink::class.java).href }
             ?: throw IllegalArgumentException("requestUrlが設定されていません")
     }
 

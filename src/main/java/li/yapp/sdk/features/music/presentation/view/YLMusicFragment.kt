@@ -30,7 +30,12 @@ import li.yapp.sdk.databinding.FragmentMusicBinding
 import li.yapp.sdk.features.music.domain.model.YLMusicCell
 import li.yapp.sdk.features.music.domain.model.YLMusicData
 import li.yapp.sdk.features.music.presentation.viewmodel.YLMusicViewModel
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
+import li.yapp.sdk.model.gson.YLLink
+import li.yapp.sdk.core.util.YLGsonUtil
 
+@AndroidEntryPoint(Fragment::class)
 class YLMusicFragment : Hilt_YLMusicFragment(), YLMusicViewModel.CallBack {
 
     companion object {
@@ -294,6 +299,7 @@ class YLMusicFragment : Hilt_YLMusicFragment(), YLMusicViewModel.CallBack {
             // childFragment. While childFragment is null, they are dropped.
             callBack = this@YLMusicFragment
         }
+        childFragment = childFragmentManager.findFragmentById(R.id.music_child) as? YLMusicChildFragment
 
         binding?.run {
             viewModel = this@YLMusicFragment.viewModel
@@ -328,6 +334,7 @@ class YLMusicFragment : Hilt_YLMusicFragment(), YLMusicViewModel.CallBack {
                 }
             }
         }
+        reloadData()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -336,6 +343,7 @@ class YLMusicFragment : Hilt_YLMusicFragment(), YLMusicViewModel.CallBack {
         arguments?.let {
             // Runs before the view exists, so requestUrl is set before any reload.
             viewModel.requestUrl = it.getString(ARGS_REQUEST_URL)
+                ?: it.getString("link")?.let { link -> YLGsonUtil.gson().fromJson(link, YLLink::class.java).href }
         }
     }
 

@@ -38,12 +38,13 @@ import li.yapp.sdk.support.YLGlideSupport
 import overlay.OnCloseClickHandler
 import reload.OnReloadClickHandler
 import title.OnInfoTitleClickHandler
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 
 /**
  * Shows a photo list in a looping pager. Cells are repeated three times and the user is kept in
  * the middle copy, so swiping past either end wraps around.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 @Instrumented
 class YLPhotoAssetFragment : Hilt_YLPhotoAssetFragment(), ViewPager.OnPageChangeListener {
 

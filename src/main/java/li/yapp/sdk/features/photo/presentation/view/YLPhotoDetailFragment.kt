@@ -16,18 +16,19 @@ import kotlinx.coroutines.launch
 import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.domain.util.RectDp
 import li.yapp.sdk.core.domain.util.dp
-import li.yapp.sdk.core.presentation.extension.setPadding
+import li.yapp.sdk.core.presentation.extension.padding
 import li.yapp.sdk.core.presentation.util.YLCustomView
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.features.photo.presentation.view.adapter.GridPhotoAdapter
 import li.yapp.sdk.features.photo.presentation.viewmodel.YLPhotoDetailViewModel
 import li.yapp.sdk.model.YLRedirectConfig
 import coil.ImageLoader
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 
 /**
  * フォトマスター詳細画面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 class YLPhotoDetailFragment : Hilt_YLPhotoDetailFragment() {
 
     companion object {
@@ -63,7 +64,7 @@ class YLPhotoDetailFragment : Hilt_YLPhotoDetailFragment() {
             RecyclerView.VERTICAL,
             false,
         )
-        contentView.setPadding(RectDp(5.dp, 0.dp, 5.dp, 0.dp))
+        contentView.padding = RectDp(5.dp, 0.dp, 5.dp, 0.dp)
         return contentView
     }
 

@@ -22,8 +22,10 @@ import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.features.photo.presentation.view.adapter.CellPhotoAdapter
 import li.yapp.sdk.features.photo.presentation.viewmodel.YLPhotoViewModel
 import li.yapp.sdk.model.YLRedirectConfig
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
+import kotlinx.coroutines.flow.filterNotNull
 
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 class YLPhotoFragment : Hilt_YLPhotoFragment() {
 
     @Inject
@@ -90,7 +92,7 @@ class YLPhotoFragment : Hilt_YLPhotoFragment() {
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.photoData.collect { result ->
+            viewModel.photoData.filterNotNull().collect { result ->
                 result.onFailure {
                     showReloadDataErrorSnackbar()
                 }.onSuccess { data ->

@@ -3,6 +3,7 @@ package li.yapp.sdk.features.video.presentation.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
@@ -10,7 +11,7 @@ import li.yapp.sdk.R
 import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.presentation.extension.hideStatusBar
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class YLVideoActivity : Hilt_YLVideoActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

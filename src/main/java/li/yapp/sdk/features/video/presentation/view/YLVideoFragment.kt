@@ -39,7 +39,11 @@ import li.yapp.sdk.features.video.domain.entry.YLVideoContent
 import li.yapp.sdk.features.video.domain.entry.YLVideoData
 import li.yapp.sdk.features.video.presentation.viewmodel.YLVideoViewModel
 import li.yapp.sdk.support.YLGlideSupport
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.filterNotNull
 
+@AndroidEntryPoint(YLBaseFragment::class)
 class YLVideoFragment : Hilt_YLVideoFragment() {
 
     companion object {
@@ -303,7 +307,7 @@ class YLVideoFragment : Hilt_YLVideoFragment() {
                 } else {
                     // A non-null result is an error to show. Null means playback started.
                     viewModel.playMovie(requireActivity(), content.linkUri)?.let { error ->
-                        requireActivity().makeSnackbar(requireView(), error.errorMessage.get(requireContext()), Snackbar.LENGTH_LONG).show()
+                        requireActivity().makeSnackbar(requireView(), error.message, Snackbar.LENGTH_LONG).show()
                     }
                 }
             }
@@ -315,7 +319,7 @@ class YLVideoFragment : Hilt_YLVideoFragment() {
         // fragment resumes.
         viewLifecycleOwner.lifecycleScope.launch {
             this@YLVideoFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.videoFlow.collect { result ->
+                viewModel.videoFlow.filterNotNull().collect { result ->
                     result
                         .onSuccess { data ->
                             sendScreenTrackingForVideoWindow(data.title, data.id)

@@ -1,0 +1,39 @@
+package li.yapp.sdk.features.video.presentation.view
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import contentserver.AppDriver
+import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.Router
+import li.yapp.sdk.core.util.YLGsonUtil
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class YLVideoFragmentTest {
+    private val server = ContentServer(File("stubs/content")).start()
+    private val driver = AppDriver(server)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun aVideoListShowsItsVideosAndATapOpensThePlayerWithTheMissingFilesMessage() {
+        Router(YLGsonUtil.gson()).redirect(driver.launch(), Uri.parse(server.url + "media/video/list"), "video")
+        driver.settle()
+        assertTrue(driver.texts().containsAll(listOf("First video", "Second video")))
+
+        driver.tap("First video")
+        driver.settle { "This video cannot be played." in driver.texts() }
+        val root = (driver.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content)!!
+        assertTrue(root.childFragmentManager.findFragmentById(R.id.content_fragment) is YLStreamingVideoFragment)
+        assertTrue(driver.texts().toString(), "This video cannot be played." in driver.texts())
+    }
+}
