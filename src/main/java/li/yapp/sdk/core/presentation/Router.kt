@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.config.YLRouterRedirectResult
 import li.yapp.sdk.features.point2.presentation.view.YLPointCardLoginFragment
+import li.yapp.sdk.features.atom.presentation.view.AtomFragment
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import li.yapp.sdk.features.video.presentation.view.YLStreamingVideoFragment
 import li.yapp.sdk.model.gson.YLCommonEntry
@@ -48,6 +49,12 @@ class Router @Inject constructor(private val gson: Gson) {
             "photo" to YLPhotoFragment::class.java,
             "photo_detail" to YLPhotoDetailFragment::class.java,
             "ar" to YLARCoreAugmentedImageFragment::class.java,
+            // atom
+            "atom" to AtomFragment::class.java,
+            // commerce
+            "catalog" to li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java,
+            "favorite" to li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java,
+            "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
         )
 
         @JvmStatic
