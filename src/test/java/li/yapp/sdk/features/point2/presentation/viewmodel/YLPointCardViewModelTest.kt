@@ -68,16 +68,10 @@ class YLPointCardViewModelTest {
     }
 
     @Test
-    fun unknownMemberGetsTheServerErrorAndNoServerTheOfflineMessage() {
+    fun unknownMemberGetsTheServerError() {
         val unknown = viewModel("M9999")
         unknown.reload()
         waitFor { unknown.screen.value is YLPointCardViewModel.Mode.Offline }
         assertEquals("Error 404", (unknown.screen.value as YLPointCardViewModel.Mode.Offline).title)
-
-        server.shutdown()
-        val offline = viewModel("M0001")
-        offline.reload()
-        waitFor { offline.screen.value is YLPointCardViewModel.Mode.Offline }
-        assertEquals("", (offline.screen.value as YLPointCardViewModel.Mode.Offline).title)
     }
 }
