@@ -1,0 +1,55 @@
+package li.yapp.sdk.features.coupon.presentation.view
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import contentserver.AppDriver
+import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.YLFragmentBaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class YLCouponFragmentTest {
+    private val content: File = Files.createTempDirectory("content").toFile()
+    private val server = ContentServer(content).start()
+    private val driver = AppDriver(server)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        content.deleteRecursively()
+    }
+
+    @Test
+    fun couponsAreListedTheHeartSavesAFavoriteAndACardOpensTheCouponToUse() {
+        File("stubs/content").copyRecursively(content)
+        File(content, "api/content/tabbar.json").writeText(
+            """{"feed": {"entry": [{"id": "coupon", "title": "Coupons", "category": [], "content": {"src": "home.png"},
+               "link": [{"href": "{{base}}api/v1/coupon/list", "type": "coupon"}]}]}}"""
+        )
+        val activity = driver.launch() as FragmentActivity
+        assertTrue(driver.texts().contains("10% off your next order"))
+
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        val coupons = all(activity.supportFragmentManager.fragments).filterIsInstance<YLCouponFragment>().single()
+        val list = coupons.requireView().findViewById<RecyclerView>(R.id.list)
+        (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favorite) as android.view.ViewGroup).getChildAt(0).performClick()
+        driver.settle()
+        assertEquals(listOf("coupon-coupons:c001"), server.commerce.favorites.values.flatten())
+
+        driver.tap("10% off your next order")
+        assertTrue(driver.activity is YLFragmentBaseActivity)
+        driver.tap("Use this coupon")
+        assertTrue(driver.texts().contains("This coupon has been used."))
+        assertEquals(listOf("c001"), server.commerce.usedCoupons.values.flatten())
+    }
+}
