@@ -70,13 +70,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE = 208;
     private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
 
-    private static final int LAYOUT_CELLBARCODEREADERHISTORY = 101;
-    private static final int LAYOUT_FRAGMENTBARCODEREADER = 102;
-    private static final int LAYOUT_FRAGMENTBARCODEREADERHISTORY = 103;
-    private static final int LAYOUT_FRAGMENTFORM2 = 104;
-    private static final int LAYOUT_FRAGMENTFORM2LIST = 105;
-    private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 106;
-    private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 107;
+    private static final int LAYOUT_CELLBARCODEREADERHISTORY = 601;
+    private static final int LAYOUT_FRAGMENTBARCODEREADER = 602;
+    private static final int LAYOUT_FRAGMENTBARCODEREADERHISTORY = 603;
+    private static final int LAYOUT_FRAGMENTFORM2 = 604;
+    private static final int LAYOUT_FRAGMENTFORM2LIST = 605;
+    private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 606;
+    private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 607;
 
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 

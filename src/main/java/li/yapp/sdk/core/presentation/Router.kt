@@ -44,6 +44,8 @@ class Router @Inject constructor(private val gson: Gson) {
             "catalog" to li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java,
             "favorite" to li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java,
             "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
+            // place
+            "form2" to li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java,
         )
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.form2.presentation.view
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -12,7 +13,6 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import li.yapp.sdk.R
-import li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity
 import li.yapp.sdk.features.form2.domain.entity.components.InputDateComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.InputTextComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.SelectComponentInfo
@@ -51,7 +51,7 @@ class Form2InputPageFragment : Fragment(R.layout.fragment_form2_input_page) {
     private var recyclerView: RecyclerView? = null
 
     private val barcodeReaderLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val code = result.data?.getStringExtra(YLBarcodeReaderActivity.INTENT_RESULT_BARCODE)
+        val code = result.data?.getStringExtra("INTENT_RESULT_BARCODE")
         if (result.resultCode == Activity.RESULT_OK && code != null) {
             inputComponentItems.filterIsInstance<InputTextComponentItem>()
                 .firstOrNull { it.componentInfo.key == targetKey }
@@ -131,9 +131,17 @@ class Form2InputPageFragment : Fragment(R.layout.fragment_form2_input_page) {
         return (recyclerView.height - recyclerView.paddingBottom - contentHeight) / 2
     }
 
+    /**
+     * Opens the barcode reader for [availableBarcodeTypes]; its code comes back into the field
+     * [targetKey]. The reader is named by its class name (the extras are its EX_* keys), as the
+     * barcode screen is built apart from the form.
+     */
     fun launchBarcodeReader(availableBarcodeTypes: Int) {
         barcodeReaderLauncher.launch(
-            YLBarcodeReaderActivity.createIntent(requireContext(), availableBarcodeTypes, false, targetKey.orEmpty())
+            Intent().setClassName(requireContext(), "li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity")
+                .putExtra("EX_BARCODE_FORMATS", availableBarcodeTypes)
+                .putExtra("EX_HISTORY", false)
+                .putExtra("EX_BARCODE_COMPLETION", targetKey.orEmpty())
         )
     }
 }
