@@ -82,6 +82,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 406;
     private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 407;
 
+    private static final int LAYOUT_CELLBARCODEREADERHISTORY = 601;
+    private static final int LAYOUT_FRAGMENTBARCODEREADER = 602;
+    private static final int LAYOUT_FRAGMENTBARCODEREADERHISTORY = 603;
+    private static final int LAYOUT_FRAGMENTFORM2 = 604;
+    private static final int LAYOUT_FRAGMENTFORM2LIST = 605;
+    private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 606;
+    private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 607;
+
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
