@@ -130,6 +130,10 @@ class ContentServer(private val contentDir: File) {
     val analytics: AnalyticsRoutes = AnalyticsRoutes(this).install()
     val commerce: CommerceRoutes = CommerceRoutes(this, contentDir).install()
     val checkins: List<Checkin> = checkinRoutes(contentDir)
+    // screens
+    init {
+        pointCardRoutes(contentDir)
+    }
 
     private fun json(value: Any): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(value))
@@ -139,8 +143,4 @@ class ContentServer(private val contentDir: File) {
             val (key, value) = it.split('=', limit = 2)
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
         }
-
-    // region analytics: the analytics upload and push-token routes, with what the app sent
-    val analytics: AnalyticsRoutes = AnalyticsRoutes(this).install()
-    // endregion
 }

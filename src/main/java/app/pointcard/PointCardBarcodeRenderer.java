@@ -19,7 +19,7 @@ import li.yapp.sdk.features.point2.presentation.view.YLPointCardContentFragment;
  * Draws the barcode into $imageView at the view's measured size; whenever no bitmap is produced
  * the image is cleared.
  */
-public final class PointCardBarcodeRenderer extends Lambda implements Function1 {
+public final class PointCardBarcodeRenderer extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ImageView $imageView;
 
     public PointCardBarcodeRenderer(ImageView imageView) {
@@ -28,7 +28,7 @@ public final class PointCardBarcodeRenderer extends Lambda implements Function1 
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         PointCardLayout.Barcode barcode = (PointCardLayout.Barcode) o;
         Object obj;
         ImageView imageView = this.$imageView;

@@ -70,13 +70,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE = 208;
     private static final int LAYOUT_FRAGMENTYAPPLIREVIEWDIALOG = 8;
 
-    private static final int LAYOUT_CELLBARCODEREADERHISTORY = 101;
-    private static final int LAYOUT_FRAGMENTBARCODEREADER = 102;
-    private static final int LAYOUT_FRAGMENTBARCODEREADERHISTORY = 103;
-    private static final int LAYOUT_FRAGMENTFORM2 = 104;
-    private static final int LAYOUT_FRAGMENTFORM2LIST = 105;
-    private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 106;
-    private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 107;
+    private static final int LAYOUT_CELLBARCODEREADERHISTORY = 401;
+    private static final int LAYOUT_FRAGMENTBARCODEREADER = 402;
+    private static final int LAYOUT_FRAGMENTBARCODEREADERHISTORY = 403;
+    private static final int LAYOUT_FRAGMENTFORM2 = 404;
+    private static final int LAYOUT_FRAGMENTFORM2LIST = 405;
+    private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 406;
+    private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 407;
 
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 

@@ -20,7 +20,6 @@ public class CellPointCardBindingImpl extends CellPointCardBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.cell_container, 1);
         sViewsWithIds.put(R.id.content_container, 2);
         sViewsWithIds.put(R.id.image, 3);
         sViewsWithIds.put(R.id.point_container, 4);
@@ -31,9 +30,9 @@ public class CellPointCardBindingImpl extends CellPointCardBinding {
     }
 
     private CellPointCardBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-        super(component, view, 0, (FrameLayout) bindings[1], (FrameLayout) bindings[2], (ImageView) bindings[3], (LinearLayout) bindings[4]);
+        super(component, view, 0, (FrameLayout) bindings[0], (FrameLayout) bindings[2], (ImageView) bindings[3], (LinearLayout) bindings[4]);
         this.mDirtyFlags = -1L;
-        ((View) bindings[0]).setTag(null);
+        this.cellContainer.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -7,6 +7,10 @@ import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.config.YLRouterRedirectResult
+import li.yapp.sdk.features.legal.presentation.YLLegalFragment
+import li.yapp.sdk.features.notification.presentaion.view.YLNotificationFragment
+import li.yapp.sdk.features.point2.presentation.view.YLPointCardFragment
+import li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment
 import li.yapp.sdk.features.point2.presentation.view.YLPointCardLoginFragment
 import li.yapp.sdk.features.atom.presentation.view.AtomFragment
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
@@ -37,6 +41,10 @@ class Router @Inject constructor(private val gson: Gson) {
             "text/html" to YLCustomDetailFragment::class.java,
             "video/mp4" to YLStreamingVideoFragment::class.java,
             // screens
+            "legal" to YLLegalFragment::class.java,
+            "notification" to YLNotificationFragment::class.java,
+            "scrollmenu" to YLScrollMenuFragment::class.java,
+            "pointcard2" to YLPointCardFragment::class.java,
             "pointcard_login" to YLPointCardLoginFragment::class.java,
             // atom
             "atom" to AtomFragment::class.java,

@@ -19,6 +19,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.flow.FlowCollector
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.extension.isDebuggable
@@ -31,7 +32,7 @@ import li.yapp.sdk.features.ebook.presentation.viewmodel.YLPdfReaderViewModel
 import li.yapp.sdk.features.ebook.presentation.viewmodel.YLPdfReaderViewModel.State
 import li.yapp.sdk.model.gson.YLEntry
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class YLPdfReaderActivity : Hilt_YLPdfReaderActivity() {
     companion object {
         private const val KEY_ENTRY = "entry"

@@ -28,6 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.snackbar.Snackbar
 import com.newrelic.agent.android.instrumentation.Instrumented
 import dagger.hilt.android.AndroidEntryPoint
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ticker
@@ -49,7 +50,7 @@ import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
 import li.yapp.sdk.support.YLExoPlayer
 
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 @Instrumented
 class YLPointCardFragment : Hilt_YLPointCardFragment() {
 

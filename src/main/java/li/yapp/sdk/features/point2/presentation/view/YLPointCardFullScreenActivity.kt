@@ -3,17 +3,21 @@ package li.yapp.sdk.features.point2.presentation.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.newrelic.agent.android.instrumentation.Instrumented
+import dagger.hilt.android.AndroidEntryPoint
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLRootFragment
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.model.gson.YLLink
 
+@AndroidEntryPoint(AppCompatActivity::class)
 @Instrumented
 class YLPointCardFullScreenActivity : Hilt_YLPointCardFullScreenActivity(), YLRootFragment.OnRedirectListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_point_card_full_screen)
 
         supportFragmentManager.beginTransaction().run {
             add(R.id.fragment_container,

@@ -17,6 +17,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import li.yapp.sdk.core.util.YLNetworkUtil
 import li.yapp.sdk.features.point2.data.YLPointCardRepository
 import li.yapp.sdk.features.point2.domain.entity.PointCardLayout
 import li.yapp.sdk.features.point2.presentation.view.PointCardBrightness
@@ -111,9 +112,9 @@ class YLPointCardViewModel @AssistedInject constructor(
             repository.getPointCard(pointCardUrl)
                 .onSuccess { show(it) }
                 .onFailure { e ->
-                    _screen.value = when (e) {
-                        is IOException -> Mode.Offline("")
-                        is YLPointCardRepository.ServerErrorException -> Mode.Offline(e.title)
+                    _screen.value = when {
+                        e is IOException || !YLNetworkUtil.isOnline(getApplication()) -> Mode.Offline("")
+                        e is YLPointCardRepository.ServerErrorException -> Mode.Offline(e.title)
                         else -> Mode.Offline(e.message ?: e.javaClass.simpleName)
                     }
                 }

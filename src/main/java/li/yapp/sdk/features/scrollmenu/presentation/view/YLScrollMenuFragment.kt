@@ -21,6 +21,7 @@ import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.presentation.extension.SnackbarWarningTarget
 import li.yapp.sdk.core.presentation.extension.closeSoftwareKeyboard
 import li.yapp.sdk.core.presentation.util.YLNavigationBar
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.presentation.view.YLRootFragment
 import li.yapp.sdk.core.presentation.view.interfaces.ActionBarCustomize
@@ -38,7 +39,7 @@ import li.yapp.sdk.features.scrollmenu.presentation.viewmodel.ScrollMenuFragment
 import li.yapp.sdk.model.YLRouteitem
 import java.security.InvalidParameterException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(YLBaseFragment::class)
 class YLScrollMenuFragment: Hilt_YLScrollMenuFragment(), FragmentContainerFragment, ActionBarCustomize {
 
     private val viewModel: ScrollMenuFragmentViewModel by viewModels()

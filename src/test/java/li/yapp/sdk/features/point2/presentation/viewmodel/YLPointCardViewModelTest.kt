@@ -1,10 +1,10 @@
 package li.yapp.sdk.features.point2.presentation.viewmodel
 
 import android.app.Application
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import contentserver.ContentServer
-import contentserver.pointCardRoutes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -24,7 +24,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class YLPointCardViewModelTest {
     private val content = File("stubs/content")
-    private val server = ContentServer(content).start().also { it.pointCardRoutes(content) }
+    private val server = ContentServer(content).start()
     private val application = ApplicationProvider.getApplicationContext<Application>()
 
     private fun viewModel(memberId: String?): YLPointCardViewModel {
@@ -68,13 +68,14 @@ class YLPointCardViewModelTest {
     }
 
     @Test
-    fun unknownMemberGetsTheServerErrorAndNoServerTheOfflineMessage() {
+    fun unknownMemberGetsTheServerErrorAndNoNetworkTheOfflineMessage() {
         val unknown = viewModel("M9999")
         unknown.reload()
         waitFor { unknown.screen.value is YLPointCardViewModel.Mode.Offline }
         assertEquals("Error 404", (unknown.screen.value as YLPointCardViewModel.Mode.Offline).title)
 
         server.shutdown()
+        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val offline = viewModel("M0001")
         offline.reload()
         waitFor { offline.screen.value is YLPointCardViewModel.Mode.Offline }
