@@ -130,6 +130,10 @@ class ContentServer(private val contentDir: File) {
     val analytics: AnalyticsRoutes = AnalyticsRoutes(this).install()
     val commerce: CommerceRoutes = CommerceRoutes(this, contentDir).install()
     val checkins: List<Checkin> = checkinRoutes(contentDir)
+    // screens
+    init {
+        pointCardRoutes(contentDir)
+    }
 
     private fun json(value: Any): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(value))

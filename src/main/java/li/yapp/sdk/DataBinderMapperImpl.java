@@ -83,6 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 606;
     private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 607;
 
+
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
