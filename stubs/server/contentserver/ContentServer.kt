@@ -130,6 +130,11 @@ class ContentServer(private val contentDir: File) {
     val analytics: AnalyticsRoutes = AnalyticsRoutes(this).install()
     val commerce: CommerceRoutes = CommerceRoutes(this, contentDir).install()
     val checkins: List<Checkin> = checkinRoutes(contentDir)
+    val form2Submissions: List<Form2Submission> = form2Routes(contentDir)
+
+    init {
+        pointCardRoutes(contentDir)
+    }
 
     private fun json(value: Any): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(value))

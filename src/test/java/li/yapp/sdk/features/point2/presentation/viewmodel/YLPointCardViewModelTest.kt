@@ -78,6 +78,7 @@ class YLPointCardViewModelTest {
         val offline = viewModel("M0001")
         offline.reload()
         waitFor { offline.screen.value is YLPointCardViewModel.Mode.Offline }
-        assertEquals("", (offline.screen.value as YLPointCardViewModel.Mode.Offline).title)
+        // The app's client answers a GET it cannot send with its own empty 500 (OkHttpClientModule).
+        assertEquals("Error 500", (offline.screen.value as YLPointCardViewModel.Mode.Offline).title)
     }
 }
