@@ -131,6 +131,8 @@ class ContentServer(private val contentDir: File) {
     val commerce: CommerceRoutes = CommerceRoutes(this, contentDir).install()
     val checkins: List<Checkin> = checkinRoutes(contentDir)
     // screens
+    val form2Submissions: List<Form2Submission> = form2Routes(contentDir)
+
     init {
         pointCardRoutes(contentDir)
     }
