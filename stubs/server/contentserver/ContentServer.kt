@@ -130,7 +130,6 @@ class ContentServer(private val contentDir: File) {
     val analytics: AnalyticsRoutes = AnalyticsRoutes(this).install()
     val commerce: CommerceRoutes = CommerceRoutes(this, contentDir).install()
     val checkins: List<Checkin> = checkinRoutes(contentDir)
-    // screens
     val form2Submissions: List<Form2Submission> = form2Routes(contentDir)
 
     init {
