@@ -1,5 +1,6 @@
 package li.yapp.sdk.core.receiver
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.Geofence
@@ -15,7 +16,7 @@ import li.yapp.sdk.di.ApplicationCoroutineScope
 import li.yapp.sdk.features.notification.YLNotifier
 import li.yapp.sdk.features.notification.data.api.YLNotificationJSON
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class YLGeoFenceBroadcastReceiver : Hilt_YLGeoFenceBroadcastReceiver() {
 
     @Inject
