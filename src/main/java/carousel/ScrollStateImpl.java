@@ -2,7 +2,7 @@ package carousel;
 
 import li.yapp.sdk.features.atom.presentation.view.composable.util.ScrollState;
 
-import geometry.Rect;
+import androidx.compose.ui.geometry.Rect;
 
 /**
  * Fixed snapshot: both values are set once, so a changed scroll state or bounds needs a new

@@ -66,7 +66,7 @@ import li.yapp.sdk.features.atom.presentation.entity.CarouselViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.composable.AtomContainer
 import li.yapp.sdk.features.atom.presentation.view.composable.util.LocalScrollState
-import li.yapp.sdk.features.atom.presentation.view.composable.util.ScrollState
+import carousel.ScrollStateImpl
 import kotlin.math.absoluteValue
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -305,10 +305,7 @@ private fun Pager(
     val scrollState = remember(pagerState.isScrollInProgress, containerBounds, nestedScrollState) {
         val scrollInProgress = pagerState.isScrollInProgress or nestedScrollState.isScrollInProgress
         val bounds = containerBounds.intersect(nestedScrollState.containerBoundsInWindow)
-        object : ScrollState {
-            override val isScrollInProgress: Boolean = scrollInProgress
-            override val containerBoundsInWindow: Rect = bounds
-        }
+        ScrollStateImpl(scrollInProgress, bounds)
     }
     CompositionLocalProvider(LocalScrollState provides scrollState) {
         HorizontalPager(

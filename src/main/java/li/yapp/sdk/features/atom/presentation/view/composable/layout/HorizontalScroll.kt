@@ -27,7 +27,7 @@ import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.composable.AtomContainer
 import li.yapp.sdk.features.atom.presentation.view.composable.extension.padding
 import li.yapp.sdk.features.atom.presentation.view.composable.util.LocalScrollState
-import li.yapp.sdk.features.atom.presentation.view.composable.util.ScrollState
+import carousel.ScrollStateImpl
 
 /**
  * A row of items that scrolls sideways, each item a share of the row's width. Until the content
@@ -71,10 +71,7 @@ private fun InnerHorizontalScroll(
     val scrollState = remember(listState.isScrollInProgress, bounds, outer) {
         val scrolling = listState.isScrollInProgress || outer.isScrollInProgress
         val clipped = bounds.intersect(outer.containerBoundsInWindow)
-        object : ScrollState {
-            override val isScrollInProgress: Boolean = scrolling
-            override val containerBoundsInWindow: Rect = clipped
-        }
+        ScrollStateImpl(scrolling, clipped)
     }
     val rowWidth = LocalConfiguration.current.screenWidthDp.dp
     CompositionLocalProvider(LocalScrollState provides scrollState) {
