@@ -7,6 +7,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +24,7 @@ import li.yapp.sdk.core.util.YLAPIUtil
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -34,6 +37,18 @@ class AppDriver(val server: ContentServer) {
 
     init {
         System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, server.url)
+        // Android names the app's process after its package unless the manifest says otherwise;
+        // Robolectric leaves the name out, and WorkManager then runs no work in "a secondary process".
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        application.applicationInfo.apply {
+            if (processName == null) processName = packageName
+        }
+        // Its network has no capabilities; WorkManager waits for a validated one (NetworkType.CONNECTED).
+        val connectivity = application.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /**

@@ -1,5 +1,6 @@
 // Part of the content-server stand-in's tooling: what ./start runs (not a test of the app). Serves
-// the content folder, launches the app, taps the given texts and writes target/screens/NN.png + NN.txt.
+// the content folder, launches the app, taps the given texts and writes target/screens/NN.png + NN.txt,
+// then what reached the stand-in (screen views, push tokens) to target/screens/server.txt.
 package contentserver
 
 import org.junit.Test
@@ -29,6 +30,10 @@ class StartScreens {
                 driver.shoot(out, name)
                 println("$name (tapped \"$text\"): " + driver.texts())
             }
+            driver.settle { server.analytics.pushTokens.isNotEmpty() }
+            val record = "screen views: ${server.analytics.screenNames}\npush tokens: ${server.analytics.pushTokens}\n"
+            File(out, "server.txt").writeText(record)
+            print(record)
         } finally {
             server.shutdown()
         }

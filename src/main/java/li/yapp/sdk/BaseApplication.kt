@@ -22,9 +22,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import li.yapp.sdk.core.data.ApplicationDesignSettingsRepository
 import li.yapp.sdk.core.presentation.ReviewDialogManager
 import li.yapp.sdk.misc.YLAmostyleUtil
+import li.yapp.sdk.misc.YLBoomerangAppSettings
 import li.yapp.sdk.misc.YLPolaSale
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.core.presentation.view.YLMainActivity
@@ -61,6 +64,9 @@ open class BaseApplication : Application(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: WorkerFactory
 
+    @Inject
+    lateinit var boomerangAppSettings: YLBoomerangAppSettings
+
     /**
      * WorkManager makes the app's workers through the injected [workerFactory].
      */
@@ -89,6 +95,11 @@ open class BaseApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         application = this
+        // Undispatched: a listed activation code is read and the settings wiped before the splash
+        // stores this build's code; the history tables are emptied in the background.
+        applicationCoroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            boomerangAppSettings.removeSettings(this@BaseApplication)
+        }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivity = WeakReference(activity)

@@ -14,8 +14,9 @@ import li.yapp.sdk.features.ecconnect.data.YLEcConnectFreeWordSearchRepository
 import li.yapp.sdk.features.freelayout.data.SearchBarHistoryRepository
 import li.yapp.sdk.features.news.data.YLPrSearchHistoryRepository
 import li.yapp.sdk.model.api.YLRetrofitModule
+import javax.inject.Inject
 
-class YLBoomerangAppSettings(
+class YLBoomerangAppSettings @Inject constructor(
     private val ecConnectFreeWordSearchRepository: YLEcConnectFreeWordSearchRepository,
     private val prSearchHistoryRepository: YLPrSearchHistoryRepository,
     private val barcodeReaderHistoryRepository: YLBarcodeReaderHistoryRepository,

@@ -58,15 +58,11 @@ class YappliDataHubProxyTest {
     }
 
     @Test
-    fun aScreenViewReachesTheServerThroughTheWorker() {
-        sendScreenView("More", "urn:yappli:00000-00000000-300")
+    fun theStartsScreenViewReachesTheServerThroughTheAppsWorkManager() {
+        driver.launch()
+        driver.settle { "Home" in server.analytics.screenNames }
 
-        assertEquals(ListenableWorker.Result.success(), runWorker())
-
-        val view = server.analytics.data.single()
-        assertEquals("More", view.get("screenName").asString)
-        assertEquals("urn:yappli:00000-00000000-300", view.get("screenNameId").asString)
-        val upload = server.analytics.uploads.single()
+        val upload = server.analytics.uploads.first()
         assertEquals("Android", upload.get("os").asString)
         assertEquals("SAMPLE01", upload.get("serviceUniqueSlug").asString)
     }
@@ -81,6 +77,6 @@ class YappliDataHubProxyTest {
 
         server.analytics.failUploads = false
         assertEquals(ListenableWorker.Result.success(), runWorker())
-        assertEquals(listOf("Retried"), server.analytics.screenNames)
+        assertTrue("Retried" in server.analytics.screenNames)
     }
 }

@@ -8,6 +8,8 @@ import li.yapp.sdk.core.data.db.RoomDatabaseConfiguration
 import li.yapp.sdk.features.ecconnect.data.db.EcConnectSearchHistoryDao
 import li.yapp.sdk.model.database.YappliAnalyticsDataDao
 import li.yapp.sdk.model.database.BarcodeReaderHistoryDao
+import li.yapp.sdk.features.news.data.db.NewsSearchHistoryDao
+import li.yapp.sdk.features.freelayout.data.db.SearchBarHistoryDao
 import javax.inject.Singleton
 
 @Module
@@ -27,4 +29,14 @@ class RoomModule {
     @Singleton
     fun provideBarcodeReaderHistoryDao(database: RoomDatabaseConfiguration): BarcodeReaderHistoryDao =
         database.barcodeReaderHistoryDao()
+
+    @Provides
+    @Singleton
+    fun provideNewsSearchHistoryDao(database: RoomDatabaseConfiguration): NewsSearchHistoryDao =
+        database.newsSearchHistoryDao()
+
+    @Provides
+    @Singleton
+    fun provideSearchBarHistoryDao(database: RoomDatabaseConfiguration): SearchBarHistoryDao =
+        database.searchBarHistoryDao()
 }
