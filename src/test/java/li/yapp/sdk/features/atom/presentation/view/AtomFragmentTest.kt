@@ -9,9 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class AtomFragmentTest {
     private val server = ContentServer(File("stubs/content")).start()
     private val driver = AppDriver(server)
@@ -26,10 +28,10 @@ class AtomFragmentTest {
     @Test
     fun theHomeTabShowsItsBlocksAndAnItemsLinkOpensItsPage() {
         driver.launch()
-        driver.settle { texts().contains("Spring menu") }
-
         // Grid, horizontal scroll and carousel items of the Home tab's atom page.
-        assertTrue(texts().toString(), texts().containsAll(listOf("Spring menu", "Summer menu", "Shibuya shop", "Campaign")))
+        val items = listOf("Spring menu", "Summer menu", "Shibuya shop", "Campaign")
+        driver.settle { texts().containsAll(items) }
+        assertTrue(texts().toString(), texts().containsAll(items))
 
         // A grid cell fills its text to the item's line count.
         driver.tap("Spring menu\n\u3000")
