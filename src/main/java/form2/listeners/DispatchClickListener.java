@@ -28,7 +28,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 YLPointCardFragment yLPointCardFragment = (YLPointCardFragment) this.owner;
                 YLPointCardViewModel.Screen screen = (YLPointCardViewModel.Screen) this.payload;
-                YLPointCardFragment._access$transitionToLogin(yLPointCardFragment, ((YLPointCardViewModel.Screen.NotLoggedIn) screen).getAuthInfo());
+                yLPointCardFragment.transitionToLogin(((YLPointCardViewModel.Screen.NotLoggedIn) screen).getAuthInfo());
                 return;
         }
     }

@@ -25,6 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.pointcard.PointCardResultCallback
 import com.google.android.material.snackbar.Snackbar
 import com.newrelic.agent.android.instrumentation.Instrumented
 import dagger.hilt.android.AndroidEntryPoint
@@ -146,6 +147,7 @@ class YLPointCardFragment : Hilt_YLPointCardFragment() {
             }
         }
 
+        val redirectCallback = PointCardResultCallback(this)
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
@@ -157,6 +159,8 @@ class YLPointCardFragment : Hilt_YLPointCardFragment() {
                     // 何もしない
                 }
             }
+            // The page the window was sent on to opens on the main screen.
+            redirectCallback.onActivityResult(result)
         }
     }
 
@@ -503,7 +507,7 @@ class YLPointCardFragment : Hilt_YLPointCardFragment() {
     /**
      * ログイン画面へ遷移
      */
-    private fun transitionToLogin(info: PointCardLayout.AuthenticationInfo) {
+    fun transitionToLogin(info: PointCardLayout.AuthenticationInfo) {
         val intent = Intent(requireContext(), YLPointCardFullScreenActivity::class.java)
         val link = YLLink()
         link.href = info.loginUrl
@@ -512,6 +516,18 @@ class YLPointCardFragment : Hilt_YLPointCardFragment() {
         // The login page is passed to the full-screen Activity as JSON under "entry".
         intent.putExtra("entry", YLGsonUtil.gson().toJson(entry))
         loginLauncher?.launch(intent)
+    }
+
+    /**
+     * Opens a tapped cell's page in the point-card window.
+     */
+    fun transitionToPage(url: String) {
+        val intent = Intent(requireContext(), YLPointCardFullScreenActivity::class.java)
+        val link = YLLink()
+        link.href = url
+        link.type = "text/html"
+        intent.putExtra("entry", YLGsonUtil.gson().toJson(YLCommonEntry.makeFakeEntry(link)))
+        resultLauncher?.launch(intent)
     }
 
     /**

@@ -54,6 +54,11 @@ class YLPointCardViewModel @AssistedInject constructor(
         object Landscape : Layout()
     }
 
+    /** A screen shown in place of the card. */
+    sealed class Screen {
+        class NotLoggedIn(val authInfo: PointCardLayout.AuthenticationInfo) : Screen()
+    }
+
     data class State(val backgroundImages: List<String>, val backgroundVideoUrl: String)
 
     private val _screen = MutableLiveData<Mode>(Mode.Normal)

@@ -8,8 +8,15 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import contentserver.AppDriver
 import contentserver.ContentServer
+import li.yapp.sdk.R
 import li.yapp.sdk.config.YLDefaultManager
 import li.yapp.sdk.core.presentation.view.YLRootFragment
+import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
+import li.yapp.sdk.model.YLRedirectConfig
+import li.yapp.sdk.model.gson.YLLink
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,19 +50,30 @@ class YLPointCardFragmentTest {
         return main
     }
 
-    @Test
-    fun memberLogsInAndSeesTheirPoints() {
-        val main = openPointCard()
-
-        // No member yet: the card asks for its login page, in a window of its own.
+    /**
+     * Sends the login page's form to the stand-in (the web view here runs no page) and gives the
+     * page the place the stand-in sends it on to; returns the login window.
+     */
+    private fun logIn(memberId: String, password: String): YLPointCardFullScreenActivity {
         val login = driver.activity as YLPointCardFullScreenActivity
         val root = login.supportFragmentManager.fragments.single() as YLRootFragment
-        val loginFragment = root.childFragmentManager.fragments.single() as YLPointCardLoginFragment
-        assertEquals("${server.url}member/login", loginFragment.webView!!.url)
+        val webView = (root.childFragmentManager.fragments.single() as YLPointCardLoginFragment).webView!!
+        assertEquals("${server.url}member/login", webView.url)
+        val form = FormBody.Builder().add("member_id", memberId).add("password", password).build()
+        val answer = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(webView.url!!).post(form).build()).execute()
+        val client = webView.webViewClient as YLPointCardLoginFragment.MyWebViewClient
+        client.shouldOverrideUrlLoading(webView, Uri.parse(answer.header("Location")))
+        return login
+    }
+
+    @Test
+    fun memberLogsInAndSeesTheirPoints() {
+        // No member yet: the card asks for its login page, in a window of its own.
+        val main = openPointCard()
 
         // The login page sends the member on to the card's URL: the member is kept and the login closes.
-        val client = loginFragment.webView!!.webViewClient as YLPointCardLoginFragment.MyWebViewClient
-        client.shouldOverrideUrlLoading(loginFragment.webView!!, Uri.parse("${server.url}api/pointcard2/card?external_member_id=M0001"))
+        val login = logIn("M0001", "sample")
         assertEquals("M0001", YLDefaultManager.getInstance(login).externalMemberId)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(login.isFinishing)
@@ -67,12 +85,35 @@ class YLPointCardFragmentTest {
     }
 
     @Test
-    fun unknownMemberGetsTheLoadErrorMessage() {
-        YLDefaultManager.getInstance(ApplicationProvider.getApplicationContext()).externalMemberId = "M9999"
+    fun wrongPasswordGetsTheLoadErrorMessage() {
+        val main = openPointCard()
+        val login = logIn("M0001", "wrong")
 
-        openPointCard()
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null)
         driver.settle { driver.dialog() != null }
 
         assertTrue(driver.texts().contains("The points could not be loaded."))
+    }
+
+    @Test
+    fun cellOpensItsPageAndWhereThePageLeadsOpensOnTheMainScreen() {
+        YLDefaultManager.getInstance(ApplicationProvider.getApplicationContext()).externalMemberId = "M0001"
+        val main = openPointCard()
+
+        // The banner cell's page opens in the point-card window.
+        main.window.decorView.touchables.single { it.id == R.id.cell_container }.performClick()
+        driver.settle()
+        val window = driver.activity as YLPointCardFullScreenActivity
+        val root = window.supportFragmentManager.fragments.single() as YLRootFragment
+        val page = root.childFragmentManager.fragments.single() as YLCustomDetailFragment
+        assertEquals("${server.url}static/pointcard/info.html", page.webView!!.url)
+
+        // The page leads to the legal screen: the window hands it back and the main screen opens it.
+        val legal = YLLink().apply { href = "${server.url}api/content/legal"; type = "legal" }
+        YLRedirectConfig.from(page).fakeEntry(legal).redirect()
+        assertTrue(window.isFinishing)
+        shadowOf(main).receiveResult(window.intent, Activity.RESULT_OK, shadowOf(window).resultIntent)
+        driver.settle { texts(main.window.decorView).contains("Privacy policy") }
+        assertTrue(texts(main.window.decorView).contains("Privacy policy"))
     }
 }

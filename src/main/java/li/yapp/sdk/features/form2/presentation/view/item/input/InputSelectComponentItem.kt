@@ -7,6 +7,7 @@ import android.widget.CheckedTextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import form2.listeners.DispatchClickListener
 import form2.listeners.SelectFocusListener
 import form2.listeners.SelectTouchListener
 import form2.listeners.SelectorHeightSyncListener
@@ -118,9 +119,7 @@ class InputSelectComponentItem(
             val item = group.items[position]
             holder.view.text = item.name
             holder.view.isChecked = item.id in componentInfo.selectionIds
-            // DispatchClickListener (type 0) does this once it comes into the build (it waits for
-            // point2's YLPointCardFragment).
-            holder.view.setOnClickListener { selectItem(item.id) }
+            holder.view.setOnClickListener(DispatchClickListener(0, this@InputSelectComponentItem, item))
         }
     }
 }
