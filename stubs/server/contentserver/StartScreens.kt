@@ -2,9 +2,12 @@
 // the content folder, launches the app, taps the given texts and writes target/screens/NN.png + NN.txt.
 package contentserver
 
+import android.Manifest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -19,6 +22,8 @@ class StartScreens {
         out.deleteRecursively()
         val server = ContentServer(content).start()
         try {
+            // The user's answer to the music screen's audio permission request (no one answers it here).
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
             val driver = AppDriver(server)
             driver.launch()
             driver.shoot(out, "00")

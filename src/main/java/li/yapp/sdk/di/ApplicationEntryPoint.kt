@@ -8,6 +8,7 @@ import dagger.hilt.components.SingletonComponent
 import li.yapp.sdk.analytics.FirebaseAnalyticsProxy
 import li.yapp.sdk.analytics.YappliDataHubProxy
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
+import li.yapp.sdk.core.presentation.BillingManager
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.rx.request.RequestCacheObservable
 import li.yapp.sdk.model.YLAdIDManager
@@ -32,4 +33,7 @@ interface ApplicationEntryPoint {
     // analytics
     fun yappliDataHubProxy(): YappliDataHubProxy
     fun firebaseAnalyticsProxy(): FirebaseAnalyticsProxy
+
+    // media (billing)
+    fun billingManager(): BillingManager
 }

@@ -68,15 +68,15 @@ fun MusicChangeSpeed(
             enter = enter,
             exit = exit
         ) {
-            // Tapping a speed records it, collapses back to the current-speed pill, and then
-            // notifies the caller.
+            // Tapping a speed records it, notifies the caller, and then collapses back to the
+            // current-speed pill.
             MusicSpeedsSelectList(
                 list = list,
                 currentSpeed = speedState,
                 onChangeSpeed = { speed ->
                     speedState = speed
-                    expanded = false
                     onChangeSpeed(speed)
+                    expanded = false
                 }
             )
         }
