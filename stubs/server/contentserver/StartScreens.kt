@@ -3,9 +3,12 @@
 // then what reached the stand-in (screen views, push tokens) to target/screens/server.txt.
 package contentserver
 
+import android.Manifest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -20,6 +23,8 @@ class StartScreens {
         out.deleteRecursively()
         val server = ContentServer(content).start()
         try {
+            // The user's answer to the music screen's audio permission request (no one answers it here).
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
             val driver = AppDriver(server)
             driver.launch()
             driver.shoot(out, "00")
