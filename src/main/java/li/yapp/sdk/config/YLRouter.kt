@@ -2,14 +2,20 @@ package li.yapp.sdk.config
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.presentation.view.YLRootFragment
 import li.yapp.sdk.core.util.YLGsonUtil
+import li.yapp.sdk.di.ApplicationEntryPoint
 import li.yapp.sdk.model.gson.YLCommonEntry
 
 /**
@@ -37,6 +43,16 @@ class YLRouter {
             bundle: Bundle,
             gson: Gson = YLGsonUtil.gson(),
         ): YLRouterRedirectResult {
+            // A favourite's link (a heart on a page) toggles the favourite and opens no screen.
+            val href = entry.link.firstOrNull()?.href
+            if (href != null && href.startsWith("native:/action/favorite")) {
+                val id = Uri.parse(href).getQueryParameter("id")
+                val owner = activity as? ComponentActivity
+                if (id == null || owner == null) return YLRouterRedirectResult.Error("no favourite to change")
+                val useCase = EntryPointAccessors.fromApplication(owner.applicationContext, ApplicationEntryPoint::class.java).favoriteUseCase()
+                owner.lifecycleScope.launch { useCase.addFavoriteId(id) }
+                return YLRouterRedirectResult.Success
+            }
             var fragment = from
             while (fragment != null && fragment !is YLRootFragment) {
                 fragment = fragment.parentFragment

@@ -2,7 +2,6 @@ package li.yapp.sdk.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,19 +37,12 @@ public class CellCouponListBindingImpl extends CellCouponListBinding {
     }
 
     private CellCouponListBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-        super(component, view, 0, (View) bindings[1], heart((FrameLayout) bindings[7]), (ImageView) bindings[2],
+        super(component, view, 0, (View) bindings[1], (YLLottieSwitchView) bindings[7], (ImageView) bindings[2],
                 (TextView) bindings[4], (ImageView) bindings[3], (TextView) bindings[5], (TextView) bindings[6]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();
-    }
-
-    /** The heart is a Lottie switch made in code (its animations are given when it is made) inside the favorite frame. */
-    private static YLLottieSwitchView heart(FrameLayout frame) {
-        YLLottieSwitchView heart = new YLLottieSwitchView(frame.getContext(), "lottie_heart_on.json", "lottie_heart_off.json", false);
-        frame.addView(heart, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        return heart;
     }
 
     @Override
@@ -96,7 +88,7 @@ public class CellCouponListBindingImpl extends CellCouponListBinding {
         Integer titleBackground = cell.getDesignConfig().getTitleBackgroundColor().getValue();
         if (titleBackground != null) title.setBackgroundColor(titleBackground);
         Integer favoriteVisibility = cell.getFavoriteVisibility().getValue();
-        ((View) favorite.getParent()).setVisibility(favoriteVisibility != null ? favoriteVisibility : View.GONE);
+        favorite.setVisibility(favoriteVisibility != null ? favoriteVisibility : View.GONE);
         Integer usedVisibility = cell.getUsedVisibility().getValue();
         used.setVisibility(usedVisibility != null ? usedVisibility : View.GONE);
         card.setOnClickListener(v -> cell.onClick(card, image));

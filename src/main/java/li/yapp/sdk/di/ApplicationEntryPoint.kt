@@ -10,6 +10,7 @@ import li.yapp.sdk.analytics.YappliDataHubProxy
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.rx.request.RequestCacheObservable
+import li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase
 import li.yapp.sdk.model.YLAdIDManager
 import li.yapp.sdk.model.api.YLService
 import okhttp3.OkHttpClient
@@ -32,4 +33,7 @@ interface ApplicationEntryPoint {
     // analytics
     fun yappliDataHubProxy(): YappliDataHubProxy
     fun firebaseAnalyticsProxy(): FirebaseAnalyticsProxy
+
+    // commerce
+    fun favoriteUseCase(): FavoriteUseCase
 }

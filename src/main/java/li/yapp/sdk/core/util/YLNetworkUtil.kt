@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import dagger.hilt.android.EntryPointAccessors
 import li.yapp.sdk.di.ApplicationEntryPoint
+import li.yapp.sdk.di.OkHttpClientModule
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,13 +30,19 @@ object YLNetworkUtil {
         Request.Builder().url(url).cacheControl(CacheControl.FORCE_NETWORK)
 
     /**
-     * The app's client (its headers and cookies) without its HTTP cache.
+     * The app's client (its headers and cookies) without its HTTP cache and its cache fallbacks, so
+     * an error answer reaches the caller as the server sent it.
      */
     @JvmStatic
     fun noCacheClient(context: Context): OkHttpClient =
         EntryPointAccessors.fromApplication(context.applicationContext, ApplicationEntryPoint::class.java)
             .okHttpClient()
             .newBuilder()
+            .apply {
+                interceptors().removeAll {
+                    it is OkHttpClientModule.AssetCacheInterceptor || it is OkHttpClientModule.ResponseCacheInterceptor
+                }
+            }
             .cache(null)
             .build()
 }

@@ -15,12 +15,14 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import li.yapp.sdk.BaseApplication;
 import li.yapp.sdk.R;
 import li.yapp.sdk.core.presentation.extension.SnackbarWarningTarget;
 import li.yapp.sdk.core.presentation.view.interfaces.YLProgressDialogInterface;
+import li.yapp.sdk.core.rx.request.RequestObservable2;
 import li.yapp.sdk.core.util.YLGsonUtil;
 import li.yapp.sdk.model.gson.YLCommonEntry;
 import li.yapp.sdk.model.gson.YLLink;
@@ -41,6 +43,8 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
     private YLCommonEntry tabbarEntry;
     @Nullable
     private Dialog progressDialog;
+    @Nullable
+    private Disposable requestDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,6 +59,17 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
     public void onDestroy() {
         super.onDestroy();
         hideProgressDialog();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+    }
+
+    /** Runs the screen's request: its cached answer first (if any), then the server's. */
+    public void setRequestObservable(@NonNull RequestObservable2<?> observable) {
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        requestDisposable = observable.call().request(this, null);
     }
 
     /** Loads the screen's content; screens override it. */

@@ -11,14 +11,17 @@ import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLRouterRedirectResult
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.presentation.view.interfaces.observeActionBarCustomize
 import li.yapp.sdk.core.util.YLGsonUtil
+import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.features.atom.presentation.view.AtomFragment
 import li.yapp.sdk.model.YLRouteitem
 import li.yapp.sdk.model.gson.YLCommonEntry
@@ -90,6 +93,14 @@ class YLRootFragment : YLFragment() {
                 )
             }
         }, false)
+        // A screen asks for the one in front to load again (a stamp was added).
+        viewLifecycleOwner.lifecycleScope.launch {
+            EventSingleton.reloadFragment.events.collect {
+                if (isResumed && !isHidden) {
+                    (childFragmentManager.findFragmentById(R.id.content_fragment) as? YLBaseFragment)?.reloadData()
+                }
+            }
+        }
         if (childFragmentManager.findFragmentById(R.id.content_fragment) == null) {
             selectTab(0, true)
         }

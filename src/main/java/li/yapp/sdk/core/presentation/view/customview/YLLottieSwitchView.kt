@@ -1,18 +1,24 @@
 package li.yapp.sdk.core.presentation.view.customview
 
 import android.content.Context
+import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
 
 /**
- * A two-state button drawn by Lottie: [onAnimationFileName] plays when it turns on,
- * [offAnimationFileName] when it turns off (asset files). A toggle switches itself on each tap.
+ * A two-state button drawn by Lottie: the on animation plays when it turns on, the off animation
+ * when it turns off (asset files, given when it is made or by [setLottieAnimationAssets]). A toggle
+ * switches itself on each tap.
  */
-class YLLottieSwitchView(
-    context: Context,
-    private val onAnimationFileName: String,
-    private val offAnimationFileName: String,
-    private val isToggle: Boolean,
-) : LottieAnimationView(context) {
+class YLLottieSwitchView(context: Context, attrs: AttributeSet?) : LottieAnimationView(context, attrs) {
+
+    private var onAnimationFileName: String = ""
+    private var offAnimationFileName: String = ""
+    private var isToggle: Boolean = false
+
+    constructor(context: Context, onAnimationFileName: String, offAnimationFileName: String, isToggle: Boolean) : this(context, null) {
+        this.isToggle = isToggle
+        setLottieAnimationAssets(onAnimationFileName, offAnimationFileName)
+    }
 
     var isOn: Boolean = false
         private set
@@ -22,7 +28,6 @@ class YLLottieSwitchView(
     init {
         // A missing or broken animation file leaves the button blank instead of crashing.
         setFailureListener { }
-        showState(animate = false)
         super.setOnClickListener { view ->
             if (isToggle) {
                 isOn = !isOn
@@ -37,6 +42,15 @@ class YLLottieSwitchView(
     }
 
     /**
+     * The animations of the two states (asset files); the current state is shown at once.
+     */
+    fun setLottieAnimationAssets(onAnimationFileName: String, offAnimationFileName: String) {
+        this.onAnimationFileName = onAnimationFileName
+        this.offAnimationFileName = offAnimationFileName
+        showState(animate = false)
+    }
+
+    /**
      * Shows the state [on] at once, without playing the animation.
      */
     fun changeSwitchStatus(on: Boolean) {
@@ -45,7 +59,11 @@ class YLLottieSwitchView(
     }
 
     private fun showState(animate: Boolean) {
-        setAnimation(if (isOn) onAnimationFileName else offAnimationFileName)
+        val fileName = if (isOn) onAnimationFileName else offAnimationFileName
+        if (fileName.isEmpty()) {
+            return
+        }
+        setAnimation(fileName)
         if (animate) {
             progress = 0f
             playAnimation()

@@ -434,7 +434,8 @@ class YLCouponFragment : Hilt_YLCouponFragment(), YLCouponViewModel.Callback {
 
             val cell = cells[position]
 
-            // Lottieアニメーションの設定: the heart gets its animations when the binding makes it
+            // Lottieアニメーションの設定
+            holder.binding.favorite.setLottieAnimationAssets("lottie_heart_on.json", "lottie_heart_off.json")
             // Favoriteの初期状態値を与える
             holder.binding.favorite.changeSwitchStatus(cell.isFavorite)
 

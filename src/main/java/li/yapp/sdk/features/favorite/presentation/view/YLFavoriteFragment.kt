@@ -48,6 +48,7 @@ import li.yapp.sdk.databinding.FragmentFavoriteBinding
 import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.features.favorite.data.api.YLFavoriteJSON
 import li.yapp.sdk.features.favorite.presentation.viewmodel.FavoriteViewModel
+import li.yapp.sdk.model.YLRedirectConfig
 import li.yapp.sdk.support.YLGlideSupport
 import li.yapp.sdk.view.YLLinearLayoutWithMaxHeight
 import org.joda.time.DateTime
@@ -780,7 +781,13 @@ class YLFavoriteFragment : Hilt_YLFavoriteFragment() {
                             view.setOnClickListener {
                                 // お気に入り状態を切り替える
                                 item.isFavorite = !item.isFavorite
-                                updateLikeIcon(imageView, item.isFavorite)
+                                val isFavorite = item.isFavorite
+                                updateLikeIcon(imageView, isFavorite)
+                                // The link itself saves the change (the router's favourite action).
+                                YLRedirectConfig.from(this).fakeEntry(url).redirect()
+                                screenType?.let {
+                                    AnalyticsManager.sendEventForFavoriteDetailStateChanged(requireActivity().application, it, item.entry.id, isFavorite)
+                                }
                             }
                         }
                     }

@@ -1,10 +1,12 @@
 package li.yapp.sdk.features.stampcard.data.api
 
+import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLCommonJSON
 
 /**
  * The stamp card: one entry per cell, each with its background, stamp and badge images (an image
- * is drawn only when its type is "image/…"), and an optional link the cell opens.
+ * is drawn only when its type is "image/…"), and an optional link the cell opens. An entry can
+ * also be opened as a page of its own (its links).
  */
 class YLStampcardJSON : YLCommonJSON() {
     var feed: Feed? = null
@@ -32,8 +34,7 @@ class YLStampcardJSON : YLCommonJSON() {
         var badge: Image = Image()
     }
 
-    class Entry {
-        var id: String? = null
+    class Entry : YLCommonEntry() {
         var image: Images = Images()
         var urlLink: String? = null
     }

@@ -64,7 +64,7 @@ open class YLStampcardFragment : YLBaseFragment() {
     var ignoredQuery: String? = null
     var ignoredLink: String? = null
 
-    private var entries: List<YLStampcardJSON.Entry> = ArrayList()
+    var entries: List<YLStampcardJSON.Entry> = ArrayList()
     private var waitingEntries: ArrayList<YLStampcardJSON.Entry> = ArrayList()
     private var bonusCheckPending: Boolean = false
     private var redirected: Boolean = false
@@ -154,6 +154,12 @@ open class YLStampcardFragment : YLBaseFragment() {
         loadStampcard(false)
     }
 
+    /** Shows the card's [entries]. */
+    fun updateView() {
+        adapter?.listItems = entries
+        adapter?.notifyDataSetChanged()
+    }
+
     private fun loadStampcard(ignoreCache: Boolean) {
         val activity = this.context
         // With no context the request is treated as offline.
@@ -177,7 +183,7 @@ open class YLStampcardFragment : YLBaseFragment() {
                     if (isResumed) {
                         stampEventQuery = ""
                         YLMessageDialog.newInstance(getString(R.string.error_stamped),
-                                getString(android.R.string.ok), "").show(childFragmentManager, "")
+                                getString(android.R.string.ok)).show(childFragmentManager, "")
                     }
                 }
             }
@@ -223,7 +229,7 @@ open class YLStampcardFragment : YLBaseFragment() {
     private fun showStampError() {
         YLMessageDialog.newInstance(
                 getString(R.string.error_stamped),
-                getString(android.R.string.ok), "").show(childFragmentManager, "")
+                getString(android.R.string.ok)).show(childFragmentManager, "")
     }
 
     // Shows the notices from the error response; falls back to the generic error dialog if none was shown
@@ -300,7 +306,7 @@ open class YLStampcardFragment : YLBaseFragment() {
     /**
      * requireActivity throws if the fragment is not attached, so build this only while attached.
      */
-    class MyAdapter(private val fragment: YLBaseFragment) : YLGsonFeedAdapter<YLStampcardJSON.Entry>(fragment.requireActivity()) {
+    class MyAdapter(val fragment: YLBaseFragment) : YLGsonFeedAdapter<YLStampcardJSON.Entry>(fragment.requireActivity()) {
         private var firstStampIndex = UNSET_INDEX
         private var stampTime: DateTime? = null
         private var stampAnimationDone: Boolean = false

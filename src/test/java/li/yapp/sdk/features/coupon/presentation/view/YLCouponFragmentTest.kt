@@ -42,7 +42,7 @@ class YLCouponFragmentTest {
         fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
         val coupons = all(activity.supportFragmentManager.fragments).filterIsInstance<YLCouponFragment>().single()
         val list = coupons.requireView().findViewById<RecyclerView>(R.id.list)
-        (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favorite) as android.view.ViewGroup).getChildAt(0).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favorite).performClick()
         driver.settle()
         assertEquals(listOf("coupon-coupons:c001"), server.commerce.favorites.values.flatten())
 

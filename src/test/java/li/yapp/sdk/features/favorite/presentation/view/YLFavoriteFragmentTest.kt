@@ -1,17 +1,15 @@
 package li.yapp.sdk.features.favorite.presentation.view
 
-import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import contentserver.AppDriver
 import contentserver.ContentServer
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.runBlocking
-import li.yapp.sdk.di.ApplicationEntryPoint
-import li.yapp.sdk.features.favorite.data.YLFavoriteRemoteDataSource
-import li.yapp.sdk.features.favorite.data.YLFavoriteRepository
-import li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase
+import li.yapp.sdk.R
 import org.junit.After
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,23 +30,30 @@ class YLFavoriteFragmentTest {
     }
 
     @Test
-    fun aSavedFavoriteIsListedAndARemovedOneLeavesTheList() {
+    fun aHeartAddsAFavoriteTheFavoritesTabListsAndItsHeartThereRemovesIt() {
         File("stubs/content").copyRecursively(content)
         File(content, "api/content/tabbar.json").writeText(
-            """{"feed": {"entry": [{"id": "favorites", "title": "Favorites", "category": [], "content": {"src": "home.png"},
+            """{"feed": {"entry": [{"id": "coupon", "title": "Coupons", "category": [], "content": {"src": "home.png"},
+               "link": [{"href": "{{base}}api/v1/coupon/list", "type": "coupon"}]},
+              {"id": "favorites", "title": "Favorites", "category": [], "content": {"src": "home.png"},
                "link": [{"href": "{{base}}api/v1/favorite/layout", "type": "favorite"}]}]}}"""
         )
-        driver.launch()
-        assertTrue(driver.texts().contains("No favorites yet."))
+        val activity = driver.launch() as FragmentActivity
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        fun visible(): Fragment = all(activity.supportFragmentManager.fragments).last { it.isResumed && it.isVisible }
+        val coupons = visible().requireView().findViewById<RecyclerView>(R.id.list)
+        coupons.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favorite).performClick()
+        driver.settle()
 
-        val service = EntryPointAccessors.fromApplication(ApplicationProvider.getApplicationContext(), ApplicationEntryPoint::class.java).service()
-        val favorites = FavoriteUseCase(YLFavoriteRepository(YLFavoriteRemoteDataSource(service, Gson())))
-        runBlocking { favorites.setFavorite("coupon-coupons:c001", true).getOrThrow() }
-        driver.settle { driver.texts().contains("10% off your next order") }
+        driver.tap("Favorites")
         assertTrue(driver.texts().contains("10% off your next order"))
-
-        runBlocking { favorites.setFavorite("coupon-coupons:c001", false).getOrThrow() }
-        driver.settle { driver.texts().contains("No favorites yet.") }
-        assertFalse(driver.texts().contains("10% off your next order"))
+        driver.tap("10% off your next order")
+        val heart = (visible().requireView().findViewById<ViewGroup>(R.id.favoriteToolbar)).getChildAt(0)
+        heart.performClick()
+        driver.settle()
+        assertEquals(emptyList<String>(), server.commerce.favorites.values.flatten())
+        heart.performClick()
+        driver.settle()
+        assertEquals(listOf("coupon-coupons:c001"), server.commerce.favorites.values.flatten())
     }
 }
