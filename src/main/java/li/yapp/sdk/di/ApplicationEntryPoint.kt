@@ -11,6 +11,7 @@ import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.core.presentation.BillingManager
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.rx.request.RequestCacheObservable
+import li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase
 import li.yapp.sdk.model.YLAdIDManager
 import li.yapp.sdk.model.api.YLService
 import okhttp3.OkHttpClient
@@ -36,4 +37,7 @@ interface ApplicationEntryPoint {
 
     // media (billing)
     fun billingManager(): BillingManager
+
+    // commerce
+    fun favoriteUseCase(): FavoriteUseCase
 }
