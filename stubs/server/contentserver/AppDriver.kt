@@ -63,27 +63,14 @@ class AppDriver(val server: ContentServer) {
     }
 
     /**
-     * Runs the main looper (and the app's background work) until [done], or without [done] until the
-     * screen and the server's record have stayed the same for 3 s, at most 15 s; then a little more
-     * so that the screen is drawn.
+     * Runs the main looper (and the app's background work) until [done] or 15 s have passed, then
+     * a little more so that the screen is drawn.
      */
-    fun settle(done: (() -> Boolean)? = null) {
+    fun settle(done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + 15_000
-        var last: Any? = null
-        var quietSince = System.currentTimeMillis()
-        var round = 0
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end && !done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            if (done != null) {
-                if (done()) break
-            } else if (round++ % 10 == 0) {
-                val state = listOf(server.requests.size, activity, dialog(), texts())
-                if (state != last) {
-                    last = state
-                    quietSince = System.currentTimeMillis()
-                } else if (System.currentTimeMillis() - quietSince >= 3_000) break
-            }
         }
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
