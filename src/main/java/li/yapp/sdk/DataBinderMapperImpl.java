@@ -57,6 +57,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTARCOREAUGMENTEDIMAGE = 103;
     private static final int LAYOUT_FRAGMENTMUSIC = 104;
 
+    // shop (ecconnect)
+    private static final int LAYOUT_FRAGMENTECCONNECTLIST = 401;
+    private static final int LAYOUT_CELLECCONNECTLISTGRID = 402;
+    private static final int LAYOUT_FRAGMENTECCONNECTITEMDETAIL = 403;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILIMAGE = 404;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILPRICE = 405;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILSTOCK = 406;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILLABEL = 407;
+    private static final int LAYOUT_CELLECCONNECTLABEL = 408;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILDESCRIPTION = 409;
+    private static final int LAYOUT_CONTENTECCONNECTDETAILMESSAGE = 410;
+    private static final int LAYOUT_CELLECCONNECTRELATEDITEM = 411;
+    private static final int LAYOUT_CELLECCONNECTSIZEVARIATIONITEM = 412;
+    private static final int LAYOUT_CELLECCONNECTCOLORVARIATIONITEM = 413;
+    private static final int LAYOUT_FRAGMENTECCONNECTDESCRIPTION = 414;
+    private static final int LAYOUT_FRAGMENTECCONNECTFREEWORDSEARCH = 415;
+    private static final int LAYOUT_ITEMECCONNECTFREEWORDSEARCHHISTORY = 416;
+    private static final int LAYOUT_FRAGMENTECCONNECTSEARCHMULTIPLESELECTION = 417;
+    private static final int LAYOUT_ITEMECCONNECTSEARCHMULTIPLESELECTION = 418;
+    private static final int LAYOUT_FRAGMENTECCONNECTCATEGORY = 419;
+    private static final int LAYOUT_FRAGMENTECCONNECTCATEGORYCHILD = 420;
+    private static final int LAYOUT_CELLECCONNECTCATEGORYPARENT = 421;
+    private static final int LAYOUT_CELLECCONNECTCATEGORYCHILD = 422;
+
     // commerce
     private static final int LAYOUT_FRAGMENTCOUPON = 901;
     private static final int LAYOUT_CELLCOUPONLIST = 902;
@@ -110,6 +134,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_point_card_portrait, LAYOUT_FRAGMENTPOINTCARDPORTRAIT, "fragment_point_card_portrait");
         add(R.layout.fragment_point_card_landscape, LAYOUT_FRAGMENTPOINTCARDLANDSCAPE, "fragment_point_card_landscape");
         add(R.layout.fragment_point_card_landscape_barcode, LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE, "fragment_point_card_landscape_barcode");
+        // shop (ecconnect)
+        add(R.layout.fragment_ec_connect_list, LAYOUT_FRAGMENTECCONNECTLIST, "fragment_ec_connect_list");
+        add(R.layout.cell_ec_connect_list_grid, LAYOUT_CELLECCONNECTLISTGRID, "cell_ec_connect_list_grid");
+        add(R.layout.fragment_ec_connect_item_detail, LAYOUT_FRAGMENTECCONNECTITEMDETAIL, "fragment_ec_connect_item_detail");
+        add(R.layout.content_ecconnect_detail_image, LAYOUT_CONTENTECCONNECTDETAILIMAGE, "content_ecconnect_detail_image");
+        add(R.layout.content_ecconnect_detail_price, LAYOUT_CONTENTECCONNECTDETAILPRICE, "content_ecconnect_detail_price");
+        add(R.layout.content_ecconnect_detail_stock, LAYOUT_CONTENTECCONNECTDETAILSTOCK, "content_ecconnect_detail_stock");
+        add(R.layout.content_ecconnect_detail_label, LAYOUT_CONTENTECCONNECTDETAILLABEL, "content_ecconnect_detail_label");
+        add(R.layout.cell_ec_connect_label, LAYOUT_CELLECCONNECTLABEL, "cell_ec_connect_label");
+        add(R.layout.content_ecconnect_detail_description, LAYOUT_CONTENTECCONNECTDETAILDESCRIPTION, "content_ecconnect_detail_description");
+        add(R.layout.content_ecconnect_detail_message, LAYOUT_CONTENTECCONNECTDETAILMESSAGE, "content_ecconnect_detail_message");
+        add(R.layout.cell_ec_connect_related_item, LAYOUT_CELLECCONNECTRELATEDITEM, "cell_ec_connect_related_item");
+        add(R.layout.cell_ec_connect_size_variation_item, LAYOUT_CELLECCONNECTSIZEVARIATIONITEM, "cell_ec_connect_size_variation_item");
+        add(R.layout.cell_ec_connect_color_variation_item, LAYOUT_CELLECCONNECTCOLORVARIATIONITEM, "cell_ec_connect_color_variation_item");
+        add(R.layout.fragment_ec_connect_description, LAYOUT_FRAGMENTECCONNECTDESCRIPTION, "fragment_ec_connect_description");
+        add(R.layout.fragment_ec_connect_free_word_search, LAYOUT_FRAGMENTECCONNECTFREEWORDSEARCH, "fragment_ec_connect_free_word_search");
+        add(R.layout.item_ec_connect_free_word_search_history, LAYOUT_ITEMECCONNECTFREEWORDSEARCHHISTORY, "item_ec_connect_free_word_search_history");
+        add(R.layout.fragment_ec_connect_search_multiple_selection, LAYOUT_FRAGMENTECCONNECTSEARCHMULTIPLESELECTION, "fragment_ec_connect_search_multiple_selection");
+        add(R.layout.item_ec_connect_search_multiple_selection, LAYOUT_ITEMECCONNECTSEARCHMULTIPLESELECTION, "item_ec_connect_search_multiple_selection");
+        add(R.layout.fragment_ec_connect_category, LAYOUT_FRAGMENTECCONNECTCATEGORY, "fragment_ec_connect_category");
+        add(R.layout.fragment_ec_connect_category_child, LAYOUT_FRAGMENTECCONNECTCATEGORYCHILD, "fragment_ec_connect_category_child");
+        add(R.layout.cell_ec_connect_category_parent, LAYOUT_CELLECCONNECTCATEGORYPARENT, "cell_ec_connect_category_parent");
+        add(R.layout.cell_ec_connect_category_child, LAYOUT_CELLECCONNECTCATEGORYCHILD, "cell_ec_connect_category_child");
         // commerce
         add(R.layout.fragment_coupon, LAYOUT_FRAGMENTCOUPON, "fragment_coupon");
         add(R.layout.cell_coupon_list, LAYOUT_CELLCOUPONLIST, "cell_coupon_list");
@@ -185,6 +232,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentPointCardLandscapeBindingImpl(component, view);
             case LAYOUT_FRAGMENTPOINTCARDLANDSCAPEBARCODE:
                 return new FragmentPointCardLandscapeBarcodeBindingImpl(component, view);
+            // shop (ecconnect)
+            case LAYOUT_FRAGMENTECCONNECTLIST:
+                return new li.yapp.sdk.databinding.FragmentEcConnectListBindingImpl(component, view);
+            case LAYOUT_CELLECCONNECTLISTGRID:
+                return new li.yapp.sdk.databinding.CellEcConnectListGridBindingImpl(component, view);
+            case LAYOUT_FRAGMENTECCONNECTITEMDETAIL:
+                return new li.yapp.sdk.databinding.FragmentEcConnectItemDetailBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILIMAGE:
+                return new li.yapp.sdk.databinding.ContentEcconnectDetailImageBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILPRICE:
+                return new li.yapp.sdk.databinding.ContentEcconnectDetailPriceBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILSTOCK:
+                return new li.yapp.sdk.databinding.ContentEcconnectDetailStockBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILLABEL:
+                return new li.yapp.sdk.databinding.ContentEcconnectDetailLabelBindingImpl(component, view);
+            case LAYOUT_CELLECCONNECTLABEL:
+                return new li.yapp.sdk.databinding.CellEcConnectLabelBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILDESCRIPTION:
+                return new li.yapp.sdk.databinding.ContentEcconnectDetailDescriptionBindingImpl(component, view);
+            case LAYOUT_CONTENTECCONNECTDETAILMESSAGE:
+                return new li.yapp.sdk.databinding.ContentEcconnectDetailMessageBindingImpl(component, view);
+            case LAYOUT_CELLECCONNECTRELATEDITEM:
+                return new li.yapp.sdk.databinding.CellEcConnectRelatedItemBindingImpl(component, view);
+            case LAYOUT_CELLECCONNECTSIZEVARIATIONITEM:
+                return new li.yapp.sdk.databinding.CellEcConnectSizeVariationItemBindingImpl(component, view);
+            case LAYOUT_CELLECCONNECTCOLORVARIATIONITEM:
+                return new li.yapp.sdk.databinding.CellEcConnectColorVariationItemBindingImpl(component, view);
+            case LAYOUT_FRAGMENTECCONNECTDESCRIPTION:
+                return new li.yapp.sdk.databinding.FragmentEcConnectDescriptionBindingImpl(component, view);
+            case LAYOUT_FRAGMENTECCONNECTFREEWORDSEARCH:
+                return new li.yapp.sdk.databinding.FragmentEcConnectFreeWordSearchBindingImpl(component, view);
+            case LAYOUT_ITEMECCONNECTFREEWORDSEARCHHISTORY:
+                return new li.yapp.sdk.databinding.ItemEcConnectFreeWordSearchHistoryBindingImpl(component, view);
+            case LAYOUT_FRAGMENTECCONNECTSEARCHMULTIPLESELECTION:
+                return new li.yapp.sdk.databinding.FragmentEcConnectSearchMultipleSelectionBindingImpl(component, view);
+            case LAYOUT_ITEMECCONNECTSEARCHMULTIPLESELECTION:
+                return new li.yapp.sdk.databinding.ItemEcConnectSearchMultipleSelectionBindingImpl(component, view);
+            case LAYOUT_FRAGMENTECCONNECTCATEGORY:
+                return new li.yapp.sdk.databinding.FragmentEcConnectCategoryBindingImpl(component, view);
+            case LAYOUT_FRAGMENTECCONNECTCATEGORYCHILD:
+                return new li.yapp.sdk.databinding.FragmentEcConnectCategoryChildBindingImpl(component, view);
+            case LAYOUT_CELLECCONNECTCATEGORYPARENT:
+                return new li.yapp.sdk.databinding.CellEcConnectCategoryParentBindingImpl(component, view);
+            case LAYOUT_CELLECCONNECTCATEGORYCHILD:
+                return new li.yapp.sdk.databinding.CellEcConnectCategoryChildBindingImpl(component, view);
             // commerce
             case LAYOUT_FRAGMENTCOUPON:
                 return new li.yapp.sdk.databinding.FragmentCouponBindingImpl(component, view);

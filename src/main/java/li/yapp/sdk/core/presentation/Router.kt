@@ -64,6 +64,8 @@ class Router @Inject constructor(private val gson: Gson) {
             "favorite" to li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java,
             "coupon" to li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment::class.java,
             "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
+            // shop (ecconnect)
+            "shop" to li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectListFragment::class.java,
             // place
             "form2" to li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java,
         )

@@ -1,6 +1,7 @@
 package li.yapp.sdk.core.presentation.view.customview
 
 import android.content.Context
+import android.util.AttributeSet
 import com.airbnb.lottie.LottieAnimationView
 
 /**
@@ -9,10 +10,17 @@ import com.airbnb.lottie.LottieAnimationView
  */
 class YLLottieSwitchView(
     context: Context,
-    private val onAnimationFileName: String,
-    private val offAnimationFileName: String,
+    attrs: AttributeSet?,
+    private var onAnimationFileName: String,
+    private var offAnimationFileName: String,
     private val isToggle: Boolean,
-) : LottieAnimationView(context) {
+) : LottieAnimationView(context, attrs) {
+
+    constructor(context: Context, onAnimationFileName: String, offAnimationFileName: String, isToggle: Boolean) :
+        this(context, null, onAnimationFileName, offAnimationFileName, isToggle)
+
+    /** From a layout: the animations come later through [setLottieAnimationAssets]. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, "", "", true)
 
     var isOn: Boolean = false
         private set
@@ -44,7 +52,14 @@ class YLLottieSwitchView(
         showState(animate = false)
     }
 
+    fun setLottieAnimationAssets(onAnimationFileName: String, offAnimationFileName: String) {
+        this.onAnimationFileName = onAnimationFileName
+        this.offAnimationFileName = offAnimationFileName
+        showState(animate = false)
+    }
+
     private fun showState(animate: Boolean) {
+        if (onAnimationFileName.isEmpty()) return
         setAnimation(if (isOn) onAnimationFileName else offAnimationFileName)
         if (animate) {
             progress = 0f

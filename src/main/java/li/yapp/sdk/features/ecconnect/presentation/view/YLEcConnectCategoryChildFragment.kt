@@ -24,7 +24,7 @@ import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectCategory
 import javax.inject.Inject
 
 @AndroidEntryPoint(YLBaseFragment::class)
-internal class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFragment(), YLEcConnectCategoryChildViewModel.Callback {
+class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFragment(), YLEcConnectCategoryChildViewModel.Callback {
 
     private val titleLabel: String by lazy { arguments?.getString(ARGUMENT_TITLE) ?: "" }
 
@@ -75,7 +75,7 @@ internal class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFr
      * IllegalStateException otherwise.
      */
     private val parentCategoryViewModel: YLEcConnectCategoryViewModel by lazy {
-        (parentFragment as? YLEcConnectCategoryFragment)?.getViewModel() ?: throw IllegalStateException()
+        (parentFragment as? YLEcConnectCategoryFragment)?.viewModel ?: throw IllegalStateException()
     }
 
     //Binding
@@ -173,11 +173,11 @@ internal class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFr
         // applied on resume.
         if (viewVisible) {
             binding?.root?.visibility = View.VISIBLE
-            viewModel.setClickingButton(false)
+            viewModel.isClickingButton = false
         }
         // The stored child category must reach the view model before getParentCategory runs, so
         // this order is kept.
-        viewModel.setLastCategory(childCategory)
+        viewModel.lastCategory = childCategory
         viewModel.getParentCategory()
     }
 
@@ -215,7 +215,7 @@ internal class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFr
                             // is the root, so the header shows the view model's category title
                             // instead of the label.
                             val text: String = if ((it.category.idBreadCrumb.size == 1) && (it.category.value.id == it.category.idBreadCrumb.get(0))) {
-                                fragment.viewModel.getCategoryTitle().value ?: ""
+                                fragment.viewModel.categoryTitle.value ?: ""
                             } else {
                                 it.category.label
                             }

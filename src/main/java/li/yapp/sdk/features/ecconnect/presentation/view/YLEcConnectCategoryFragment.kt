@@ -7,9 +7,11 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import li.yapp.sdk.databinding.FragmentEcConnectCategoryBinding
 import li.yapp.sdk.features.ecconnect.domain.entity.appearance.SearchSelectionAppearance
@@ -20,6 +22,7 @@ import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectCategory
  * カテゴリ検索の親Fragment クリック時のイベント
  * カテゴリ検索子Fragmentの表示非表示
  */
+@AndroidEntryPoint(Fragment::class)
 class YLEcConnectCategoryFragment : Hilt_YLEcConnectCategoryFragment(), YLEcConnectCategoryViewModel.Callback {
 
     companion object {
@@ -148,7 +151,7 @@ class YLEcConnectCategoryFragment : Hilt_YLEcConnectCategoryFragment(), YLEcConn
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.action == KeyEvent.ACTION_UP) {
                         // Fragmentバックキー処理呼び出し
-                        return@setOnKeyListener viewModel.onFragmentBackPressed()
+                        viewModel.backCategory(categoryPager.currentItem - 1)
                     }
                     return@setOnKeyListener true
                 }

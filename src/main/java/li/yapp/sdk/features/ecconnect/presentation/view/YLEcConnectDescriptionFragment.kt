@@ -17,7 +17,7 @@ import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAda
  * EcConnect詳細画面における説明画面
  *
  */
-internal class YLEcConnectDescriptionFragment: YLBaseFragment() {
+class YLEcConnectDescriptionFragment: YLBaseFragment() {
 
     /**
      * 画面タイトル
@@ -98,10 +98,10 @@ internal class YLEcConnectDescriptionFragment: YLBaseFragment() {
                 // The root must hold focus to receive key events at all.
                 isFocusableInTouchMode = true
                 requestFocus()
-                // Back finishes the whole activity rather than only this screen; the event is
-                // consumed only when an activity was present to finish.
+                // Back closes this screen only (once, though the key sends down and up).
                 setOnKeyListener { _, keyCode, _ ->
-                    keyCode == KeyEvent.KEYCODE_BACK && activity?.finish() != null
+                    if (keyCode == KeyEvent.KEYCODE_BACK && !closed) closeDescription()
+                    keyCode == KeyEvent.KEYCODE_BACK
                 }
             }
 
@@ -117,7 +117,7 @@ internal class YLEcConnectDescriptionFragment: YLBaseFragment() {
     /**
      * 呼び出し元へのcallback
      */
-    internal interface Callback {
+    interface Callback {
         /**
          * この画面を閉じる
          */

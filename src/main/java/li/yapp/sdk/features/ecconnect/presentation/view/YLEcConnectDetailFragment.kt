@@ -64,7 +64,7 @@ import li.yapp.sdk.features.ecconnect.presentation.view.dialog.YLEcConnectImageP
 import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectDetailViewModel
 import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectDetailViewModel.Companion.CartStatus
 import li.yapp.sdk.model.YLRedirectConfig
-import li.yapp.sdk.model.gson.fragmented.YLTabbarJSON
+import li.yapp.sdk.model.gson.YLCommonEntry
 
 /**
  * Builds the product detail screen from the component list in DetailViewAppearance and handles the
@@ -131,10 +131,10 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
      */
     private val viewModel: YLEcConnectDetailViewModel by viewModels {
         YLEcConnectDetailViewModel.provideFactory(
-            factory = viewModelFactory,
-            uri = tabbarEntry?.let { Uri.parse(it.link?.get(0)?.href ?: "") }
+            assistedFactory = viewModelFactory,
+            tabBarEntryUri = tabbarEntry?.let { Uri.parse(it.link?.get(0)?.href ?: "") }
                 ?: throw InvalidParameterException(),
-            tabbarTitle = "${tabbarEntry?.title}（詳細）",
+            contentName = "${tabbarEntry?.title}（詳細）",
             appearance = arguments?.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelable(BUNDLE_KEY_APPEARANCE, DetailViewAppearance::class.java)
@@ -199,7 +199,7 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
 
         fun newInstance(
             productId: String,
-            tabBarEntry: YLTabbarJSON.Entry? = null,
+            tabBarEntry: YLCommonEntry? = null,
             appearance: DetailViewAppearance,
             stateChangeListener: StateChangeListener? = null,
             animationCallback: YLAnimationUtil.AnimationCallback? = null
@@ -295,8 +295,6 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
     class TypeVariationItemAdapter(
         private val variationList: List<YLEcConnectVariationCell>,
     ) : RecyclerView.Adapter<TypeVariationItemViewHolder>() {
-        companion object
-
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TypeVariationItemViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.cell_ec_connect_size_variation_item, parent, false)
@@ -464,7 +462,7 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
         super.onDestroyView()
         // Observers of isFavorite() registered with the fragment as owner would outlive the view,
         // so they are removed with it.
-        viewModel.isFavorite().removeObservers(this)
+        viewModel.isFavorite.removeObservers(this)
         binding = null
     }
 
@@ -975,38 +973,38 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
     /**
      * This requires tabbarEntry; a null entry throws NullPointerException.
      */
-    override fun sendScreen(title: String, screenNameId: String) {
+    override fun sendScreen(title: String?, screenNameId: String?) {
         activity?.let {
             AnalyticsManager.sendScreenTrackingForEcDetail(
-                application = it,
-                category = title,
-                tabBarEntryId = tabbarEntry!!.id,
-                screenNameId = screenNameId,
+                activity = it,
+                title = title.orEmpty(),
+                id = tabbarEntry!!.id.orEmpty(),
+                screenNameId = screenNameId.orEmpty(),
             )
         }
     }
 
-    override fun sendEventForAddCart(category: String, action: String, label: String) {
+    override fun sendEventForAddCart(category: String, action: String, label: String?) {
         activity?.let {
-            AnalyticsManager.sendEventForEcAddCart(it, category, action, label)
+            AnalyticsManager.sendEventForEcAddCart(it, category, action, label.orEmpty())
         }
     }
 
-    override fun sendEventForColorChange(category: String, action: String, label: String) {
+    override fun sendEventForColorChange(category: String, action: String, label: String?) {
         activity?.let {
-            AnalyticsManager.sendEventForEcColorChange(it, category, action, label)
+            AnalyticsManager.sendEventForEcColorChange(it, category, action, label.orEmpty())
         }
     }
 
-    override fun sendEventForMoveCart(category: String, action: String, label: String) {
+    override fun sendEventForMoveCart(category: String, action: String, label: String?) {
         activity?.let {
-            AnalyticsManager.sendEventForEcMoveCart(it, category, action, label)
+            AnalyticsManager.sendEventForEcMoveCart(it, category, action, label.orEmpty())
         }
     }
 
-    override fun sendEventForSizeChange(category: String, action: String, label: String) {
+    override fun sendEventForSizeChange(category: String, action: String, label: String?) {
         activity?.let {
-            AnalyticsManager.sendEventForEcSizeChange(it, category, action, label)
+            AnalyticsManager.sendEventForEcSizeChange(it, category, action, label.orEmpty())
         }
     }
 
@@ -1065,13 +1063,13 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
             }
         }
         descriptionBinding.title.text = title
-        // Tapping opens the description with the full text as a child dialog, so it shares this
-        // fragment's lifecycle.
+        // Tapping lays the description with the full text over this page, on this fragment's back
+        // stack, so the description's close pops it.
         descriptionBinding.root.setOnClickListener {
-            val childManager = childFragmentManager
-            YLEcConnectDescriptionFragment().apply {
-                arguments = YLEcConnectDescriptionFragment.newInstanceBundle(title, text)
-            }.show(childManager, TAG)
+            childFragmentManager.beginTransaction()
+                .add(R.id.detail_root, YLEcConnectDescriptionFragment.newInstance(title, text, this))
+                .addToBackStack(TAG)
+                .commit()
         }
         binding.detailContainer.addView(descriptionBinding.root,
             LinearLayout.LayoutParams(

@@ -24,7 +24,6 @@ import li.yapp.sdk.features.ecconnect.domain.entity.SearchParam
 import li.yapp.sdk.features.ecconnect.domain.entity.appearance.FreeWordSearchViewAppearance
 import li.yapp.sdk.features.ecconnect.domain.entity.components.FreeWordSearchInfo
 import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectFreeWordSearchViewModel
-import v2.color
 
 @AndroidEntryPoint(Fragment::class)
 class YLEcConnectFreeWordSearchFragment : Hilt_YLEcConnectFreeWordSearchFragment(
@@ -132,7 +131,7 @@ class YLEcConnectFreeWordSearchFragment : Hilt_YLEcConnectFreeWordSearchFragment
             appearance = infoLazy.value.appearance
             viewModel = this@YLEcConnectFreeWordSearchFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
-            root.setBackgroundColor(infoLazy.value.appearance.background.color.color(Color.WHITE))
+            root.setBackgroundColor(infoLazy.value.appearance.background.color ?: Color.WHITE)
             // Must match the name the calling screen gives its shared element, or the shared
             // transition has nothing to pair with.
             ViewCompat.setTransitionName(searchText, VIEW_NAME_FREE_WORD_EDIT)

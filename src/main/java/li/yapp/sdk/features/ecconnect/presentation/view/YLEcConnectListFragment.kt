@@ -62,6 +62,7 @@ import li.yapp.sdk.features.ecconnect.presentation.util.EcConnectImageLoader
 import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectListViewModel
 import li.yapp.sdk.features.webview.presentation.view.TabWebViewFragment
 import li.yapp.sdk.support.YLGlideSupport
+import kotlinx.coroutines.flow.filterNotNull
 import timber.log.Timber
 import java.security.InvalidParameterException
 import javax.inject.Inject
@@ -274,13 +275,13 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
         // finger opens the search screen instead.
         binding_get.freeWordEdit.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                openEcConnectSearch(viewModel.freeWordSearchInfo, 0)
+                viewModel.onClickSearch(0)
             }
             return@setOnTouchListener true
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.appearance.collect { appearance ->
+            viewModel.appearance.filterNotNull().collect { appearance ->
                 binding_get.appearance = appearance
                 appearance.headerAppearance?.let { headerAppearance ->
                     YLGlideSupport.with(binding_get.root.context)

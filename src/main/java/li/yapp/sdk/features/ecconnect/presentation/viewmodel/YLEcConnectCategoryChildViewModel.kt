@@ -68,6 +68,7 @@ class YLEcConnectCategoryChildViewModel @AssistedInject constructor(
         this.parentViewModel = parentViewModel
     }
 
+    @JvmName("loadParentCategory")
     fun getParentCategory() {
         // setup must have run first; otherwise this throws.
         val parentViewModel = this.parentViewModel ?: throw IllegalStateException()

@@ -1,0 +1,108 @@
+package li.yapp.sdk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+import li.yapp.sdk.features.ecconnect.presentation.model.YLEcConnectCategoryParentCell;
+import li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectCategoryChildViewModel;
+
+import li.yapp.sdk.R;
+
+public class CellEcConnectCategoryParentBindingImpl extends CellEcConnectCategoryParentBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.parent_name, 1);
+        sViewsWithIds.put(R.id.check, 2);
+    }
+
+    private boolean dirty = true;
+
+    public CellEcConnectCategoryParentBindingImpl(DataBindingComponent component, @NonNull View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, sViewsWithIds));
+    }
+
+    private CellEcConnectCategoryParentBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, 3, (TextView) bindings[1], (ImageView) bindings[2]);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void setCell(@Nullable li.yapp.sdk.features.ecconnect.presentation.model.YLEcConnectCategoryParentCell cell) {
+        this.mCell = cell;
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void setViewModel(@Nullable li.yapp.sdk.features.ecconnect.presentation.viewmodel.YLEcConnectCategoryChildViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    /** Each rebind sets every bound view from the variables and the LiveData they observe. */
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
+        YLEcConnectCategoryParentCell cell = mCell;
+        YLEcConnectCategoryChildViewModel viewModel = mViewModel;
+        if (cell != null) {
+            getRoot().setBackground(observe(0, cell.getBackground()));
+            Integer color = observe(1, cell.getTextColor());
+            if (color != null) parentName.setTextColor(color);
+            Integer visibility = observe(2, cell.getIconVisibility());
+            if (visibility != null) check.setVisibility(visibility);
+        }
+        getRoot().setOnClickListener(viewModel == null ? null : v -> viewModel.onClickParentCategory());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T observe(int localFieldId, @Nullable LiveData<T> liveData) {
+        updateLiveDataRegistration(localFieldId, liveData);
+        return liveData == null ? null : liveData.getValue();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirty;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

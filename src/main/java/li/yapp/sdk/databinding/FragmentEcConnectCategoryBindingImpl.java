@@ -1,0 +1,76 @@
+package li.yapp.sdk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import li.yapp.sdk.features.ecconnect.presentation.view.customview.YLEcConnectCategoryViewPager;
+
+import li.yapp.sdk.R;
+
+public class FragmentEcConnectCategoryBindingImpl extends FragmentEcConnectCategoryBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.category_pager, 1);
+    }
+
+    private boolean dirty = true;
+
+    public FragmentEcConnectCategoryBindingImpl(DataBindingComponent component, @NonNull View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, null, sViewsWithIds));
+    }
+
+    private FragmentEcConnectCategoryBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+        super(component, view, 0, (YLEcConnectCategoryViewPager) bindings[1]);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    /** Each rebind sets every bound view from the variables. */
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirty = false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T observe(int localFieldId, @Nullable LiveData<T> liveData) {
+        updateLiveDataRegistration(localFieldId, liveData);
+        return liveData == null ? null : liveData.getValue();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirty;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

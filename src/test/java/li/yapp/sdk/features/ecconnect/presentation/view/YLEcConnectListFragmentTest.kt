@@ -1,0 +1,61 @@
+package li.yapp.sdk.features.ecconnect.presentation.view
+
+import android.os.Handler
+import android.os.Looper
+import android.webkit.WebView
+import contentserver.AppDriver
+import contentserver.ContentServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [YLEcConnectListFragmentTest.LoadingWebView::class])
+class YLEcConnectListFragmentTest {
+    private val server = ContentServer(File("stubs/content")).start()
+    private val driver = AppDriver(server)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    /** Robolectric's WebView loads nothing: this one fetches the page as a browser would, then tells its client. */
+    @Implements(WebView::class)
+    class LoadingWebView : ShadowWebView() {
+        @RealObject
+        private lateinit var webView: WebView
+
+        @Implementation
+        override fun loadUrl(url: String) {
+            super.loadUrl(url)
+            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().close()
+            Handler(Looper.getMainLooper()).post { webViewClient.onPageFinished(webView, url) }
+        }
+    }
+
+    @Test
+    fun shopListsProductsAndTheDetailAddsOneToTheCart() {
+        driver.launch()
+        driver.tap("Shop")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("4 items", "Chino Pants", "¥8,800")))
+
+        driver.tap("Chino Pants")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Harbor", "Description", "In stock: 9")))
+        driver.tap("Add to cart")
+
+        assertEquals(listOf("p004"), server.commerce.cart)
+        assertTrue(driver.texts().toString(), driver.texts().contains("The item is in your cart."))
+    }
+}
