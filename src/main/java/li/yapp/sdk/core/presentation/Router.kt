@@ -65,6 +65,8 @@ class Router @Inject constructor(private val gson: Gson) {
             "coupon" to li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment::class.java,
             "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
             "stampcard" to li.yapp.sdk.features.stampcard.presentation.view.YLStampcardFragment::class.java,
+            // shop (ecconnect)
+            "shop" to li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectListFragment::class.java,
             // place
             "form2" to li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java,
         )
