@@ -51,6 +51,7 @@ class Router @Inject constructor(private val gson: Gson) {
             "scrollmenu" to YLScrollMenuFragment::class.java,
             "pointcard2" to YLPointCardFragment::class.java,
             "pointcard_login" to YLPointCardLoginFragment::class.java,
+            "ebook" to li.yapp.sdk.features.ebook.presentation.view.YLBookFragment::class.java,
             // media
             "music" to YLMusicFragment::class.java,
             "video" to YLVideoFragment::class.java,

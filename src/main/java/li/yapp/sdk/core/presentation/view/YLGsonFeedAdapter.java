@@ -34,9 +34,10 @@ public abstract class YLGsonFeedAdapter<T> extends BaseAdapter {
         return items.size();
     }
 
+    /** The item at position, or null past either end (a grid row's empty slots ask for those). */
     @Override
     public T getItem(int position) {
-        return items.get(position);
+        return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     @Override

@@ -260,7 +260,7 @@ open class YLProductFragment : Hilt_YLProductFragment() {
                         iv.visibility = View.INVISIBLE
                         // Row 2 covers items 6, 7 and 8; a null entry leaves its slot invisible,
                         // which is how a short last row shows fewer than three photos.
-                        val entry = listItems.getOrNull(position * 3 + i) ?: continue
+                        val entry = getItem(position * 3 + i) as CatalogJSON.Entry? ?: continue
                         iv.setVisibility(View.VISIBLE)
                         if (null != activity) {
                             YLGlideSupport.with(activity).loadChoosedRectangleSquare(

@@ -36,8 +36,8 @@ import kotlin.math.roundToInt
  * イベントを生成してViewModelに通知
  * ViewModelから通知されたデータを解釈してUIを構築
  */
-@AndroidEntryPoint
-class YLBookFragment : YLBaseFragment(), YLHorizontalScrollViewDelegate, YLBookViewModel.Callback {
+@AndroidEntryPoint(YLBaseFragment::class)
+class YLBookFragment : Hilt_YLBookFragment(), YLHorizontalScrollViewDelegate, YLBookViewModel.Callback {
 
     private var binding: FragmentBookBinding? = null
     private val viewModel: YLBookViewModel by viewModels()
