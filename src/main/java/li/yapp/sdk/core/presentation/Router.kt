@@ -42,7 +42,7 @@ class Router @Inject constructor(private val gson: Gson) {
          * Link type -> the screen that shows it; one row per screen, named after the screen.
          */
         @JvmField
-        val routes: Map<String, Class<out Fragment>> = mapOf<String, Class<out Fragment>>(
+        val routes: Map<String, Class<*>> = mapOf<String, Class<*>>(
             "text/html" to YLCustomDetailFragment::class.java,
             "video/mp4" to YLStreamingVideoFragment::class.java,
             // screens
@@ -66,9 +66,15 @@ class Router @Inject constructor(private val gson: Gson) {
             "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
             // place
             "form2" to li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java,
+            "codereader" to li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity::class.java,
+            "checkin" to li.yapp.sdk.features.shop.presentation.view.GPSCheckinFragment::class.java,
+            "application/json" to AtomFragment::class.java,
         )
 
+        /** The fragment screen of [type]; null when there is none or the type opens an activity. */
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun screenFor(type: String?): Class<out Fragment>? = routes[type]
+        fun screenFor(type: String?): Class<out Fragment>? =
+            routes[type]?.takeIf { Fragment::class.java.isAssignableFrom(it) } as Class<out Fragment>?
     }
 }

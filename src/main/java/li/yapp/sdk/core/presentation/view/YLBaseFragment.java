@@ -36,6 +36,7 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
     public static final String ARGS_ENTRY = "entry";
     public static final String ARGS_LINK = "link";
     public static final String BUNDLE_IS_IN_TAB_BAR = "BUNDLE_IS_IN_TAB_BAR";
+    public static final String BUNDLE_IS_IN_SCROLL_MENU = "BUNDLE_IS_IN_SCROLL_MENU";
 
     @Nullable
     private YLCommonEntry tabbarEntry;
@@ -98,6 +99,11 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
     /** True when the screen sits directly under a tab of the tab bar. */
     public boolean isTabBarChild() {
         return getArgs().getBoolean(BUNDLE_IS_IN_TAB_BAR, false);
+    }
+
+    /** True when the screen is a page of a scroll menu. */
+    public boolean isScrollMenuChild() {
+        return getArgs().getBoolean(BUNDLE_IS_IN_SCROLL_MENU, false);
     }
 
     public void showReloadDataErrorSnackbar() {

@@ -1,5 +1,7 @@
 package li.yapp.sdk.core.presentation.view
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
@@ -20,6 +22,7 @@ import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.presentation.view.interfaces.observeActionBarCustomize
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.features.atom.presentation.view.AtomFragment
+import li.yapp.sdk.features.shop.presentation.view.GPSCheckinFragment
 import li.yapp.sdk.model.YLRouteitem
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
@@ -126,6 +129,16 @@ class YLRootFragment : YLFragment() {
     }
 
     private fun open(entry: YLCommonEntry, link: YLLink, bundle: Bundle, gson: Gson, stack: Boolean): YLRouterRedirectResult {
+        // A screen of its own window (the code reader), or the view-less check-in.
+        val target = Router.routes[link.type]
+        if (target != null && Activity::class.java.isAssignableFrom(target)) {
+            startActivity(Intent(requireContext(), target).putExtra(ARGS_LINK, gson.toJson(link)))
+            return YLRouterRedirectResult.Success
+        }
+        if (target == GPSCheckinFragment::class.java) {
+            GPSCheckinFragment.startCheckin(requireActivity().supportFragmentManager, link.href)
+            return YLRouterRedirectResult.Success
+        }
         val screen = Router.screenFor(link.type)
             ?: return YLRouterRedirectResult.Error("no screen for the link type \"${link.type}\"")
         val fragment = screen.getDeclaredConstructor().newInstance()

@@ -3,7 +3,9 @@ package li.yapp.sdk.features.barcode.presentation.view
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.webkit.URLUtil
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -11,6 +13,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.YLRootFragment
+import li.yapp.sdk.core.util.YLGsonUtil
+import li.yapp.sdk.model.gson.YLLink
 import li.yapp.sdk.features.barcode.domain.usecase.YLBarcodeReaderHistoryUseCase
 
 /**
@@ -25,6 +30,14 @@ class YLBarcodeReaderActivity : Hilt_YLBarcodeReaderActivity() {
 
     private var finished = false
 
+    /** The content link that opened the reader as a screen ("link" extra): it shows the history. */
+    private val link: YLLink? by lazy {
+        intent.getStringExtra(YLRootFragment.ARGS_LINK)?.let { YLGsonUtil.gson().fromJson(it, YLLink::class.java) }
+    }
+
+    /** The history is kept per completion: the caller's, else the opening link's address. */
+    private val completion: String by lazy { intent.getStringExtra(EX_BARCODE_COMPLETION) ?: link?.href.orEmpty() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.content })
@@ -34,8 +47,8 @@ class YLBarcodeReaderActivity : Hilt_YLBarcodeReaderActivity() {
                     R.id.content,
                     YLBarcodeReaderFragment.newInstance(
                         intent.getIntExtra(EX_BARCODE_FORMATS, 0x100),
-                        intent.getBooleanExtra(EX_HISTORY, false),
-                        intent.getStringExtra(EX_BARCODE_COMPLETION) ?: "",
+                        intent.getBooleanExtra(EX_HISTORY, link != null),
+                        completion,
                     )
                 )
                 .commit()
@@ -49,7 +62,6 @@ class YLBarcodeReaderActivity : Hilt_YLBarcodeReaderActivity() {
         runOnUiThread {
             if (finished) return@runOnUiThread
             finished = true
-            val completion = intent.getStringExtra(EX_BARCODE_COMPLETION) ?: ""
             lifecycleScope.launch {
                 historyUseCase.saveHistory(completion, code)
                 setResult(
@@ -58,6 +70,10 @@ class YLBarcodeReaderActivity : Hilt_YLBarcodeReaderActivity() {
                         .putExtra(INTENT_RESULT_BARCODE, code)
                         .putExtra(EX_IS_VALID_BARCODE, true)
                 )
+                // Opened as a screen, with no caller waiting for the code: a web address opens.
+                if (callingActivity == null && URLUtil.isNetworkUrl(code)) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(code)))
+                }
                 finish()
             }
         }

@@ -329,6 +329,7 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
                     // the GPS dialog are removed. No error dialog is shown on this path.
                     locationTimeout =
                         io.reactivex.Single.timer(30, TimeUnit.SECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({
                                 locationManager?.removeUpdates(locationListener)
                                 dismissGpsDialog()

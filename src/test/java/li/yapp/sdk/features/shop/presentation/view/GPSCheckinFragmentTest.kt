@@ -1,0 +1,59 @@
+package li.yapp.sdk.features.shop.presentation.view
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import androidx.test.core.app.ApplicationProvider
+import contentserver.AppDriver
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class GPSCheckinFragmentTest {
+    private val server = ContentServer(File("stubs/content")).start()
+    private val driver = AppDriver(server)
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun checkInAt(latitude: Double, longitude: Double) {
+        driver.tap("More")
+        driver.tap("Check in")
+        assertTrue(driver.texts().toString(), driver.texts().contains("Searching for shops…"))
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude
+                this.longitude = longitude
+                accuracy = 20f
+                time = System.currentTimeMillis()
+            }
+        )
+        driver.settle()
+    }
+
+    @Test
+    fun aCheckInNearAShopIsRecordedAndOneFarAwayFindsNoShop() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        driver.launch()
+
+        checkInAt(35.6718, 139.7651)
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Ginza shop", "Check-in complete")))
+        assertEquals(listOf(listOf("Ginza shop")), server.checkins.map { it.shops })
+
+        driver.dialog()!!.dismiss()
+        checkInAt(34.70, 135.50)
+        assertTrue(driver.texts().toString(), driver.texts().contains("No shop to check in to was found nearby."))
+    }
+}
