@@ -56,6 +56,7 @@ class Router @Inject constructor(private val gson: Gson) {
             "video" to YLVideoFragment::class.java,
             "photo" to YLPhotoFragment::class.java,
             "photo_detail" to YLPhotoDetailFragment::class.java,
+            "photo_asset" to li.yapp.sdk.features.photo.presentation.view.YLPhotoAssetFragment::class.java,
             "ar" to YLARCoreAugmentedImageFragment::class.java,
             // atom
             "atom" to AtomFragment::class.java,
