@@ -84,11 +84,6 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
         return arguments != null ? arguments : new Bundle();
     }
 
-    /** True when the scroll menu shows this screen as one of its pages. */
-    public boolean isScrollMenuChild() {
-        return getArgs().getBoolean("BUNDLE_IS_IN_SCROLL_MENU", false);
-    }
-
     /** The entry this screen was opened with. */
     @Nullable
     public YLCommonEntry getTabbarEntry() {
