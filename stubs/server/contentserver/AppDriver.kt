@@ -71,12 +71,25 @@ class AppDriver(val server: ContentServer) {
         while (System.currentTimeMillis() < end && !done()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
+            answerPermissionRequest()
         }
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         follow()
+    }
+
+    private var answeredRequest: Any? = null
+
+    /** Answers the app's last permission request as its user would: yes to what the test granted, else no. */
+    private fun answerPermissionRequest() {
+        val activity = activity ?: return
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answeredRequest) return
+        answeredRequest = request
+        val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
     }
 
     private fun startedIntent(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).peekNextStartedActivity()
