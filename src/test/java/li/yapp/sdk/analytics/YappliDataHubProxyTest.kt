@@ -58,10 +58,14 @@ class YappliDataHubProxyTest {
     }
 
     @Test
-    fun theStartsScreenViewReachesTheServerThroughTheAppsWorkManager() {
-        driver.launch()
-        driver.settle { "Home" in server.analytics.screenNames }
+    fun aScreenViewReachesTheServerThroughTheWorker() {
+        sendScreenView("More", "urn:yappli:00000-00000000-300")
 
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        // The app's WorkManager may have uploaded it first (and the start's own screen view too).
+        val view = server.analytics.data.single { it.get("screenName").asString == "More" }
+        assertEquals("urn:yappli:00000-00000000-300", view.get("screenNameId").asString)
         val upload = server.analytics.uploads.first()
         assertEquals("Android", upload.get("os").asString)
         assertEquals("SAMPLE01", upload.get("serviceUniqueSlug").asString)
