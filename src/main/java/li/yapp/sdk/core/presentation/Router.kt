@@ -42,7 +42,7 @@ class Router @Inject constructor(private val gson: Gson) {
          * Link type -> the screen that shows it; one row per screen, named after the screen.
          */
         @JvmField
-        val routes: Map<String, Class<out Fragment>> = mapOf<String, Class<out Fragment>>(
+        val routes: Map<String, Class<*>> = mapOf<String, Class<*>>(
             "text/html" to YLCustomDetailFragment::class.java,
             "video/mp4" to YLStreamingVideoFragment::class.java,
             // screens
@@ -51,11 +51,13 @@ class Router @Inject constructor(private val gson: Gson) {
             "scrollmenu" to YLScrollMenuFragment::class.java,
             "pointcard2" to YLPointCardFragment::class.java,
             "pointcard_login" to YLPointCardLoginFragment::class.java,
+            "ebook" to li.yapp.sdk.features.ebook.presentation.view.YLBookFragment::class.java,
             // media
             "music" to YLMusicFragment::class.java,
             "video" to YLVideoFragment::class.java,
             "photo" to YLPhotoFragment::class.java,
             "photo_detail" to YLPhotoDetailFragment::class.java,
+            "photo_asset" to li.yapp.sdk.features.photo.presentation.view.YLPhotoAssetFragment::class.java,
             "ar" to YLARCoreAugmentedImageFragment::class.java,
             // atom
             "atom" to AtomFragment::class.java,
@@ -64,11 +66,20 @@ class Router @Inject constructor(private val gson: Gson) {
             "favorite" to li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java,
             "coupon" to li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment::class.java,
             "coupon_detail" to li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java,
+            "stampcard" to li.yapp.sdk.features.stampcard.presentation.view.YLStampcardFragment::class.java,
+            // shop (ecconnect)
+            "shop" to li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectListFragment::class.java,
             // place
             "form2" to li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java,
+            "codereader" to li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity::class.java,
+            "checkin" to li.yapp.sdk.features.shop.presentation.view.GPSCheckinFragment::class.java,
+            "application/json" to AtomFragment::class.java,
         )
 
+        /** The fragment screen of [type]; null when there is none or the type opens an activity. */
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun screenFor(type: String?): Class<out Fragment>? = routes[type]
+        fun screenFor(type: String?): Class<out Fragment>? =
+            routes[type]?.takeIf { Fragment::class.java.isAssignableFrom(it) } as Class<out Fragment>?
     }
 }

@@ -15,12 +15,14 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import li.yapp.sdk.BaseApplication;
 import li.yapp.sdk.R;
 import li.yapp.sdk.core.presentation.extension.SnackbarWarningTarget;
 import li.yapp.sdk.core.presentation.view.interfaces.YLProgressDialogInterface;
+import li.yapp.sdk.core.rx.request.RequestObservable2;
 import li.yapp.sdk.core.util.YLGsonUtil;
 import li.yapp.sdk.model.gson.YLCommonEntry;
 import li.yapp.sdk.model.gson.YLLink;
@@ -36,11 +38,14 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
     public static final String ARGS_ENTRY = "entry";
     public static final String ARGS_LINK = "link";
     public static final String BUNDLE_IS_IN_TAB_BAR = "BUNDLE_IS_IN_TAB_BAR";
+    public static final String BUNDLE_IS_IN_SCROLL_MENU = "BUNDLE_IS_IN_SCROLL_MENU";
 
     @Nullable
     private YLCommonEntry tabbarEntry;
     @Nullable
     private Dialog progressDialog;
+    @Nullable
+    private Disposable requestDisposable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,6 +60,17 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
     public void onDestroy() {
         super.onDestroy();
         hideProgressDialog();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+    }
+
+    /** Runs the screen's request: its cached answer first (if any), then the server's. */
+    public void setRequestObservable(@NonNull RequestObservable2<?> observable) {
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        requestDisposable = observable.call().request(this, null);
     }
 
     /** Loads the screen's content; screens override it. */
@@ -98,6 +114,11 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
     /** True when the screen sits directly under a tab of the tab bar. */
     public boolean isTabBarChild() {
         return getArgs().getBoolean(BUNDLE_IS_IN_TAB_BAR, false);
+    }
+
+    /** True when the screen is a page of a scroll menu. */
+    public boolean isScrollMenuChild() {
+        return getArgs().getBoolean(BUNDLE_IS_IN_SCROLL_MENU, false);
     }
 
     public void showReloadDataErrorSnackbar() {

@@ -1,5 +1,7 @@
 package li.yapp.sdk.core.presentation.view
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
@@ -11,15 +13,19 @@ import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLRouterRedirectResult
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.presentation.view.interfaces.observeActionBarCustomize
 import li.yapp.sdk.core.util.YLGsonUtil
+import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.features.atom.presentation.view.AtomFragment
+import li.yapp.sdk.features.shop.presentation.view.GPSCheckinFragment
 import li.yapp.sdk.model.YLRouteitem
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
@@ -90,6 +96,14 @@ class YLRootFragment : YLFragment() {
                 )
             }
         }, false)
+        // A screen asks for the one in front to load again (a stamp was added).
+        viewLifecycleOwner.lifecycleScope.launch {
+            EventSingleton.reloadFragment.events.collect {
+                if (isResumed && !isHidden) {
+                    (childFragmentManager.findFragmentById(R.id.content_fragment) as? YLBaseFragment)?.reloadData()
+                }
+            }
+        }
         if (childFragmentManager.findFragmentById(R.id.content_fragment) == null) {
             selectTab(0, true)
         }
@@ -126,6 +140,16 @@ class YLRootFragment : YLFragment() {
     }
 
     private fun open(entry: YLCommonEntry, link: YLLink, bundle: Bundle, gson: Gson, stack: Boolean): YLRouterRedirectResult {
+        // A screen of its own window (the code reader), or the view-less check-in.
+        val target = Router.routes[link.type]
+        if (target != null && Activity::class.java.isAssignableFrom(target)) {
+            startActivity(Intent(requireContext(), target).putExtra(ARGS_LINK, gson.toJson(link)))
+            return YLRouterRedirectResult.Success
+        }
+        if (target == GPSCheckinFragment::class.java) {
+            GPSCheckinFragment.startCheckin(requireActivity().supportFragmentManager, link.href)
+            return YLRouterRedirectResult.Success
+        }
         val screen = Router.screenFor(link.type)
             ?: return YLRouterRedirectResult.Error("no screen for the link type \"${link.type}\"")
         val fragment = screen.getDeclaredConstructor().newInstance()
