@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -124,7 +125,12 @@ class AppDriver(val server: ContentServer) {
         if (!view.isShown) return false
         if (view is TextView && view.text.toString() == text) {
             var target: View? = view
-            while (target != null && !target.isClickable) target = target.parent as? View
+            while (target != null && !target.isClickable) {
+                val parent = target.parent
+                // A list row is tapped through its list, as a finger's tap would be.
+                if (parent is AdapterView<*>) parent.getPositionForView(target).let { return parent.performItemClick(target, it, parent.getItemIdAtPosition(it)) }
+                target = parent as? View
+            }
             return (target ?: view).performClick()
         }
         if (view is RootForTest) {

@@ -170,10 +170,10 @@ class YLScrollMenuFragment: Hilt_YLScrollMenuFragment(), FragmentContainerFragme
                         }
 
                         tabLayout?.setData(data) {
-                            // With swipe the first item is used. Without it, the first home item,
-                            // or 0 when there is none.
+                            // With swipe the tapped tab's page is shown. Without it, the first
+                            // home item, or 0 when there is none.
                             if (data.settings.enableSwipe) {
-                                binding.pager.setCurrentItem(0, true)
+                                binding.pager.setCurrentItem(it, true)
                             } else {
                                 // swipeが設定されていない場合は、「/」に戻す
                                 binding.pager.setCurrentItem(
