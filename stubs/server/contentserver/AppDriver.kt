@@ -5,6 +5,7 @@ package contentserver
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -44,6 +45,10 @@ class AppDriver(val server: ContentServer) {
         application.applicationInfo.apply {
             if (processName == null) processName = packageName
         }
+        // Android starts the manifest's content providers with the process (FirebaseInitProvider sets up
+        // Firebase there); Robolectric only when one is first asked for.
+        application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers
+            ?.forEach { application.contentResolver.acquireContentProviderClient(it.authority)?.close() }
         // Its network has no capabilities; WorkManager waits for a validated one (NetworkType.CONNECTED).
         val connectivity = application.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.wiring.ActivationRunnable
 import app.wiring.AdIdMapper
 import app.wiring.BootstrapRequestMapper
+import app.wiring.RouterConsumerFirebase
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -28,6 +29,7 @@ import li.yapp.sdk.features.introduction.presentation.view.YLWelcomeActivity
 import li.yapp.sdk.model.YLAdIDManager
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON
 import li.yapp.sdk.model.gson.fragmented.YLTabbarJSON
+import li.yapp.sdk.support.YLFirebase
 import javax.inject.Inject
 
 /**
@@ -83,7 +85,10 @@ class YLSplashActivity : Hilt_YLSplashActivity() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ openMain() }, { showConnectionError() })
+                .subscribe(RouterConsumerFirebase(0) { _: Any? ->
+                    YLFirebase.sendToken(this, application.requestCacheObservable, activationCodeManager.activationCode)
+                    openMain()
+                }, { showConnectionError() })
         )
     }
 

@@ -34,6 +34,9 @@ class YLSplashActivityTest {
         assertTrue(driver.texts().containsAll(listOf("Home", "News", "Shop", "More")))
         // The install got an ADID and started with it.
         assertEquals(server.installs.values.toList(), server.bootstraps)
+        // Its push token was registered for it.
+        driver.settle { server.analytics.pushTokens.isNotEmpty() }
+        assertEquals(1, server.analytics.pushTokens.size)
 
         driver.tap("News")
         assertEquals("News", (activity as YLMainActivity).findViewById<android.widget.TextView>(R.id.title_text).text)
