@@ -106,6 +106,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTFORM2LIST = 605;
     private static final int LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT = 606;
     private static final int LAYOUT_ITEMFORM2SELECTORCOMPONENT = 607;
+    // place: shop map
+    private static final int LAYOUT_FRAGMENTSHOP = 620;
+    private static final int LAYOUT_FRAGMENTSHOPMAP = 621;
+    private static final int LAYOUT_FRAGMENTSHOPLIST = 622;
 
 
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
@@ -168,6 +172,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_form2_list, LAYOUT_FRAGMENTFORM2LIST, "fragment_form2_list");
         add(R.layout.item_form2_input_text_component, LAYOUT_ITEMFORM2INPUTTEXTCOMPONENT, "item_form2_input_text_component");
         add(R.layout.item_form2_selector_component, LAYOUT_ITEMFORM2SELECTORCOMPONENT, "item_form2_selector_component");
+        // place: shop map
+        add(R.layout.fragment_shop, LAYOUT_FRAGMENTSHOP, "fragment_shop");
+        add(R.layout.fragment_shop_map, LAYOUT_FRAGMENTSHOPMAP, "fragment_shop_map");
+        add(R.layout.fragment_shop_list, LAYOUT_FRAGMENTSHOPLIST, "fragment_shop_list");
     }
 
     private static void add(int layoutId, int localId, String name) {
@@ -297,6 +305,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ItemForm2InputTextComponentBindingImpl(component, view);
             case LAYOUT_ITEMFORM2SELECTORCOMPONENT:
                 return new ItemForm2SelectorComponentBindingImpl(component, view);
+            // place: shop map
+            case LAYOUT_FRAGMENTSHOP:
+                return new li.yapp.sdk.databinding.FragmentShopBindingImpl(component, view);
+            case LAYOUT_FRAGMENTSHOPMAP:
+                return new li.yapp.sdk.databinding.FragmentShopMapBindingImpl(component, view);
+            case LAYOUT_FRAGMENTSHOPLIST:
+                return new li.yapp.sdk.databinding.FragmentShopListBindingImpl(component, view);
         }
         return null;
     }

@@ -73,6 +73,7 @@ class Router @Inject constructor(private val gson: Gson) {
             "form2" to li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java,
             "codereader" to li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity::class.java,
             "checkin" to li.yapp.sdk.features.shop.presentation.view.GPSCheckinFragment::class.java,
+            "shopmap" to li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java,
             "application/json" to AtomFragment::class.java,
         )
 

@@ -108,6 +108,10 @@ interface YLService {
      */
     @POST
     suspend fun requestCheckin(@Url url: String, @Query("latitude") latitude: String, @Query("longitude") longitude: String): CheckinJSON
+
+    /** The shops of a shop map link, or one shop's detail (a link's URL). */
+    @GET
+    suspend fun requestShop(@Url url: String): li.yapp.sdk.features.shop.data.api.YLShopJSON
     /** A music album (a link's URL). */
     @GET
     suspend fun requestMusic(@Url url: String): YLMusicJSON

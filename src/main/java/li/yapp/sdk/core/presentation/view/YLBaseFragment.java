@@ -132,15 +132,33 @@ public class YLBaseFragment extends YLFragment implements YLProgressDialogInterf
         if (view == null || activity == null) {
             return;
         }
-        Snackbar.make(view, R.string.base_fragment_reload_error, Snackbar.LENGTH_LONG)
+        reloadDataErrorSnackbar = Snackbar.make(view, R.string.base_fragment_reload_error, Snackbar.LENGTH_LONG)
                 .setAction(R.string.base_fragment_reload, v -> {
                     if (retry != null) {
                         retry.invoke();
                     } else {
                         reloadData();
                     }
-                })
-                .show();
+                });
+        reloadDataErrorSnackbar.show();
+    }
+
+    @Nullable
+    private Snackbar reloadDataErrorSnackbar;
+
+    /** Takes away the message of showReloadDataErrorSnackbar (a new load started). */
+    public void hideReloadDataErrorSnackbar() {
+        if (reloadDataErrorSnackbar != null) {
+            reloadDataErrorSnackbar.dismiss();
+            reloadDataErrorSnackbar = null;
+        }
+    }
+
+    /** Hides the progress of the tab's root screen. */
+    public void removeProgress() {
+        if (getParentFragment() instanceof YLRootFragment) {
+            ((YLRootFragment) getParentFragment()).removeProgress();
+        }
     }
 
     /** Tells the user the device is offline and the content shown is the last one received. */

@@ -47,8 +47,8 @@ import li.yapp.sdk.features.shop.domain.entity.YLShopListCell
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopViewModel
 import li.yapp.sdk.view.dialog.YLSlideFadeDialog
 
-@AndroidEntryPoint
-class YLShopFragment : YLBaseFragment(), ActionBarCustomize, ScrollMenuCustomize, YLShopViewModel.CallBack,
+@AndroidEntryPoint(YLBaseFragment::class)
+class YLShopFragment : Hilt_YLShopFragment(), ActionBarCustomize, ScrollMenuCustomize, YLShopViewModel.CallBack,
     YLShopListFragment.CallBack {
     companion object {
         const val TAG = "YLShopFragment"
