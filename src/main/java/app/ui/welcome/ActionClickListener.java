@@ -1,12 +1,11 @@
 package app.ui.welcome;
 
-import app.util2.f0_2;
-
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import li.yapp.sdk.config.YLRouter;
 import li.yapp.sdk.features.introduction.presentation.view.YLWelcomeActivity;
@@ -34,16 +33,16 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 final YLWelcomeActivity activity = (YLWelcomeActivity) this.target;
-                final f0_2 snackBar = (f0_2) this.extra;
+                final Ref.ObjectRef snackBar = (Ref.ObjectRef) this.extra;
                 YLWelcomeActivity.Companion companion = YLWelcomeActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(snackBar, "$snackBar");
-                // The restart is requested before the snackbar is dismissed. If snackBar.d is
+                // The restart is requested before the snackbar is dismissed. If snackBar.element is
                 // null, the dismiss step is skipped.
                 YLRouter.Companion.restartApp(activity);
-                Snackbar snackbar = (Snackbar) snackBar.d;
+                Snackbar snackbar = (Snackbar) snackBar.element;
                 if (snackbar != null) {
-                    snackbar.c(3);
+                    snackbar.dismiss();
                 }
                 break;
             default:

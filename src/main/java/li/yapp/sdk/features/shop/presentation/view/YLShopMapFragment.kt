@@ -242,8 +242,8 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
             val detail = cells[position].detail
             holder.name.text = detail.name
             holder.address.text = detail.address
-            holder.link.visibility = if (detail.urlLink.isNullOrEmpty()) View.GONE else View.VISIBLE
-            holder.link.setOnClickListener { holder.card.callBack?.onRowClick(detail.urlLink.orEmpty()) }
+            holder.link.visibility = if (detail.entry.urlLink.isNullOrEmpty()) View.GONE else View.VISIBLE
+            holder.card.setRow(holder.link, detail.entry)
             holder.card.setOnClickListener { holder.card.callBack?.onCardClick() }
             holder.card.callBack = object : YLShopDetailCard.CallBack {
                 override fun onCardClick() {

@@ -132,7 +132,7 @@ class YLShopViewModel @Inject constructor(
         latitude = latitude,
         longitude = longitude,
         detailUrl = detailUrl,
-        urlLink = urlLink,
+        entry = this,
         showFavorite = showFavorite,
         isFavorite = false,
         analyticsEvent = this.analytics,
