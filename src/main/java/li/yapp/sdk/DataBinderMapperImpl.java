@@ -56,6 +56,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CELLMUSICLIST = 102;
     private static final int LAYOUT_FRAGMENTARCOREAUGMENTEDIMAGE = 103;
     private static final int LAYOUT_FRAGMENTMUSIC = 104;
+    // photo frame
+    private static final int LAYOUT_FRAGMENTPHOTOFRAME = 150;
+    private static final int LAYOUT_CELLPHOTOFRAME = 151;
 
     // shop (ecconnect)
     private static final int LAYOUT_FRAGMENTECCONNECTLIST = 401;
@@ -125,6 +128,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.cell_music_list, LAYOUT_CELLMUSICLIST, "cell_music_list");
         add(R.layout.fragment_arcore_augmented_image, LAYOUT_FRAGMENTARCOREAUGMENTEDIMAGE, "fragment_arcore_augmented_image");
         add(R.layout.fragment_music, LAYOUT_FRAGMENTMUSIC, "fragment_music");
+        // photo frame
+        add(R.layout.fragment_photo_frame, LAYOUT_FRAGMENTPHOTOFRAME, "fragment_photo_frame");
+        add(R.layout.cell_photo_frame, LAYOUT_CELLPHOTOFRAME, "cell_photo_frame");
         // screens
         add(R.layout.cell_notification, LAYOUT_CELLNOTIFICATION, "cell_notification");
         add(R.layout.fragment_notification, LAYOUT_FRAGMENTNOTIFICATION, "fragment_notification");
@@ -215,6 +221,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentArcoreAugmentedImageBindingImpl(component, view);
             case LAYOUT_FRAGMENTMUSIC:
                 return new FragmentMusicBindingImpl(component, view);
+            // photo frame
+            case LAYOUT_FRAGMENTPHOTOFRAME:
+                return new li.yapp.sdk.databinding.FragmentPhotoFrameBindingImpl(component, view);
+            case LAYOUT_CELLPHOTOFRAME:
+                return new li.yapp.sdk.databinding.CellPhotoFrameBindingImpl(component, view);
             // screens
             case LAYOUT_CELLNOTIFICATION:
                 return new CellNotificationBindingImpl(component, view);

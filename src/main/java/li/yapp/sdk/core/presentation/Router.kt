@@ -59,6 +59,7 @@ class Router @Inject constructor(private val gson: Gson) {
             "photo_detail" to YLPhotoDetailFragment::class.java,
             "photo_asset" to li.yapp.sdk.features.photo.presentation.view.YLPhotoAssetFragment::class.java,
             "ar" to YLARCoreAugmentedImageFragment::class.java,
+            "photoframe" to li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment::class.java,
             // atom
             "atom" to AtomFragment::class.java,
             // commerce

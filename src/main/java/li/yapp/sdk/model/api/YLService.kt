@@ -20,6 +20,7 @@ import li.yapp.sdk.features.music.data.api.YLMusicJSON
 import li.yapp.sdk.features.notification.data.api.YLNotificationJSON
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.features.photoframe.data.api.YLPhotoFrameJSON
 import li.yapp.sdk.features.point2.data.api.YLPointCardJSON
 import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
@@ -193,4 +194,8 @@ interface YLService {
     /** Sends the answers of the form [id]; a refusal (4xx) carries a message per field. */
     @POST("api/form2/{id}")
     suspend fun submitForm2(@Path("id") id: String, @Body body: Form2SubmitRequestBody): retrofit2.Response<Form2SubmitJSON>
+
+    /** The photo-frame screen's frames (a link's URL). */
+    @GET
+    suspend fun requestPhotoFrame(@Url url: String): YLPhotoFrameJSON
 }

@@ -77,8 +77,13 @@ import li.yapp.sdk.features.photoframe.domain.usecase.YLPhotoFrameUseCase
 import li.yapp.sdk.features.photoframe.presentation.view.customview.AutoFitTextureView
 import li.yapp.sdk.features.photoframe.presentation.viewmodel.YLPhotoFrameViewModel
 import li.yapp.sdk.model.gson.YLAnalyticsEvent
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.AndroidEntryPoint
+import li.yapp.sdk.core.util.YLGsonUtil
+import li.yapp.sdk.model.gson.YLLink
 
 @Instrumented
+@AndroidEntryPoint(Fragment::class)
 class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.CallBack, YLCamera2.CallBack {
 
     companion object {
@@ -114,7 +119,7 @@ class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.
      * The first access adds the ViewModel as an observer of the view lifecycle, so it must happen
      * while a view exists.
      */
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this, YLPhotoFrameViewModel.Factory(requireActivity().application, useCase))[YLPhotoFrameViewModel::class.java].also {
             viewLifecycleOwner.lifecycle.addObserver(it)
         }
@@ -123,10 +128,10 @@ class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.
         YLPhotoFrameAdapter()
     }
 
-    private val camera = YLCamera2(this)
+    internal val camera = YLCamera2(this)
     private var binding: FragmentPhotoFrameBinding? = null
     /** 現在のカメラID */
-    private var currentCameraId = ""
+    internal var currentCameraId = ""
     /** フロントカメラID */
     private var frontCameraId = ""
     /** バックカメラID */
@@ -383,7 +388,8 @@ class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.
         itemMargin = resources.getDimension(R.dimen.photo_frame_list_cell_margin).toInt()
         binding!!.frameList.addItemDecoration(SpaceItemDecoration(itemMargin))
         viewModel.setCallBack(this)
-        arguments?.let { viewModel.setRequestUrl(it.getString("BUNDLE_REQUEST_URL")) }
+        arguments?.let { viewModel.setRequestUrl(it.getString("BUNDLE_REQUEST_URL")
+            ?: it.getString("link")?.let { link -> YLGsonUtil.gson().fromJson(link, YLLink::class.java).href }) }
         viewModel.cells.observe(viewLifecycleOwner, Observer {  list ->
             if (list != null) {
                 adapter.cells.clear()
