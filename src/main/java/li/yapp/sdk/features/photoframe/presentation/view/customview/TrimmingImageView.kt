@@ -61,8 +61,10 @@ class TrimmingImageView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_MOVE -> {
                 val frame = parent as? View ?: return true
-                translationX = (translationX + event.rawX - lastX).coerceIn((thresholdMovement - width).toFloat(), (frame.width - thresholdMovement).toFloat().coerceAtLeast((thresholdMovement - width).toFloat()))
-                translationY = (translationY + event.rawY - lastY).coerceIn((thresholdMovement - height).toFloat(), (frame.height - thresholdMovement).toFloat().coerceAtLeast((thresholdMovement - height).toFloat()))
+                val minX = (thresholdMovement - width).toFloat()
+                val minY = (thresholdMovement - height).toFloat()
+                translationX = (translationX + event.rawX - lastX).coerceIn(minX, maxOf(minX, (frame.width - thresholdMovement).toFloat()))
+                translationY = (translationY + event.rawY - lastY).coerceIn(minY, maxOf(minY, (frame.height - thresholdMovement).toFloat()))
                 lastX = event.rawX
                 lastY = event.rawY
             }
