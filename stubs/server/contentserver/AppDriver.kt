@@ -69,12 +69,12 @@ class AppDriver(val server: ContentServer) {
     }
 
     /**
-     * Runs the main looper (and the app's background work) until [done] or 15 s have passed, then
-     * a little more so that the screen is drawn.
+     * Runs the main looper (and the app's background work) for 15 s, or until [done] (for up to 45 s:
+     * a busy machine composes slowly), then a little more so that the screen is drawn.
      */
-    fun settle(done: () -> Boolean = { false }) {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end && !done()) {
+    fun settle(done: (() -> Boolean)? = null) {
+        val end = System.currentTimeMillis() + if (done == null) 15_000 else 45_000
+        while (System.currentTimeMillis() < end && done?.invoke() != true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             answerPermissionRequest()

@@ -30,9 +30,6 @@ class PointCardBlockTest {
 
     private fun texts() = driver.texts().map { it.trim() }
 
-    /** Settles until [done], for up to three of the driver's rounds (a busy machine composes slowly). */
-    private fun settleUntil(done: () -> Boolean) = repeat(3) { if (!done()) driver.settle(done) }
-
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
@@ -40,11 +37,11 @@ class PointCardBlockTest {
     fun beforeLoginTheHomePagesCardOffersTheLoginAndItsButtonOpensIt() {
         driver.launch()
         val button = "Log in to show your member card"
-        settleUntil { texts().contains(button) }
+        driver.settle { texts().contains(button) }
         assertTrue(texts().toString(), texts().contains(button))
 
         driver.tap(button)
-        settleUntil { fragments((driver.activity as FragmentActivity).supportFragmentManager).any { it is YLPointCardLoginFragment } }
+        driver.settle { fragments((driver.activity as FragmentActivity).supportFragmentManager).any { it is YLPointCardLoginFragment } }
         val login = fragments((driver.activity as FragmentActivity).supportFragmentManager).filterIsInstance<YLPointCardLoginFragment>().single()
         assertEquals("${server.url}member/login", login.webView!!.url)
     }
@@ -53,7 +50,7 @@ class PointCardBlockTest {
     fun aLoggedInMemberSeesTheirCardsNumberAndPoints() {
         YLDefaultManager.getInstance(ApplicationProvider.getApplicationContext()).externalMemberId = "M0001"
         driver.launch()
-        settleUntil { texts().contains("490000000001") }
+        driver.settle { texts().contains("490000000001") }
         assertTrue(texts().toString(), texts().containsAll(listOf("490000000001", "1,250", "pt")))
     }
 
@@ -62,7 +59,7 @@ class PointCardBlockTest {
         // An unknown member's card is not found (404).
         YLDefaultManager.getInstance(ApplicationProvider.getApplicationContext()).externalMemberId = "M9999"
         driver.launch()
-        settleUntil { texts().contains("The points could not be loaded.") }
+        driver.settle { texts().contains("The points could not be loaded.") }
         assertTrue(texts().toString(), texts().contains("The points could not be loaded."))
     }
 }
