@@ -38,8 +38,8 @@ class YLPdfReaderActivity : Hilt_YLPdfReaderActivity() {
         private const val KEY_ENTRY = "entry"
     }
     private lateinit var binding: ActivityPdfReaderBinding
-    private val viewModelDelegate = viewModels<YLPdfReaderViewModel>()
-    private val apiUrl by lazy {
+    internal val viewModel by viewModels<YLPdfReaderViewModel>()
+    internal val apiUrl by lazy {
         val json = intent.extras?.getString(KEY_ENTRY) ?: ""
         // The first link's href is the request URL. A missing link list or href yields an empty
         // string.
@@ -75,13 +75,13 @@ class YLPdfReaderActivity : Hilt_YLPdfReaderActivity() {
         // Collection pauses while the activity is stopped, so views are touched only while it is
         // started.
         lifecycleScope.launchWhenStarted {
-            viewModelDelegate.value.state.collect(StateCollector(this@YLPdfReaderActivity))
+            viewModel.state.collect(StateCollector(this@YLPdfReaderActivity))
         }
 
         // 初回のみデータ取得をリクエスト
-        when (viewModelDelegate.value.state.value) {
+        when (viewModel.state.value) {
             is YLPdfReaderViewModel.State.Prepared, is YLPdfReaderViewModel.State.Error -> {
-                viewModelDelegate.value.loadData(apiUrl)
+                viewModel.loadData(apiUrl)
             }
             else -> {}
         }
@@ -196,7 +196,7 @@ class YLPdfReaderActivity : Hilt_YLPdfReaderActivity() {
                     val msgView = activity.binding.root
                     activity.makeRequestErrorSnackbar(msgView) {
                         // The retry reuses the same apiUrl derived from the intent extra.
-                        activity.viewModelDelegate.value.loadData(activity.apiUrl)
+                        activity.viewModel.loadData(activity.apiUrl)
                     }.show()
                 }
             }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.ViewClickHandler
 import li.yapp.sdk.features.ecconnect.presentation.util.EcConnectImageLoader
 
 /**
@@ -46,7 +47,7 @@ class YLEcConnectImagePagerDialog : Hilt_YLEcConnectImagePagerDialog() {
             adapter = ImageAdapter()
             currentItem = args.getInt(ARG_IMAGE_POSITION)
         }
-        view.findViewById<View>(R.id.image_pager_close).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.image_pager_close).setOnClickListener(ViewClickHandler(2, this))
         if (savedInstanceState == null) {
             // Starts over the tapped image and slides to the centre.
             view.translationY = -args.getFloat(ARG_IMAGE_Y_DIFF)
