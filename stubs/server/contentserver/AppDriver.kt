@@ -10,6 +10,11 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.transition.TransitionManager
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -79,6 +84,23 @@ class AppDriver(val server: ContentServer) {
             Thread.sleep(20)
         }
         follow()
+        returnFromFinished()
+    }
+
+    /** The activities behind the one in front waiting for a result, each with the intent that started the one above it. */
+    private val behind = ArrayList<Pair<Activity, Intent>>()
+
+    /**
+     * When the activity in front has finished, the one behind it comes back and gets its result,
+     * as the system would hand it over.
+     */
+    private fun returnFromFinished() {
+        val finished = activity ?: return
+        if (!finished.isFinishing || behind.isEmpty()) return
+        val (previous, intent) = behind.removeAt(behind.lastIndex)
+        activity = previous
+        shadowOf(previous).receiveResult(intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        settle()
     }
 
     private var answeredRequest: Any? = null
@@ -101,8 +123,24 @@ class AppDriver(val server: ContentServer) {
         val component = intent.component ?: return
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(component.className) as Class<Activity>
+        // An activity started for a result waits behind the new one for its answer.
+        activity?.takeUnless { it.isFinishing }?.let { current ->
+            val forResult = generateSequence { shadowOf(current).nextStartedActivityForResult }.toList()
+            if (forResult.any { it.intent === intent && it.requestCode >= 0 }) behind.add(current to intent)
+        }
         activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        playSharedElementEnter()
         settle()
+    }
+
+    /**
+     * Robolectric plays no activity transition: the window's shared-element enter transition is
+     * run on its decor, as the system does when the window opens.
+     */
+    private fun playSharedElementEnter() {
+        val window = activity?.window ?: return
+        val transition = window.sharedElementEnterTransition ?: return
+        TransitionManager.beginDelayedTransition(window.decorView as ViewGroup, transition)
     }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -136,8 +174,39 @@ class AppDriver(val server: ContentServer) {
         settle()
     }
 
+    /** Touches (down, up) the first text field showing [text] (or, while empty, that hint), as a finger would. */
+    fun touch(text: String) {
+        val field = roots().firstNotNullOfOrNull { root ->
+            find(root) { v -> v is EditText && (v.text.toString() == text || v.text.isEmpty() && v.hint?.toString() == text) }
+        }
+        checkNotNull(field) { "no field \"$text\" on screen; texts: ${texts()}" }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val now = SystemClock.uptimeMillis()
+            field.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        }
+        settle()
+    }
+
+    /** Types [text] into the focused field (else the first one) and presses the keyboard's search key. */
+    fun search(text: String) {
+        val fields = roots().mapNotNull { find(it) { v -> v is EditText } as EditText? }
+        val field = fields.firstOrNull { it.isFocused } ?: fields.firstOrNull()
+        checkNotNull(field) { "no text field on screen; texts: ${texts()}" }
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (match(view)) return view
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
+    }
+
     private fun tap(view: View, text: String): Boolean {
         if (!view.isShown) return false
+        // An icon is tapped by what it says to accessibility.
+        if (view.isClickable && view.contentDescription?.toString() == text) return view.performClick()
         if (view is TextView && view.text.toString() == text) {
             var target: View? = view
             while (target != null && !target.isClickable) {

@@ -58,4 +58,38 @@ class YLEcConnectListFragmentTest {
         assertEquals(listOf("p004"), server.commerce.cart)
         assertTrue(driver.texts().toString(), driver.texts().contains("The item is in your cart."))
     }
+
+    private val names = setOf("Oxford Shirt", "Wool Crew Knit", "Chino Pants")
+
+    /** The first product in the list (the screen shows one row). */
+    private fun first() = driver.texts().first { it in names }
+
+    private fun assertShown(vararg texts: String) = assertTrue(driver.texts().toString(), driver.texts().containsAll(texts.toList()))
+
+    @Test
+    fun aSortAndAToggleChangeTheOrderAndTheContents() {
+        driver.launch()
+        driver.tap("Shop")
+        assertEquals("Chino Pants", first())
+
+        driver.tap("Filter and sort")
+        driver.tap("Price: low to high")
+        driver.tap("In stock only")
+        driver.tap("Show 3 items")
+        assertShown("3 items")
+        assertEquals("Oxford Shirt", first())
+    }
+
+    @Test
+    fun aCategoryPageNarrowsTheList() {
+        driver.launch()
+        driver.tap("Shop")
+        driver.tap("Filter and sort")
+        driver.tap("Category: All")
+        driver.tap("Tops")
+        driver.tap("All of Tops")
+        driver.tap("Show 3 items")
+        assertShown("3 items")
+        assertEquals("Oxford Shirt", first())
+    }
 }
