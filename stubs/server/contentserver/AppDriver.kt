@@ -28,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider
 import li.yapp.sdk.YLSplashActivity
 import li.yapp.sdk.core.util.YLAPIUtil
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -40,6 +41,8 @@ import java.time.Duration
 class AppDriver(val server: ContentServer) {
     var activity: Activity? = null
         private set
+
+    private var controller: ActivityController<out Activity>? = null
 
     init {
         System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, server.url)
@@ -62,7 +65,8 @@ class AppDriver(val server: ContentServer) {
      * in front.
      */
     fun launch(): Activity {
-        activity = Robolectric.buildActivity(YLSplashActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(YLSplashActivity::class.java).setup()
+        activity = controller!!.get()
         settle { startedIntent() != null || dialog() != null }
         follow()
         return activity!!
@@ -88,7 +92,7 @@ class AppDriver(val server: ContentServer) {
     }
 
     /** The activities behind the one in front waiting for a result, each with the intent that started the one above it. */
-    private val behind = ArrayList<Pair<Activity, Intent>>()
+    private val behind = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
 
     /**
      * When the activity in front has finished, the one behind it comes back and gets its result,
@@ -98,8 +102,12 @@ class AppDriver(val server: ContentServer) {
         val finished = activity ?: return
         if (!finished.isFinishing || behind.isEmpty()) return
         val (previous, intent) = behind.removeAt(behind.lastIndex)
-        activity = previous
-        shadowOf(previous).receiveResult(intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        controller = previous
+        activity = previous.get()
+        // Back in front: restarted, given the result, resumed (which also ends its exit transition).
+        previous.restart()
+        shadowOf(previous.get()).receiveResult(intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        previous.resume()
         settle()
     }
 
@@ -126,9 +134,14 @@ class AppDriver(val server: ContentServer) {
         // An activity started for a result waits behind the new one for its answer.
         activity?.takeUnless { it.isFinishing }?.let { current ->
             val forResult = generateSequence { shadowOf(current).nextStartedActivityForResult }.toList()
-            if (forResult.any { it.intent === intent && it.requestCode >= 0 }) behind.add(current to intent)
+            if (forResult.any { it.intent === intent && it.requestCode >= 0 }) {
+                // Covered by the new one, as the system pauses and stops it.
+                behind.add(controller!! to intent)
+                controller!!.pause().stop()
+            }
         }
-        activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        controller = Robolectric.buildActivity(activityClass, intent).setup()
+        activity = controller!!.get()
         playSharedElementEnter()
         settle()
     }

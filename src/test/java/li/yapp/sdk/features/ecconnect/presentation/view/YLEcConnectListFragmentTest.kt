@@ -92,4 +92,19 @@ class YLEcConnectListFragmentTest {
         assertShown("3 items")
         assertEquals("Oxford Shirt", first())
     }
+
+    @Test
+    fun aKeywordSearchNarrowsTheListAndANoHitSearchSaysSo() {
+        driver.launch()
+        driver.tap("Shop")
+        driver.touch("Search products")
+        driver.search("oxford")
+        assertShown("2 items")
+        assertEquals("Oxford Shirt", first())
+
+        driver.touch("oxford")
+        driver.search("zzz")
+        assertShown("No products match your search.")
+
+    }
 }
