@@ -105,6 +105,5 @@ class YLEcConnectListFragmentTest {
         driver.touch("oxford")
         driver.search("zzz")
         assertShown("No products match your search.")
-
     }
 }
