@@ -65,7 +65,7 @@ class YLGeoFenceBroadcastReceiverTest {
         app.sendBroadcast(registered().putExtra("gms_error_code", GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE))
         app.sendBroadcast(crossed(Geofence.GEOFENCE_TRANSITION_DWELL, "n1"))
         app.sendBroadcast(crossed(Geofence.GEOFENCE_TRANSITION_EXIT, "n2"))
-        driver.settle { notifications().isNotEmpty() }
+        driver.settle { notifications().any { it.first == "Spring sale" } }
 
         assertEquals(listOf("Spring sale" to "Spring sale starts today: 20% off everything."), notifications())
     }
