@@ -1,7 +1,5 @@
 package app.beacon;
 
-import app.callbacks.MultiTaskRunnable;
-
 import android.location.Location;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +18,7 @@ public final class LocationChangeRelay implements LocationListener {
         BeaconLocationManager this$0 = this.manager;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(location, "location");
-        // Each update is handed to a new thread, so that work never runs on the callback's thread.
-        new Thread(new MultiTaskRunnable(7, this$0, location)).start();
+        // Each update is handed to a new thread, which keeps it as the manager's location.
+        new Thread(() -> this$0.location = location).start();
     }
 }
