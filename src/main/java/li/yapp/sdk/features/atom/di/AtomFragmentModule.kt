@@ -20,6 +20,7 @@ import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemAViewBlueprin
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemBViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemCViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalScrollViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.PointCardViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.ProgressViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.SectionRecyclerViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.VideoItemAViewBlueprint
@@ -32,6 +33,7 @@ import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemAViewBu
 import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemBViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemCViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalScrollViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.PointCardViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.ProgressViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.SectionRecyclerViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.VideoItemAViewBuilder
@@ -108,4 +110,8 @@ internal object AtomFragmentModule {
         @FragmentViewLifecycleOwner owner: LifecycleOwner,
         pool: ExoPlayerInstancePool,
     ): ViewBuilder = VideoItemAViewBuilder(context, owner, pool)
+
+    @Provides @IntoMap @ViewBlueprintKey(PointCardViewBlueprint::class)
+    fun pointCard(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        PointCardViewBuilder(context, owner)
 }

@@ -28,12 +28,14 @@ import li.yapp.sdk.features.atom.data.api.mapper.block.BlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.CarouselBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.GridBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.HorizontalScrollBlockMapper
+import li.yapp.sdk.features.atom.data.api.mapper.block.PointCardBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.VideoBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.item.ItemMapper
 import li.yapp.sdk.features.atom.domain.entity.AtomObject
 import li.yapp.sdk.features.atom.domain.entity.block.CarouselBlock
 import li.yapp.sdk.features.atom.domain.entity.block.GridBlock
 import li.yapp.sdk.features.atom.domain.entity.block.HorizontalScrollBlock
+import li.yapp.sdk.features.atom.domain.entity.block.PointCardBlock
 import li.yapp.sdk.features.atom.domain.entity.block.UnknownBlock
 import li.yapp.sdk.features.atom.domain.entity.block.VideoBlock
 import li.yapp.sdk.features.atom.domain.entity.group.WrapGroup
@@ -58,11 +60,13 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.UnknownItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VideoAItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.ViewBlueprintMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.WrapGroupMapper
+import li.yapp.sdk.features.point2.data.YLPointCardRepository
 import li.yapp.sdk.model.api.YLService
 import javax.inject.Singleton
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.CarouselBlockMapper as CarouselBlueprintMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.GridBlockMapper as GridBlueprintMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.HorizontalScrollBlockMapper as HorizontalScrollBlueprintMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.PointCardBlockMapper as PointCardBlueprintMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VideoBlockMapper as VideoBlueprintMapper
 
 /**
@@ -88,13 +92,14 @@ internal object AtomModule {
     }
 
     @Provides
-    fun provideFetchPageUseCase(service: YLService): FetchPageUseCase {
+    fun provideFetchPageUseCase(service: YLService, pointCardRepository: YLPointCardRepository): FetchPageUseCase {
         val itemMapper = ItemMapper(layoutAppearanceMapper(), ActionMapper(), AtomDataRemoteDataSource(service))
         val blockMapper = BlockMapper(
             GridBlockMapper(layoutAppearanceMapper(), itemMapper),
             HorizontalScrollBlockMapper(layoutAppearanceMapper(), itemMapper),
             CarouselBlockMapper(layoutAppearanceMapper(), itemMapper),
             VideoBlockMapper(layoutAppearanceMapper()),
+            PointCardBlockMapper(layoutAppearanceMapper(), pointCardRepository),
         )
         return FetchPageUseCase(
             AtomPageRepository(
@@ -145,6 +150,9 @@ internal object AtomModule {
 
     @Provides @IntoMap @AtomObjectKey(VideoBlock::class)
     fun videoBlock(): ViewBlueprintMapper = VideoBlueprintMapper()
+
+    @Provides @IntoMap @AtomObjectKey(PointCardBlock::class)
+    fun pointCardBlock(@ApplicationContext context: Context): ViewBlueprintMapper = PointCardBlueprintMapper(context.resources)
 
     @Provides @IntoMap @ItemKey(UnknownItem::class)
     fun unknownItem(@ApplicationContext context: Context): ItemViewBlueprintMapper = UnknownItemMapper(context.resources)

@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.atom.data
 
+import androidx.test.core.app.ApplicationProvider
 import contentserver.ContentServer
 import java.io.File
 import java.io.IOException
@@ -22,16 +23,19 @@ import li.yapp.sdk.features.atom.data.api.mapper.block.BlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.CarouselBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.GridBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.HorizontalScrollBlockMapper
+import li.yapp.sdk.features.atom.data.api.mapper.block.PointCardBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.block.VideoBlockMapper
 import li.yapp.sdk.features.atom.data.api.mapper.item.ItemMapper
 import li.yapp.sdk.features.atom.domain.entity.RuntimeParameter
 import li.yapp.sdk.features.atom.domain.entity.block.CarouselBlock
 import li.yapp.sdk.features.atom.domain.entity.block.GridBlock
 import li.yapp.sdk.features.atom.domain.entity.block.HorizontalScrollBlock
+import li.yapp.sdk.features.atom.domain.entity.block.PointCardBlock
 import li.yapp.sdk.features.atom.domain.entity.block.VideoBlock
 import li.yapp.sdk.features.atom.domain.entity.group.WrapGroup
 import li.yapp.sdk.features.atom.domain.entity.item.HorizontalAItem
 import li.yapp.sdk.features.atom.domain.entity.page.BasicPage
+import li.yapp.sdk.features.point2.data.YLPointCardRepository
 import li.yapp.sdk.model.api.YLService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +63,7 @@ class AtomPageRepositoryTest {
         val blocks = BlockMapper(
             GridBlockMapper(appearance(), items), HorizontalScrollBlockMapper(appearance(), items),
             CarouselBlockMapper(appearance(), items), VideoBlockMapper(appearance()),
+            PointCardBlockMapper(appearance(), YLPointCardRepository(ApplicationProvider.getApplicationContext(), service)),
         )
         return AtomPageRepository(
             AtomLayoutRemoteDataSource(service), AtomPropertyRemoteDataSource(service), LayoutMapper(appearance(), blocks),
@@ -74,7 +79,7 @@ class AtomPageRepositoryTest {
         assertTrue(!page.isCache())
         val blocks = (page.get() as BasicPage).mainSpace.groups.map { (it as WrapGroup).block }
         assertEquals(
-            listOf(GridBlock::class, HorizontalScrollBlock::class, CarouselBlock::class, VideoBlock::class, GridBlock::class, GridBlock::class),
+            listOf(GridBlock::class, HorizontalScrollBlock::class, CarouselBlock::class, PointCardBlock::class, VideoBlock::class, GridBlock::class, GridBlock::class),
             blocks.map { it::class },
         )
         val near = blocks.last() as GridBlock

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.atom.data.api.mapper
 
 import android.graphics.Color
+import android.net.Uri
 import li.yapp.sdk.core.domain.util.Ratio
 import li.yapp.sdk.core.domain.util.dp
 import li.yapp.sdk.features.atom.domain.entity.appearance.ButtonBlockAppearance
@@ -130,7 +131,21 @@ internal class BlockAppearanceMapper(
     fun mapToPointCardBlockAppearance(
         appearanceMap: Map<String, String>,
         attributeMap: Map<String, String>,
-    ): PointCardBlockAppearance = PointCardBlockAppearance()
+    ): PointCardBlockAppearance = PointCardBlockAppearance(
+        margin = getRectDp(appearanceMap, "margin"),
+        padding = getRectDp(appearanceMap, "padding"),
+        elevation = getDp(appearanceMap, "elevation"),
+        background = backgroundMapper.mapToBackground(appearanceMap),
+        border = borderMapper.mapToBorder(appearanceMap),
+        cornerRadius = getDp(appearanceMap, "cornerRadius"),
+        pointTextMargin = getRectDp(appearanceMap, "point.margin"),
+        pointText = textMapper.mapToText(appearanceMap, "point"),
+        pointUnitText = textMapper.mapToText(appearanceMap, "pointUnit"),
+        noLoginButtonText = attributeMap["noLogin.button.text"].orEmpty(),
+        noLoginButtonFont = textMapper.mapToText(appearanceMap, "noLogin.button").font,
+        noLoginButtonColor = getColor(appearanceMap, "noLogin.button.color", Color.DKGRAY),
+        noLoginImageUri = attributeMap["noLogin.image.url"]?.let { Uri.parse(it) } ?: Uri.EMPTY,
+    )
 
     fun mapToPointCardBarcodeLayoutItemAppearance(appearanceMap: Map<String, String>) =
         PointCardItemAppearance.BarcodeLayout(getSize(appearanceMap))

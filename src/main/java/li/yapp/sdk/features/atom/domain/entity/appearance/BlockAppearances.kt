@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.atom.domain.entity.appearance
 
+import android.net.Uri
 import androidx.annotation.ColorInt
 import li.yapp.sdk.core.domain.util.Dp
 import li.yapp.sdk.core.domain.util.Ratio
@@ -88,7 +89,25 @@ class TitleButtonBlockAppearance : Appearance
 
 class ButtonBlockAppearance : Appearance
 
-class PointCardBlockAppearance : Appearance
+/**
+ * The card's frame, its point text (value and unit) and what shows before the member has logged
+ * in: the button with noLoginButtonText, or the image at noLoginImageUri when one is set.
+ */
+data class PointCardBlockAppearance(
+    val margin: RectDp,
+    val padding: RectDp,
+    val elevation: Dp,
+    val background: Background,
+    val border: Border,
+    val cornerRadius: Dp,
+    val pointTextMargin: RectDp,
+    val pointText: Text,
+    val pointUnitText: Text,
+    val noLoginButtonText: String,
+    val noLoginButtonFont: Font,
+    @ColorInt val noLoginButtonColor: Int,
+    val noLoginImageUri: Uri,
+) : Appearance
 
 sealed class PointCardItemAppearance : Appearance {
     data class BarcodeLayout(val size: Size) : PointCardItemAppearance()

@@ -22,6 +22,7 @@ import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.Horizo
 import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemB
 import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemC
 import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VideoItemA
+import li.yapp.sdk.features.atom.presentation.view.composable.pointcard.PointCard
 import li.yapp.sdk.features.atom.presentation.view.composable.video.VideoPlayer
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
 
@@ -111,4 +112,13 @@ internal class VideoItemAViewBuilder(
     @Composable
     override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
         VideoItemA(modifier, blueprint.require<VideoItemAViewBlueprint>(this), exoPlayerInstancePool, atomInterface)
+}
+
+internal class PointCardViewBuilder(
+    context: Context,
+    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
+) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
+    @Composable
+    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
+        PointCard(modifier, blueprint.require(this), atomInterface)
 }

@@ -13,6 +13,7 @@ internal class BlockMapper(
     private val horizontalScrollBlockMapper: HorizontalScrollBlockMapper,
     private val carouselBlockMapper: CarouselBlockMapper,
     private val videoBlockMapper: VideoBlockMapper,
+    private val pointCardBlockMapper: PointCardBlockMapper,
 ) {
     fun mapToBlocks(
         pageId: String,
@@ -25,6 +26,7 @@ internal class BlockMapper(
             "horizontalScroll" -> horizontalScrollBlockMapper.mapToBlock(json, properties)
             "carousel" -> carouselBlockMapper.mapToBlock(json, properties)
             "video" -> videoBlockMapper.mapToBlock(json, properties)
+            "pointCard" -> pointCardBlockMapper.mapToBlock(json, properties)
             else -> UnknownBlock(json.id)
         }
     }
