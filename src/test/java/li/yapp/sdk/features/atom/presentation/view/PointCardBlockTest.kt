@@ -53,4 +53,13 @@ class PointCardBlockTest {
         driver.settle { texts().contains("490000000001") }
         assertTrue(texts().toString(), texts().containsAll(listOf("490000000001", "1,250", "pt")))
     }
+
+    @Test
+    fun aCardTheServerRefusesShowsTheMessageInItsPlace() {
+        // An unknown member's card is not found (404).
+        YLDefaultManager.getInstance(ApplicationProvider.getApplicationContext()).externalMemberId = "M9999"
+        driver.launch()
+        driver.settle { texts().contains("The points could not be loaded.") }
+        assertTrue(texts().toString(), texts().contains("The points could not be loaded."))
+    }
 }

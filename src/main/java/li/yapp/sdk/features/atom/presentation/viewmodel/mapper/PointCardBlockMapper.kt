@@ -15,12 +15,11 @@ import li.yapp.sdk.features.atom.presentation.entity.PointCardViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.viewmodel.DataSourceAccessor
 import li.yapp.sdk.features.point2.domain.entity.PointCardLayout
-import li.yapp.sdk.features.point2.domain.value.CodeType
 
 /**
  * The loaded card becomes its code with the points (the first point cell that has a unit); before
  * the member has logged in, the no-login image or button opening the card's login. A failed load,
- * maintenance or a card without its code shows a message in the card's frame.
+ * maintenance or a card without a code it can draw shows a message in the card's frame.
  */
 class PointCardBlockMapper(
     private val resources: Resources,
@@ -47,7 +46,9 @@ class PointCardBlockMapper(
             is PointCardItemAppearance.QRCodeLayout -> layout.qrCode to itemAppearance.size
             is PointCardItemAppearance.BarcodeLayout -> layout.barcode to itemAppearance.size
         }
-        if (code == null || code.pinCode.isEmpty()) return null
+        // A code type without a ZXing format (UNKNOWN) cannot be drawn.
+        val codeType = code?.type?.takeIf { it.format != null }
+        if (code == null || code.pinCode.isEmpty() || codeType == null) return null
         val point = layout.groups.flatMap { it?.components.orEmpty() }
             .filterIsInstance<PointCardLayout.PointComponent>()
             .firstOrNull { it.unit.isNotEmpty() }
@@ -58,7 +59,7 @@ class PointCardBlockMapper(
             padding = appearance.padding,
             elevation = appearance.elevation,
             cornerRadius = appearance.cornerRadius,
-            barcode = PointCardViewBlueprint.Item.Barcode.Barcode(code.pinCode, code.type ?: CodeType.UNKNOWN, size),
+            barcode = PointCardViewBlueprint.Item.Barcode.Barcode(code.pinCode, codeType, size),
             pointText = point?.let {
                 PointCardViewBlueprint.PointText(
                     pointText = it.text,
