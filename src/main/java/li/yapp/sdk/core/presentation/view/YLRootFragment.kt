@@ -25,6 +25,8 @@ import li.yapp.sdk.core.presentation.view.interfaces.observeActionBarCustomize
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.features.atom.presentation.view.AtomFragment
+import li.yapp.sdk.features.point2.presentation.view.YLPointCardFullScreenActivity
+import li.yapp.sdk.features.point2.presentation.view.YLPointCardLoginFragment
 import li.yapp.sdk.features.shop.presentation.view.GPSCheckinFragment
 import li.yapp.sdk.model.YLRouteitem
 import li.yapp.sdk.model.gson.YLCommonEntry
@@ -152,6 +154,11 @@ class YLRootFragment : YLFragment() {
         }
         val screen = Router.screenFor(link.type)
             ?: return YLRouterRedirectResult.Error("no screen for the link type \"${link.type}\"")
+        // The point card's login has a window of its own, which it closes once the member is in.
+        if (screen == YLPointCardLoginFragment::class.java && activity !is YLPointCardFullScreenActivity) {
+            startActivity(Intent(requireContext(), YLPointCardFullScreenActivity::class.java).putExtra("entry", gson.toJson(YLCommonEntry.makeFakeEntry(link))))
+            return YLRouterRedirectResult.Success
+        }
         val fragment = screen.getDeclaredConstructor().newInstance()
         bundle.putString(YLRouteitem.ARGS_ENTRY, gson.toJson(entry))
         bundle.putString(ARGS_LINK, gson.toJson(link))

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import contentserver.AppDriver
 import contentserver.ContentServer
 import li.yapp.sdk.config.YLDefaultManager
+import li.yapp.sdk.features.point2.presentation.view.YLPointCardFullScreenActivity
 import li.yapp.sdk.features.point2.presentation.view.YLPointCardLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +41,10 @@ class PointCardBlockTest {
         driver.settle { texts().contains(button) }
         assertTrue(texts().toString(), texts().contains(button))
 
+        // The login opens in the point card's own window, which closes itself once the member is in.
         driver.tap(button)
         driver.settle { fragments((driver.activity as FragmentActivity).supportFragmentManager).any { it is YLPointCardLoginFragment } }
+        assertTrue(driver.activity is YLPointCardFullScreenActivity)
         val login = fragments((driver.activity as FragmentActivity).supportFragmentManager).filterIsInstance<YLPointCardLoginFragment>().single()
         assertEquals("${server.url}member/login", login.webView!!.url)
     }
