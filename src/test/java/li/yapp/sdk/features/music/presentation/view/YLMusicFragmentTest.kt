@@ -47,5 +47,9 @@ class YLMusicFragmentTest {
 
         driver.tap("Next")
         assertEquals(1, player.currentMediaItemIndex)
+
+        driver.tap("1.0x")
+        driver.tap("1.5x")
+        assertEquals(1.5f, player.playbackParameters.speed)
     }
 }

@@ -78,7 +78,8 @@ class YLPointCardFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(login.isFinishing)
 
-        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null)
+        // The main screen comes back with the login's result.
+        driver.settle()
         driver.settle { texts(main.window.decorView).contains("1,250") }
         assertTrue(texts(main.window.decorView).containsAll(listOf("Hanako Sample", "1,250", "pt")))
         assertEquals("external_member_id=M0001", server.requests.last { it.path!!.startsWith("/api/pointcard2") }.requestUrl?.query)
@@ -89,7 +90,7 @@ class YLPointCardFragmentTest {
         val main = openPointCard()
         val login = logIn("M0001", "wrong")
 
-        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null)
+        driver.settle()
         driver.settle { driver.dialog() != null }
 
         assertTrue(driver.texts().contains("The points could not be loaded."))
@@ -112,7 +113,7 @@ class YLPointCardFragmentTest {
         val legal = YLLink().apply { href = "${server.url}api/content/legal"; type = "legal" }
         YLRedirectConfig.from(page).fakeEntry(legal).redirect()
         assertTrue(window.isFinishing)
-        shadowOf(main).receiveResult(window.intent, Activity.RESULT_OK, shadowOf(window).resultIntent)
+        driver.settle()
         driver.settle { texts(main.window.decorView).contains("Privacy policy") }
         assertTrue(texts(main.window.decorView).contains("Privacy policy"))
     }
