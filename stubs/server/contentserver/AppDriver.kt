@@ -159,6 +159,9 @@ class AppDriver(val server: ContentServer) {
         val window = activity?.window ?: return
         val transition = window.sharedElementEnterTransition ?: return
         TransitionManager.beginDelayedTransition(window.decorView as ViewGroup, transition)
+        // The transition starts on the window's next pass; the system draws frames as the elements fly in.
+        // Here a layout pass stands for them (Robolectric draws no frame, so an invalidate would be lost).
+        window.decorView.requestLayout()
     }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -201,6 +204,23 @@ class AppDriver(val server: ContentServer) {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
             val now = SystemClock.uptimeMillis()
             field.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        }
+        settle()
+    }
+
+    /**
+     * Presses (down, up) the first view showing [text] at its middle, through its window, as a finger
+     * would: a list that follows touches rather than clicks (a selection tracker) sees it too.
+     */
+    fun press(text: String) {
+        val found = roots().reversed().firstNotNullOfOrNull { r -> find(r) { v -> v is TextView && v.text.toString() == text }?.let { r to it } }
+        val (root, view) = checkNotNull(found) { "no \"$text\" on screen; texts: ${texts()}" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
         }
         settle()
     }

@@ -94,7 +94,7 @@ class YLEcConnectListFragmentTest {
     }
 
     @Test
-    fun aKeywordSearchNarrowsTheListAndANoHitSearchSaysSo() {
+    fun aKeywordSearchNarrowsTheListLandsInTheHistoryAndANoHitSearchSaysSo() {
         driver.launch()
         driver.tap("Shop")
         driver.touch("Search products")
@@ -103,7 +103,25 @@ class YLEcConnectListFragmentTest {
         assertEquals("Oxford Shirt", first())
 
         driver.touch("oxford")
+        // The keyword screen opens again: the field holds the keyword, and the history lists it.
+        assertEquals(driver.texts().toString(), 2, driver.texts().count { it == "oxford" })
         driver.search("zzz")
         assertShown("No products match your search.")
+    }
+
+    @Test
+    fun twoChoicesOfAMultipleChoiceFilterListProductsWithEither() {
+        driver.launch()
+        driver.tap("Shop")
+        driver.tap("Filter and sort")
+        driver.tap("Color: All")
+        driver.press("White")
+        driver.press("Black")
+        driver.tap("OK")
+        assertShown("Color: White, Black", "Show 2 items")
+        driver.tap("Show 2 items")
+        // White is one Oxford Shirt, black the knit; the newest of the two comes first.
+        assertShown("2 items")
+        assertEquals("Oxford Shirt", first())
     }
 }
