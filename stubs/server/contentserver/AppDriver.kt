@@ -215,25 +215,15 @@ class AppDriver(val server: ContentServer) {
         settle()
     }
 
-    /** Touches (down, up) the first text field showing [text] (or, while empty, that hint), as a finger would. */
-    fun touch(text: String) {
-        val field = roots().firstNotNullOfOrNull { root ->
-            find(root) { v -> v is EditText && (v.text.toString() == text || v.text.isEmpty() && v.hint?.toString() == text) }
-        }
-        checkNotNull(field) { "no field \"$text\" on screen; texts: ${texts()}" }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val now = SystemClock.uptimeMillis()
-            field.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
-        }
-        settle()
-    }
-
     /**
-     * Presses (down, up) the first view showing [text] at its middle, through its window, as a finger
-     * would: a list that follows touches rather than clicks (a selection tracker) sees it too.
+     * Touches (down, up) the first view showing [text] (a field also by its hint while empty) at its
+     * middle, through its window, as a finger would: a list that follows touches rather than clicks (a
+     * selection tracker) sees it too.
      */
-    fun press(text: String) {
-        val found = roots().reversed().firstNotNullOfOrNull { r -> find(r) { v -> v is TextView && v.text.toString() == text }?.let { r to it } }
+    fun touch(text: String) {
+        val found = roots().reversed().firstNotNullOfOrNull { r ->
+            find(r) { v -> v is TextView && (v.text.toString() == text || v is EditText && v.text.isEmpty() && v.hint?.toString() == text) }?.let { r to it }
+        }
         val (root, view) = checkNotNull(found) { "no \"$text\" on screen; texts: ${texts()}" }
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
