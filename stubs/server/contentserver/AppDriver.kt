@@ -28,7 +28,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import kotlinx.coroutines.sync.Mutex
 import li.yapp.sdk.YLSplashActivity
+import dagger.hilt.EntryPoints
+import li.yapp.sdk.analytics.AnalyticsManager
+import li.yapp.sdk.analytics.YappliDataHubProxy
+import li.yapp.sdk.di.ApplicationEntryPoint
 import li.yapp.sdk.core.util.YLAPIUtil
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -36,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import sun.misc.Unsafe
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -61,6 +68,7 @@ class AppDriver(val server: ContentServer) {
         // Firebase there); Robolectric only when one is first asked for.
         application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS).providers
             ?.forEach { application.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+        startAfresh(application)
         // Its network has no capabilities; WorkManager waits for a validated one (NetworkType.CONNECTED).
         val connectivity = application.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -68,6 +76,26 @@ class AppDriver(val server: ContentServer) {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         restartComposeDispatcher()
+    }
+
+    /**
+     * Android starts each run in a new process; Robolectric keeps the statics the last test's application
+     * left, and they start afresh here: WorkManager's instance (made for that application, watching its
+     * network), the analytics upload check's lock (held when a test ended while the check waited for the
+     * main thread) and the proxies the AnalyticsManager object took from that application.
+     */
+    private fun startAfresh(application: android.app.Application) {
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        (YappliDataHubProxy::class.java.getDeclaredField("requestMutex").apply { isAccessible = true }.get(null) as Mutex)
+            .takeIf { it.isLocked }?.unlock()
+        val entryPoint = EntryPoints.get(application, ApplicationEntryPoint::class.java)
+        // The object's properties are static final fields, which only Unsafe writes.
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        mapOf("yappliDataHub" to entryPoint.yappliDataHubProxy(), "firebaseAnalytics" to entryPoint.firebaseAnalyticsProxy()).forEach { (name, proxy) ->
+            val field = AnalyticsManager::class.java.getDeclaredField(name)
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), proxy)
+        }
     }
 
     /**
@@ -98,15 +126,21 @@ class AppDriver(val server: ContentServer) {
     }
 
     /**
-     * Runs the main looper (and the app's background work) for 15 s, or until [done] (for up to 45 s:
-     * a busy machine composes slowly), then a little more so that the screen is drawn.
+     * Runs the main looper until the screen has settled (the looper idle, no request reaching the
+     * stand-in and no background thread of the app's working, for [QUIET_STEPS] steps in a row), or
+     * until [done] holds; at most 15 s (45 s with [done]: a busy machine composes slowly). Then a
+     * little more so that the screen is drawn.
      */
     fun settle(done: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + if (done == null) 15_000 else 45_000
-        while (System.currentTimeMillis() < end && done?.invoke() != true) {
+        var quiet = 0
+        while (System.currentTimeMillis() < end && done?.invoke() != true && (done != null || quiet < QUIET_STEPS)) {
+            val requests = server.requests.size
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             answerPermissionRequest()
+            val idle = shadowOf(Looper.getMainLooper()).isIdle && server.requests.size == requests && !backgroundWorking()
+            quiet = if (idle) quiet + 1 else 0
         }
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -114,6 +148,16 @@ class AppDriver(val server: ContentServer) {
         }
         follow()
         returnFromFinished()
+    }
+
+    /**
+     * Whether a thread of the app's is running: its pools' threads wait (parked) while they have no work,
+     * and one waiting for the stand-in's answer is in a socket read. The JVM's, the test runner's and the
+     * stand-in's own threads are not the app's.
+     */
+    private fun backgroundWorking(): Boolean = Thread.getAllStackTraces().keys.any { thread ->
+        thread !== Thread.currentThread() && thread.state == Thread.State.RUNNABLE &&
+            thread.threadGroup?.name != "system" && notTheApps.none { thread.name.startsWith(it) }
     }
 
     /** The activities behind the one in front waiting for a result, each with the intent that started the one above it. */
@@ -182,6 +226,13 @@ class AppDriver(val server: ContentServer) {
         // The transition starts on the window's next pass; the system draws frames as the elements fly in.
         // Here a layout pass stands for them (Robolectric draws no frame, so an invalidate would be lost).
         window.decorView.requestLayout()
+    }
+
+    private companion object {
+        /** Steps of 50 ms (looper time) in a row with nothing happening that make a settled screen. */
+        const val QUIET_STEPS = 20
+
+        val notTheApps = listOf("MockWebServer", "surefire", "process reaper", "Signal Dispatcher", "Attach Listener")
     }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

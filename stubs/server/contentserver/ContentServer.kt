@@ -3,6 +3,7 @@
 package contentserver
 
 import com.google.gson.Gson
+import li.yapp.sdk.core.util.YLAPIUtil
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -49,7 +50,8 @@ class ContentServer(private val contentDir: File) {
     val url: String
         get() = server.url("/").toString()
 
-    fun start(port: Int = 0): ContentServer {
+    /** Listens on the port of the app's server setting ([EndpointSetting]), else on a free one. */
+    fun start(port: Int = endpointPort()): ContentServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
@@ -59,6 +61,9 @@ class ContentServer(private val contentDir: File) {
         server.start(InetAddress.getByName("127.0.0.1"), port)
         return this
     }
+
+    private fun endpointPort(): Int =
+        System.getProperty(YLAPIUtil.ENDPOINT_PROPERTY)?.let { java.net.URI(it).port.coerceAtLeast(0) } ?: 0
 
     fun shutdown() {
         server.shutdown()

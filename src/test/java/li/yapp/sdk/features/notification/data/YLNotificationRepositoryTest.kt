@@ -11,6 +11,7 @@ import li.yapp.sdk.di.network.NetworkModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,9 @@ class YLNotificationRepositoryTest {
         val local = YLNotificationLocalDataSource(application, YLDefaultManager.getInstance(application), Dispatchers.IO)
         return YLNotificationRepository(YLNotificationRemoteDataSource(service), local, application)
     }
+
+    @After
+    fun tearDown() = server.shutdown()
 
     @Test
     fun historyComesFromTheServer() {

@@ -15,6 +15,7 @@ import li.yapp.sdk.features.point2.data.YLPointCardRepository
 import li.yapp.sdk.features.point2.domain.entity.PointCardLayout
 import li.yapp.sdk.features.point2.domain.value.CodeType
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +42,9 @@ class YLPointCardViewModelTest {
             Thread.sleep(10)
         }
     }
+
+    @After
+    fun tearDown() = server.shutdown()
 
     @Test
     fun memberSeesPointsAndCodes() {
