@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap
  *   the favourites feed.
  * - GET api/v1/coupon/list with the install's used and favourite coupons; POST api/v1/coupon/{id}/use
  *   (409 when used before, 404 for an unknown coupon).
- * - GET api/v1/stampcard/card with the install's stamps; GET api/v1/stampcard/qr/{code} adds one
- *   (a code counts once).
+ * - GET api/v1/stampcard/card with the install's stamps (a cell's prize link once it is stamped);
+ *   GET api/v1/stampcard/qr/{code} adds one (a code counts once).
  */
 class CommerceRoutes(private val server: ContentServer, private val contentDir: File) {
     private val gson = Gson()
@@ -200,8 +200,10 @@ class CommerceRoutes(private val server: ContentServer, private val contentDir: 
         val entries = card.getAsJsonObject("feed").getAsJsonArray("entry")
         val stampImage = entries.first().asJsonObject.getAsJsonObject("image").getAsJsonObject("stamp").deepCopy()
         entries.forEachIndexed { index, element ->
-            // The sample's first cell is stamped from the start; each stamp read fills the next.
+            // The sample's first cell is stamped from the start; each stamp read fills the next. A
+            // cell's link (the prize) opens once the cell is stamped.
             if (index in 1..count) element.asJsonObject.getAsJsonObject("image").add("stamp", stampImage.deepCopy())
+            if (index > count) element.asJsonObject.remove("urlLink")
         }
         return json(card)
     }

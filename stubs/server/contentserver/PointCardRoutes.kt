@@ -12,18 +12,17 @@ import java.net.URLEncoder
 
 /**
  * GET api/pointcard2/{id}?external_member_id= answers the card of that member; without a member
- * it answers status "not_logged_in" with the login page; an unknown member gets 404, a member whose
- * last login failed 401.
+ * it answers status "not_logged_in" with the login page; an unknown member gets 404.
  * POST member/login (form: member_id, password) sends the member on to the card's URL with
- * external_member_id; with a wrong password the member's card is refused until a right login.
+ * external_member_id; a wrong password or an unknown member gets the login page again with its
+ * message, and no member id.
  */
 fun ContentServer.pointCardRoutes(contentDir: File) {
     val gson = Gson()
-    val refused = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
     fun members() = gson.fromJson(File(contentDir, "api/pointcard2/members.json").readText(), JsonObject::class.java)
         .getAsJsonArray("members").map { it.asJsonObject }
-    fun loginPage() = MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-        .setBody(File(contentDir, "member/login.html").readText().replace("{{base}}", url))
+    fun loginPage(message: String = "") = MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+        .setBody(File(contentDir, "member/login.html").readText().replace("{{base}}", url).replace("{{message}}", message))
 
     on("GET", Regex("/api/pointcard2/[^/]+")) { request ->
         val requestUrl = request.requestUrl!!
@@ -39,7 +38,6 @@ fun ContentServer.pointCardRoutes(contentDir: File) {
                     "login" to mapOf("login_url" to "${url}member/login", "mime_type" to "pointcard_login"),
                 )))
             member == null -> MockResponse().setResponseCode(404)
-            memberId in refused -> MockResponse().setResponseCode(401)
             else -> MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(file.readText().replace("{{base}}", url)
                     .replace("{{name}}", member["name"].asString)
@@ -55,14 +53,13 @@ fun ContentServer.pointCardRoutes(contentDir: File) {
         }
         val memberId = form["member_id"].orEmpty()
         val member = members().firstOrNull { it["id"].asString == memberId }
-        if (member != null && member["password"].asString == form["password"]) {
-            refused.remove(memberId)
+        if (member == null || member["password"].asString != form["password"]) {
+            loginPage("The member number or password is wrong.")
         } else {
-            refused.add(memberId)
+            MockResponse().setResponseCode(302).setHeader(
+                "Location",
+                "${url}api/pointcard2/card?external_member_id=${URLEncoder.encode(memberId, "UTF-8")}",
+            )
         }
-        MockResponse().setResponseCode(302).setHeader(
-            "Location",
-            "${url}api/pointcard2/card?external_member_id=${URLEncoder.encode(memberId, "UTF-8")}",
-        )
     }
 }

@@ -1,21 +1,24 @@
 package li.yapp.sdk.features.atom.data
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import li.yapp.sdk.features.atom.domain.exception.UnavailableCacheDataException
 import li.yapp.sdk.features.atom.domain.util.Cacheable
 import retrofit2.Response
 
 /**
- * A body that came from the HTTP cache (no network response) is marked as cache. A failed answer
- * or a missing body is an UnavailableCacheDataException when the network was not reached, else an
- * IOException.
+ * A body that came without a network response came from the HTTP cache (or the bundled copy), so
+ * it is marked as cache. A failed answer is an UnavailableCacheDataException only when the server
+ * was not reached and no copy was kept: the client's cache interceptors then answer 500 (they keep
+ * the server's status when there was one). Any other failure, such as a 404 from the server, or a
+ * missing body, is an IOException.
  */
 internal fun <T> Response<T>.toCacheable(): Result<Cacheable<T>> {
     val body = body()
     val fromCache = raw().networkResponse == null
     return when {
         isSuccessful && body != null -> Result.success(Cacheable(body, fromCache))
-        fromCache -> Result.failure(UnavailableCacheDataException())
+        fromCache && code() == HttpURLConnection.HTTP_INTERNAL_ERROR -> Result.failure(UnavailableCacheDataException())
         else -> Result.failure(IOException("HTTP ${code()}"))
     }
 }

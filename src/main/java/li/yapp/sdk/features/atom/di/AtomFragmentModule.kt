@@ -20,9 +20,16 @@ import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemAViewBlueprin
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemBViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemCViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalScrollViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.ImageItemAViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.PointCardViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.ProgressViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.SectionRecyclerViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.TextItemAViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.VerticalItemAViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.VerticalItemBViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.VerticalItemCViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.VerticalItemDViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.VerticalItemEViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.VideoItemAViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.VideoPlayerViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
@@ -33,9 +40,16 @@ import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemAViewBu
 import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemBViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemCViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalScrollViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.ImageItemAViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.PointCardViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.ProgressViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.SectionRecyclerViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.TextItemAViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemAViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemBViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemCViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemDViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemEViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.VideoItemAViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.VideoPlayerViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.ViewBuilder
@@ -82,6 +96,34 @@ internal object AtomFragmentModule {
     @Provides @IntoMap @ViewBlueprintKey(HorizontalItemCViewBlueprint::class)
     fun horizontalItemC(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
         HorizontalItemCViewBuilder(context, owner)
+
+    @Provides @IntoMap @ViewBlueprintKey(VerticalItemAViewBlueprint::class)
+    fun verticalItemA(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        VerticalItemAViewBuilder(context, owner)
+
+    @Provides @IntoMap @ViewBlueprintKey(VerticalItemBViewBlueprint::class)
+    fun verticalItemB(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        VerticalItemBViewBuilder(context, owner)
+
+    @Provides @IntoMap @ViewBlueprintKey(VerticalItemCViewBlueprint::class)
+    fun verticalItemC(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        VerticalItemCViewBuilder(context, owner)
+
+    @Provides @IntoMap @ViewBlueprintKey(VerticalItemDViewBlueprint::class)
+    fun verticalItemD(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        VerticalItemDViewBuilder(context, owner)
+
+    @Provides @IntoMap @ViewBlueprintKey(VerticalItemEViewBlueprint::class)
+    fun verticalItemE(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        VerticalItemEViewBuilder(context, owner)
+
+    @Provides @IntoMap @ViewBlueprintKey(ImageItemAViewBlueprint::class)
+    fun imageItemA(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        ImageItemAViewBuilder(context, owner)
+
+    @Provides @IntoMap @ViewBlueprintKey(TextItemAViewBlueprint::class)
+    fun textItemA(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
+        TextItemAViewBuilder(context, owner)
 
     @Provides @IntoMap @ViewBlueprintKey(CarouselViewBlueprint::class)
     fun carousel(

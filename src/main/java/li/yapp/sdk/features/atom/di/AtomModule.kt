@@ -42,8 +42,15 @@ import li.yapp.sdk.features.atom.domain.entity.group.WrapGroup
 import li.yapp.sdk.features.atom.domain.entity.item.HorizontalAItem
 import li.yapp.sdk.features.atom.domain.entity.item.HorizontalBItem
 import li.yapp.sdk.features.atom.domain.entity.item.HorizontalCItem
+import li.yapp.sdk.features.atom.domain.entity.item.ImageAItem
 import li.yapp.sdk.features.atom.domain.entity.item.Item
+import li.yapp.sdk.features.atom.domain.entity.item.TextAItem
 import li.yapp.sdk.features.atom.domain.entity.item.UnknownItem
+import li.yapp.sdk.features.atom.domain.entity.item.VerticalAItem
+import li.yapp.sdk.features.atom.domain.entity.item.VerticalBItem
+import li.yapp.sdk.features.atom.domain.entity.item.VerticalCItem
+import li.yapp.sdk.features.atom.domain.entity.item.VerticalDItem
+import li.yapp.sdk.features.atom.domain.entity.item.VerticalEItem
 import li.yapp.sdk.features.atom.domain.entity.item.VideoAItem
 import li.yapp.sdk.features.atom.domain.entity.page.BasicPage
 import li.yapp.sdk.features.atom.domain.entity.space.MainSpace
@@ -53,10 +60,17 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.BasicPageBlueprin
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.HorizontalAItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.HorizontalBItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.HorizontalCItemMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.ImageAItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.ItemViewBlueprintMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.MainSpaceMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.TextAItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.UnknownBlockMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.UnknownItemMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VerticalAItemMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VerticalBItemMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VerticalCItemMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VerticalDItemMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VerticalEItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.VideoAItemMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.ViewBlueprintMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.WrapGroupMapper
@@ -168,4 +182,25 @@ internal object AtomModule {
 
     @Provides @IntoMap @ItemKey(VideoAItem::class)
     fun videoAItem(): ItemViewBlueprintMapper = VideoAItemMapper()
+
+    @Provides @IntoMap @ItemKey(VerticalAItem::class)
+    fun verticalAItem(): ItemViewBlueprintMapper = VerticalAItemMapper()
+
+    @Provides @IntoMap @ItemKey(VerticalBItem::class)
+    fun verticalBItem(): ItemViewBlueprintMapper = VerticalBItemMapper()
+
+    @Provides @IntoMap @ItemKey(VerticalCItem::class)
+    fun verticalCItem(): ItemViewBlueprintMapper = VerticalCItemMapper()
+
+    @Provides @IntoMap @ItemKey(VerticalDItem::class)
+    fun verticalDItem(): ItemViewBlueprintMapper = VerticalDItemMapper()
+
+    @Provides @IntoMap @ItemKey(VerticalEItem::class)
+    fun verticalEItem(): ItemViewBlueprintMapper = VerticalEItemMapper()
+
+    @Provides @IntoMap @ItemKey(ImageAItem::class)
+    fun imageAItem(): ItemViewBlueprintMapper = ImageAItemMapper()
+
+    @Provides @IntoMap @ItemKey(TextAItem::class)
+    fun textAItem(): ItemViewBlueprintMapper = TextAItemMapper()
 }

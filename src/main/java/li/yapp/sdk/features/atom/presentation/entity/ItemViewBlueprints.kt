@@ -72,6 +72,77 @@ data class HorizontalItemCViewBlueprint(
     val eventTracking: EventTracking,
 ) : ViewBlueprint
 
+data class VerticalItemAViewBlueprint(
+    val imageUri: Uri,
+    val imageAppearance: Image,
+    val text: String,
+    val textAppearance: Text,
+    val action: Action,
+    val eventTracking: EventTracking,
+) : ViewBlueprint
+
+data class VerticalItemBViewBlueprint(
+    val imageUri: Uri,
+    val imageAppearance: Image,
+    val text1: String,
+    val text1Appearance: Text,
+    val text2: String,
+    val text2Appearance: Text,
+    val action: Action,
+    val eventTracking: EventTracking,
+) : ViewBlueprint
+
+data class VerticalItemCViewBlueprint(
+    val imageUri: Uri,
+    val imageAppearance: Image,
+    val text1: String,
+    val text1Appearance: Text,
+    val text2: String,
+    val text2Appearance: Text,
+    val text3: String,
+    val text3Appearance: Text,
+    val action: Action,
+    val eventTracking: EventTracking,
+) : ViewBlueprint
+
+data class VerticalItemDViewBlueprint(
+    val imageUri: Uri,
+    val imageAppearance: Image,
+    val text1: String,
+    val text1Appearance: Text,
+    val text2: String,
+    val text2Appearance: Text,
+    val action: Action,
+    val eventTracking: EventTracking,
+) : ViewBlueprint
+
+data class VerticalItemEViewBlueprint(
+    val imageUri: Uri,
+    val imageAppearance: Image,
+    val text1: String,
+    val text1Appearance: Text,
+    val text2: String,
+    val text2Appearance: Text,
+    val text3: String,
+    val text3Appearance: Text,
+    val action: Action,
+    val eventTracking: EventTracking,
+) : ViewBlueprint
+
+data class ImageItemAViewBlueprint(
+    val imageUri: Uri,
+    val imageAppearance: Image,
+    val action: Action,
+    val eventTracking: EventTracking,
+) : ViewBlueprint
+
+data class TextItemAViewBlueprint(
+    val text: String,
+    val textAppearance: Text,
+    val action: Action,
+    val eventTracking: EventTracking,
+) : ViewBlueprint
+
 /**
  * One video of a data block; block and index let the items of one block share their playback.
  */

@@ -26,9 +26,9 @@ import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAda
 
 /**
  * A coupon opened from the list (extras "KEY_COUPON_*", "KEY_FAVORITE*" and the coupon's link as
- * "entry"): its image or title, and a button that uses it on the server. A used coupon is told to
- * the list ([EventSingleton.usedCoupon]). Pulling the page down past [closeOffsetThreshold] closes
- * it.
+ * "entry"): its image or title, and a button that uses it on the server (off for a coupon the list
+ * shows used, "KEY_COUPON_USED"). A used coupon is told to the list ([EventSingleton.usedCoupon]).
+ * Pulling the page down past [closeOffsetThreshold] closes it.
  */
 @AndroidEntryPoint(YLBaseFragment::class)
 class YLCouponDetailFragment : Hilt_YLCouponDetailFragment() {
@@ -74,6 +74,11 @@ class YLCouponDetailFragment : Hilt_YLCouponDetailFragment() {
 
         val use = view.findViewById<Button>(R.id.use_button)
         val message = view.findViewById<TextView>(R.id.message)
+        // A coupon the list shows used cannot be used again.
+        if (args.getBoolean("KEY_COUPON_USED", false)) {
+            use.isEnabled = false
+            message.setText(R.string.coupon_already_used)
+        }
         use.setOnClickListener {
             use.isEnabled = false
             viewLifecycleOwner.lifecycleScope.launch {

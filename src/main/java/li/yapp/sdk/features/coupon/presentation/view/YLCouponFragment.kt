@@ -237,6 +237,7 @@ class YLCouponFragment : Hilt_YLCouponFragment(), YLCouponViewModel.Callback {
             arguments.putInt("KEY_COUPON_TITLE_COLOR", it)
         }
         arguments.putBoolean("KEY_FAVORITE", cell.isFavorite)
+        arguments.putBoolean("KEY_COUPON_USED", cell.isUsed)
         cell.favoriteVisibility.value?.let {
             arguments.putInt("KEY_FAVORITE_VISIBILITY", it)
         }

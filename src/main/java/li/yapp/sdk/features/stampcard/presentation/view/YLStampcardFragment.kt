@@ -39,6 +39,7 @@ import li.yapp.sdk.core.util.YLNetworkUtil
 import li.yapp.sdk.core.util.YLUri
 import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.event.YLReloadFragmentEvent
+import li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity
 import li.yapp.sdk.features.stampcard.data.api.YLStampcardJSON
 import li.yapp.sdk.features.stampcard.data.api.YLStampcardResultJSON
 import li.yapp.sdk.model.YLRedirectConfig
@@ -129,6 +130,12 @@ open class YLStampcardFragment : YLBaseFragment() {
         if (adapter == null)
             adapter = MyAdapter(this)
         gridView?.adapter = adapter
+
+        // The footer's button opens the code reader for QR codes; the code read comes back as
+        // request 2 (onActivityResult).
+        view.findViewById<View>(R.id.readCodeButton).setOnClickListener {
+            startActivityForResult(YLBarcodeReaderActivity.createIntent(requireContext(), 0x100, false, tabbarLink.href), 2)
+        }
 
         // Created on the main thread, so the OkHttp callbacks, which run on a background thread,
         // use it to reach the UI.

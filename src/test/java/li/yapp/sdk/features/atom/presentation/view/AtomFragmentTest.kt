@@ -35,10 +35,21 @@ class AtomFragmentTest {
 
         // A grid cell fills its text to the item's line count.
         driver.tap("Spring menu\n\u3000")
-        // The link names the page atom2, which replaces the Home page.
-        driver.settle { texts().contains("Menu item two") }
-        assertTrue(texts().containsAll(listOf("Menu item one", "Menu item two")))
+        // The link names the page atom2, which replaces the Home page: its horizontal item list and
+        // its grid of vertical items (an image, then three texts).
+        val menu = listOf("Menu item one", "Menu item two", "Cafe latte", "Hot or iced", "450 yen", "Matcha latte", "500 yen")
+        driver.settle { texts().containsAll(menu) }
+        assertTrue(texts().toString(), texts().containsAll(menu))
         assertFalse(texts().contains("Summer menu"))
+    }
+
+    @Test
+    fun aBlockWhoseDataIsNotFoundSaysSoWithoutTheOfflineWarning() {
+        server.on("GET", Regex("/atom/data/grid.json")) { MockResponse().setResponseCode(404) }
+        driver.launch()
+        driver.settle { texts().contains("The data could not be loaded.") && texts().contains("Shibuya shop") }
+        assertTrue(texts().toString(), texts().contains("The data could not be loaded."))
+        assertFalse(texts().contains("You are offline. This is the content last received."))
     }
 
     @Test

@@ -10,6 +10,7 @@ import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLFragmentBaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,10 @@ class YLCouponFragmentTest {
         fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
         val coupons = all(activity.supportFragmentManager.fragments).filterIsInstance<YLCouponFragment>().single()
         val list = coupons.requireView().findViewById<RecyclerView>(R.id.list)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favorite).performClick()
+        fun card(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        // The coupon's image is a band across the card, its title under it.
+        assertTrue(card(0).findViewById<View>(R.id.image).height < card(0).width)
+        card(0).findViewById<View>(R.id.favorite).performClick()
         driver.settle()
         assertEquals(listOf("coupon-coupons:c001"), server.commerce.favorites.values.flatten())
 
@@ -51,5 +55,12 @@ class YLCouponFragmentTest {
         driver.tap("Use this coupon")
         assertTrue(driver.texts().contains("This coupon has been used."))
         assertEquals(listOf("c001"), server.commerce.usedCoupons.values.flatten())
+
+        // The list, told of it, shows the coupon used; opened again, it cannot be used again.
+        driver.settle { card(0).findViewById<View>(R.id.used).visibility == View.VISIBLE }
+        card(0).findViewById<View>(R.id.card).performClick()
+        driver.settle()
+        assertFalse(driver.activity!!.findViewById<View>(R.id.use_button).isEnabled)
+        assertTrue(driver.texts().contains("This coupon has already been used."))
     }
 }

@@ -17,8 +17,11 @@ import li.yapp.sdk.model.gson.YLLink
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,9 +55,9 @@ class YLPointCardFragmentTest {
 
     /**
      * Sends the login page's form to the stand-in (the web view here runs no page) and gives the
-     * page the place the stand-in sends it on to; returns the login window.
+     * page the place the stand-in sends it on to, if any; returns the login window and the answer.
      */
-    private fun logIn(memberId: String, password: String): YLPointCardFullScreenActivity {
+    private fun logIn(memberId: String, password: String): Pair<YLPointCardFullScreenActivity, Response> {
         val login = driver.activity as YLPointCardFullScreenActivity
         val root = login.supportFragmentManager.fragments.single() as YLRootFragment
         val webView = (root.childFragmentManager.fragments.single() as YLPointCardLoginFragment).webView!!
@@ -63,8 +66,8 @@ class YLPointCardFragmentTest {
         val answer = OkHttpClient.Builder().followRedirects(false).build()
             .newCall(Request.Builder().url(webView.url!!).post(form).build()).execute()
         val client = webView.webViewClient as YLPointCardLoginFragment.MyWebViewClient
-        client.shouldOverrideUrlLoading(webView, Uri.parse(answer.header("Location")))
-        return login
+        answer.header("Location")?.let { client.shouldOverrideUrlLoading(webView, Uri.parse(it)) }
+        return login to answer
     }
 
     @Test
@@ -73,7 +76,7 @@ class YLPointCardFragmentTest {
         val main = openPointCard()
 
         // The login page sends the member on to the card's URL: the member is kept and the login closes.
-        val login = logIn("M0001", "sample")
+        val (login) = logIn("M0001", "sample")
         assertEquals("M0001", YLDefaultManager.getInstance(login).externalMemberId)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(login.isFinishing)
@@ -86,14 +89,16 @@ class YLPointCardFragmentTest {
     }
 
     @Test
-    fun wrongPasswordGetsTheLoadErrorMessage() {
-        val main = openPointCard()
-        val login = logIn("M0001", "wrong")
+    fun aRefusedLoginLeavesTheLoginOpenWithItsMessage() {
+        openPointCard()
+        val (login, answer) = logIn("M0001", "wrong")
 
+        // The login page comes again with its message, and no member is handed over.
         driver.settle()
-        driver.settle { driver.dialog() != null }
-
-        assertTrue(driver.texts().contains("The points could not be loaded."))
+        assertTrue(answer.body!!.string().contains("The member number or password is wrong."))
+        assertTrue(YLDefaultManager.getInstance(login).externalMemberId.isNullOrEmpty())
+        assertFalse(login.isFinishing)
+        assertSame(login, driver.activity)
     }
 
     @Test

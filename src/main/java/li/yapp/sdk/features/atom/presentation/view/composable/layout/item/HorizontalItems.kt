@@ -15,9 +15,6 @@ import li.yapp.sdk.features.atom.domain.entity.appearance.Border
 import li.yapp.sdk.features.atom.domain.entity.appearance.Image
 import li.yapp.sdk.features.atom.domain.entity.appearance.Text
 import li.yapp.sdk.features.atom.domain.entity.appearance.VerticalAlignment
-import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemAViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemBViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemCViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.composable.AtomContainer
 import li.yapp.sdk.features.atom.presentation.view.composable.AtomImage
 import li.yapp.sdk.features.atom.presentation.view.composable.AtomText
@@ -28,7 +25,7 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
  * An image on the left and texts beside it, in the item's frame. A tap opens the item's link.
  */
 @Composable
-private fun HorizontalItem(
+internal fun HorizontalItem(
     modifier: Modifier,
     imageUri: Uri,
     imageAppearance: Image,
@@ -72,36 +69,3 @@ private fun HorizontalItem(
         }
     }
 }
-
-@Composable
-fun HorizontalItemA(modifier: Modifier, blueprint: HorizontalItemAViewBlueprint, atomInterface: AtomInterface) =
-    with(blueprint) {
-        HorizontalItem(
-            modifier, imageUri, imageAppearance, imageMargin, listOf(Triple(text, textAppearance, textMargin)),
-            margin, padding, elevation, background, border, cornerRadius, action, eventTracking, atomInterface,
-        )
-    }
-
-@Composable
-fun HorizontalItemB(modifier: Modifier, blueprint: HorizontalItemBViewBlueprint, atomInterface: AtomInterface) =
-    with(blueprint) {
-        HorizontalItem(
-            modifier, imageUri, imageAppearance, imageMargin,
-            listOf(Triple(text1, text1Appearance, text1Margin), Triple(text2, text2Appearance, text2Margin)),
-            margin, padding, elevation, background, border, cornerRadius, action, eventTracking, atomInterface,
-        )
-    }
-
-@Composable
-fun HorizontalItemC(modifier: Modifier, blueprint: HorizontalItemCViewBlueprint, atomInterface: AtomInterface) =
-    with(blueprint) {
-        HorizontalItem(
-            modifier, imageUri, imageAppearance, imageMargin,
-            listOf(
-                Triple(text1, text1Appearance, text1Margin),
-                Triple(text2, text2Appearance, text2Margin),
-                Triple(text3, text3Appearance, text3Margin),
-            ),
-            margin, padding, elevation, background, border, cornerRadius, action, eventTracking, atomInterface,
-        )
-    }

@@ -1,0 +1,36 @@
+package li.yapp.sdk.features.atom.presentation.view.composable.layout.item
+
+import android.net.Uri
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import li.yapp.sdk.features.atom.domain.entity.action.Action
+import li.yapp.sdk.features.atom.domain.entity.action.EventTracking
+import li.yapp.sdk.features.atom.presentation.entity.VerticalItemAViewBlueprint
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
+
+/**
+ * The image with its text below. A tap opens the item's link.
+ */
+@Composable
+fun VerticalItemA(modifier: Modifier, blueprint: VerticalItemAViewBlueprint, atomInterface: AtomInterface) =
+    with(blueprint) {
+        VerticalItem(
+            modifier = modifier,
+            image = imageUri to imageAppearance, textsAbove = emptyList(), textsBelow = listOf(text to textAppearance),
+            action = action, eventTracking = eventTracking, atomInterface = atomInterface,
+        )
+    }
+
+@Preview
+@Composable
+private fun Preview() {
+    with(ItemPreviewSamples) {
+        VerticalItemA(
+            Modifier.fillMaxWidth(),
+            VerticalItemAViewBlueprint(Uri.EMPTY, image, "ATOM", text, Action.EMPTY, EventTracking.EMPTY),
+            atomInterface,
+        )
+    }
+}
