@@ -37,12 +37,14 @@ class YLCouponFragmentTest {
             """{"feed": {"entry": [{"id": "coupon", "title": "Coupons", "category": [], "content": {"src": "home.png"},
                "link": [{"href": "{{base}}api/v1/coupon/list", "type": "coupon"}]}]}}"""
         )
-        val activity = driver.launch() as FragmentActivity
-        assertTrue(driver.texts().contains("10% off your next order"))
-
         fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
-        val coupons = all(activity.supportFragmentManager.fragments).filterIsInstance<YLCouponFragment>().single()
-        val list = coupons.requireView().findViewById<RecyclerView>(R.id.list)
+        fun launchList(): RecyclerView {
+            val activity = driver.launch() as FragmentActivity
+            val coupons = all(activity.supportFragmentManager.fragments).filterIsInstance<YLCouponFragment>().single()
+            return coupons.requireView().findViewById(R.id.list)
+        }
+        var list = launchList()
+        assertTrue(driver.texts().contains("10% off your next order"))
         fun card(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
         // The coupon's image is a band across the card, its title under it.
         assertTrue(card(0).findViewById<View>(R.id.image).height < card(0).width)
@@ -56,10 +58,10 @@ class YLCouponFragmentTest {
         assertTrue(driver.texts().contains("This coupon has been used."))
         assertEquals(listOf("c001"), server.commerce.usedCoupons.values.flatten())
 
-        // The list, told of it, shows the coupon used; opened again, it cannot be used again.
-        driver.settle { card(0).findViewById<View>(R.id.used).visibility == View.VISIBLE }
-        card(0).findViewById<View>(R.id.card).performClick()
-        driver.settle()
+        // The app started again lists the coupon used; opened, it cannot be used again.
+        list = launchList()
+        assertEquals(View.VISIBLE, card(0).findViewById<View>(R.id.used).visibility)
+        driver.tap("10% off your next order")
         assertFalse(driver.activity!!.findViewById<View>(R.id.use_button).isEnabled)
         assertTrue(driver.texts().contains("This coupon has already been used."))
     }
