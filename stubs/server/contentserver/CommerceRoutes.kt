@@ -14,8 +14,14 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Adds the commerce routes to [server], reading the sample content from [contentDir]:
- * - GET api/v1/ecconnect/tab/{tab}/products?keyword&category&sort&in_stock&sale&{filter}=a,b&page
- *   searches `products.json` (20 a page); .../product/{id} is one product with its variations;
+ * - GET api/v1/ecconnect/tab/{tab}/products?keyword&sort&{key}=1&{key}=a,b&page searches
+ *   `products.json` (20 a page) by the keys that `query_params.json` defines, each against the
+ *   products' own field of that name (`keyValue` where a product gives the value behind a shown
+ *   text, as `priceValue` for `price`, else `key`, its camel case, `is` + it, or its plural): a toggle
+ *   (`new=1`) keeps the products whose field is set (true, above 0, not empty), the category and
+ *   each multiple choice (`material=bamboo,linen`) those whose field holds one of the ids; a sort
+ *   it defines (`price_asc`, `createdAt_desc`) orders by the named field, by the number in it where
+ *   there is one; .../product/{id} is one product with its variations;
  *   .../query_params/{key}?{conditions} the choices of a filter left under the other conditions;
  *   .../cart/add/{id} puts a product in the cart, .../cart shows it.
  * - GET/POST/DELETE api/v1/favorite[/{id}]: the install's favourite ids; GET api/v1/favorite/layout
@@ -75,31 +81,61 @@ class CommerceRoutes(private val server: ContentServer, private val contentDir: 
     private fun products(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val file = read(tabDir(request) + "/products.json")
-        val found = search(productsOf(request), url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() })
+        val found = search(request, productsOf(request), url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() })
         val page = url.queryParameter("page")?.toIntOrNull() ?: 1
         return json(JsonObject().apply {
             addProperty("totalCount", found.size)
             addProperty("screenNameId", file.str("screenNameId"))
             addProperty("cartUrl", file.str("cartUrl"))
+            addProperty("taxText", file.str("taxText"))
             add("products", JsonArray().apply { found.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { add(it) } })
         })
     }
 
-    private fun search(all: List<JsonObject>, query: Map<String, String>): List<JsonObject> {
+    private fun search(request: RecordedRequest, all: List<JsonObject>, query: Map<String, String>): List<JsonObject> {
+        val params = read(tabDir(request) + "/query_params.json")
         var found = all
         query["keyword"]?.takeIf { it.isNotEmpty() }?.let { word ->
             found = found.filter { p -> listOf("name", "brandName", "comment").any { p.str(it)?.contains(word, ignoreCase = true) == true } }
         }
-        query["category"]?.let { id -> found = found.filter { p -> p.list("categories").contains(id) } }
-        if (query["in_stock"] == "1") found = found.filter { (it.get("stock")?.asInt ?: 0) > 0 }
-        if (query["sale"] == "1") found = found.filter { it.get("isSale")?.asBoolean == true }
-        query["color"]?.takeIf { it.isNotEmpty() }?.split(",")?.let { ids -> found = found.filter { p -> p.list("colors").any { it in ids } } }
-        return when (query["sort"]) {
-            "price_asc" -> found.sortedBy { it.get("priceValue").asInt }
-            "price_desc" -> found.sortedByDescending { it.get("priceValue").asInt }
-            else -> found.sortedByDescending { it.str("createdAt") }
+        params.objects("toggles").mapNotNull { it.str("key") }.filter { query[it] == "1" }.forEach { key ->
+            found = found.filter { isSet(it.field(key)) }
         }
+        val choices = params.objects("multipleSelections").mapNotNull { it.str("key") } + listOfNotNull("category".takeIf { params.has(it) })
+        choices.forEach { key ->
+            query[key]?.takeIf { it.isNotEmpty() }?.split(",")?.let { ids -> found = found.filter { p -> p.values(key).any { it in ids } } }
+        }
+        val sort = query["sort"]?.takeIf { value -> params.objects("sorts").any { it.str("value") == value } } ?: return found
+        val field = sort.removeSuffix("_asc").removeSuffix("_desc")
+        val order = compareBy<JsonObject>({ number(it.field(field)) }, { it.field(field)?.takeIf { f -> f.isJsonPrimitive }?.asString })
+        return found.sortedWith(if (sort.endsWith("_asc")) order else order.reversed())
     }
+
+    /** The product's own field that a query key names: `keyValue`, `key`, its camel case, `is` + that, or its plural. */
+    private fun JsonObject.field(key: String): JsonElement? {
+        val camel = key.split("_").mapIndexed { i, part -> if (i == 0) part else part.replaceFirstChar(Char::uppercase) }.joinToString("")
+        val plural = if (key.endsWith("y")) key.dropLast(1) + "ies" else key + "s"
+        return listOf(camel + "Value", key, camel, "is" + camel.replaceFirstChar(Char::uppercase), plural).firstNotNullOfOrNull { get(it)?.takeIf { f -> !f.isJsonNull } }
+    }
+
+    private fun isSet(value: JsonElement?): Boolean = when {
+        value == null -> false
+        value.isJsonArray -> value.asJsonArray.size() > 0
+        !value.isJsonPrimitive -> true
+        value.asJsonPrimitive.isBoolean -> value.asBoolean
+        value.asJsonPrimitive.isNumber -> value.asDouble > 0
+        else -> value.asString.isNotEmpty()
+    }
+
+    /** The field's ids: each of a list, or the one value. */
+    private fun JsonObject.values(key: String): List<String> =
+        field(key)?.let { f -> if (f.isJsonArray) f.asJsonArray.map(JsonElement::getAsString) else listOf(f.asString) }.orEmpty()
+
+    /** The number in a field ("¥6,900" is 6900, "2026-12-10" 20261210), if it holds one. */
+    private fun number(value: JsonElement?): Double? =
+        value?.takeIf { it.isJsonPrimitive }?.asString?.filter { it.isDigit() || it == '.' }?.toDoubleOrNull()
+
+    private fun JsonObject.objects(name: String): List<JsonObject> = getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
 
     private fun product(request: RecordedRequest): MockResponse {
         val file = read(tabDir(request) + "/products.json")
@@ -132,8 +168,8 @@ class CommerceRoutes(private val server: ContentServer, private val contentDir: 
         val key = request.lastSegment()
         val section = read(tabDir(request) + "/query_params.json").getAsJsonArray("multipleSelections")
             .map { it.asJsonObject }.firstOrNull { it.str("key") == key } ?: return MockResponse().setResponseCode(404)
-        val left = search(productsOf(request), url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() } - key)
-        val items = section.getAsJsonArray("items").map { it.asJsonObject }.filter { item -> left.any { item.str("id") in it.list(key + "s") } }
+        val left = search(request, productsOf(request), url.queryParameterNames.associateWith { url.queryParameter(it).orEmpty() } - key)
+        val items = section.getAsJsonArray("items").map { it.asJsonObject }.filter { item -> left.any { item.str("id") in it.values(key) } }
         return json(JsonObject().apply {
             addProperty("key", key)
             addProperty("label", section.str("label"))

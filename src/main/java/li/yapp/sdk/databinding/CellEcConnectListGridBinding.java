@@ -39,6 +39,8 @@ public abstract class CellEcConnectListGridBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView taxLabel;
     @NonNull
+    public final android.widget.TextView itemRegularPrice;
+    @NonNull
     public final android.widget.TextView newIcon;
     @NonNull
     public final android.widget.TextView saleIcon;
@@ -62,7 +64,7 @@ public abstract class CellEcConnectListGridBinding extends ViewDataBinding {
     @Bindable
     protected int mPriceItemsGap;
 
-    protected CellEcConnectListGridBinding(Object component, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootContainer, android.widget.ImageView itemImage, android.widget.ImageView skeletonImage, li.yapp.sdk.core.presentation.view.customview.YLLottieSwitchView favorite, android.widget.TextView itemSubName, android.widget.TextView itemName, android.widget.LinearLayout priceContainer, android.widget.TextView itemPrice, android.widget.TextView taxLabel, android.widget.TextView newIcon, android.widget.TextView saleIcon, android.widget.TextView itemStock) {
+    protected CellEcConnectListGridBinding(Object component, View root, int localFieldCount, androidx.constraintlayout.widget.ConstraintLayout rootContainer, android.widget.ImageView itemImage, android.widget.ImageView skeletonImage, li.yapp.sdk.core.presentation.view.customview.YLLottieSwitchView favorite, android.widget.TextView itemSubName, android.widget.TextView itemName, android.widget.LinearLayout priceContainer, android.widget.TextView itemPrice, android.widget.TextView taxLabel, android.widget.TextView itemRegularPrice, android.widget.TextView newIcon, android.widget.TextView saleIcon, android.widget.TextView itemStock) {
         super(component, root, localFieldCount);
         this.rootContainer = rootContainer;
         this.itemImage = itemImage;
@@ -73,6 +75,7 @@ public abstract class CellEcConnectListGridBinding extends ViewDataBinding {
         this.priceContainer = priceContainer;
         this.itemPrice = itemPrice;
         this.taxLabel = taxLabel;
+        this.itemRegularPrice = itemRegularPrice;
         this.newIcon = newIcon;
         this.saleIcon = saleIcon;
         this.itemStock = itemStock;

@@ -33,6 +33,7 @@ public class CellEcConnectListGridBindingImpl extends CellEcConnectListGridBindi
         sViewsWithIds.put(R.id.new_icon, 9);
         sViewsWithIds.put(R.id.sale_icon, 10);
         sViewsWithIds.put(R.id.item_stock, 11);
+        sViewsWithIds.put(R.id.item_regular_price, 12);
     }
 
     private boolean dirty = true;
@@ -44,11 +45,11 @@ public class CellEcConnectListGridBindingImpl extends CellEcConnectListGridBindi
     }
 
     public CellEcConnectListGridBindingImpl(DataBindingComponent component, @NonNull View view) {
-        this(component, view, ViewDataBinding.mapBindings(component, view, 12, null, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 13, null, sViewsWithIds));
     }
 
     private CellEcConnectListGridBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-        super(component, view, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[1], (ImageView) bindings[2], (YLLottieSwitchView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11]);
+        super(component, view, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[1], (ImageView) bindings[2], (YLLottieSwitchView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11]);
         setRootTag(view);
         invalidateAll();
     }
@@ -135,7 +136,12 @@ public class CellEcConnectListGridBindingImpl extends CellEcConnectListGridBindi
         if (item != null) {
             itemSubName.setText(item.getBrandName());
             itemName.setText(item.getName());
-            itemPrice.setText(item.getPrice());
+            // On sale, the sale price is the price, and the regular price shows beside it.
+            String salePrice = item.getSalePrice();
+            itemPrice.setText(salePrice != null ? salePrice : item.getPrice());
+            taxLabel.setText(item.getTaxText());
+            itemRegularPrice.setText(salePrice != null ? item.getPrice() : null);
+            itemRegularPrice.setVisibility(salePrice != null ? View.VISIBLE : View.GONE);
             favorite.setSelected(item.isFavorite());
             favorite.changeSwitchStatus(item.isFavorite());
             rootContainer.setOnClickListener(v -> item.onClick());
@@ -144,6 +150,7 @@ public class CellEcConnectListGridBindingImpl extends CellEcConnectListGridBindi
         margins(itemName, mLabelsSideMargin, mSubTitleAndTitleMargin, mLabelsSideMargin, 0);
         margins(priceContainer, mLabelsSideMargin, mTitleAndPriceMargin, mLabelsSideMargin, 0);
         margins(taxLabel, mPriceItemsGap, 0, 0, 0);
+        margins(itemRegularPrice, mPriceItemsGap, 0, 0, 0);
         margins(itemStock, mLabelsSideMargin, mPriceAndStockMargin, mLabelsSideMargin, mLabelsBottomMargin);
     }
 

@@ -27,6 +27,7 @@ data class ProductListResponse(
     val totalCount: Long,
     val screenNameId: String?,
     val cartUrl: String?,
+    val taxText: String?,
     val products: List<Product>,
 )
 

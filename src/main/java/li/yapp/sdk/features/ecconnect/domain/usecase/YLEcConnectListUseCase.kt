@@ -19,21 +19,23 @@ class YLEcConnectListUseCase @Inject constructor(private val repository: YLEcCon
                 screenNameId = response.screenNameId ?: tabId,
                 countText = "${response.totalCount} items",
                 cartUrl = response.cartUrl ?: "",
-                itemList = response.products.map { it.toCell(callback) },
+                itemList = response.products.map { it.toCell(response.taxText, callback) },
             )
         }
 
     suspend fun addSearchGoodsList(baseUrl: String, tabId: String, query: String, callback: YLEcConnectCell.Callback): Result<List<YLEcConnectCell>> =
-        repository.getProductList(baseUrl, tabId, query).map { response -> response.products.map { it.toCell(callback) } }
+        repository.getProductList(baseUrl, tabId, query).map { response -> response.products.map { it.toCell(response.taxText, callback) } }
 
-    private fun Product.toCell(callback: YLEcConnectCell.Callback): YLEcConnectCell {
+    private fun Product.toCell(taxText: String?, callback: YLEcConnectCell.Callback): YLEcConnectCell {
         val isSale = isSale == true
         return YLEcConnectCell(
             id = id,
             favoriteId = favoriteId ?: id,
             brandName = brandName ?: "",
             name = name,
-            price = if (isSale && salePrice != null) salePrice else price,
+            price = price,
+            salePrice = salePrice?.takeIf { isSale },
+            taxText = taxText ?: "",
             isFavorite = false,
             imageUrl = images.orEmpty().sortedBy { it.priority ?: 0 }.firstOrNull()?.url ?: "",
             isSale = isSale,

@@ -1,12 +1,14 @@
 package li.yapp.sdk.features.ecconnect.presentation.model
 
-/** One product of the shop's list. */
+/** One product of the shop's list: its regular price, and its sale price while it is on sale. */
 data class YLEcConnectCell(
     val id: String,
     val favoriteId: String,
     val brandName: String,
     val name: String,
     val price: String,
+    val salePrice: String?,
+    val taxText: String,
     val isFavorite: Boolean,
     val imageUrl: String,
     val isSale: Boolean,

@@ -97,10 +97,16 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
     private var totalCount = 0L
     /**
      * This manager is a field, so it outlives each view. onDestroyView detaches it, because
-     * RecyclerView throws when a layout manager still attached to one list is set on another. The
-     * span count stays 1 here, and columnCount drives only offsets and margins.
+     * RecyclerView throws when a layout manager still attached to one list is set on another. It
+     * has one span until the appearance gives the column count.
      */
     private val gridLayoutManager = object : GridLayoutManager(context, 1) {
+        init {
+            // The "no hit" message takes a whole row.
+            spanSizeLookup = object : SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (binding?.list?.adapter?.getItemViewType(position) == VIEW_TYPE_NO_ITEM) spanCount else 1
+            }
+        }
 
         // An IndexOutOfBoundsException during layout is logged and that layout pass is dropped, so
         // the app does not crash.
@@ -314,6 +320,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                 columnCount = when (val layout = appearance.layout) {
                     is ListAppearance.Layout.Grid -> layout.column
                 }
+                gridLayoutManager.spanCount = columnCount
             }
         }
 
@@ -572,9 +579,10 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                     }
                     appearance.brandName.attachAppearance(itemSubName)
                     appearance.name.attachAppearance(itemName)
-                    // The price style is copied with showStrike forced on. The tax label gets the
-                    // same style with the extra flag.
-                    appearance.price.copy(showStrike = true).run { attachAppearance(itemPrice); attachAppearance(taxLabel, true) }
+                    // The price and its tax label take the price style; the regular price shown
+                    // beside a sale price takes it struck through.
+                    appearance.price.run { attachAppearance(itemPrice); attachAppearance(taxLabel, true) }
+                    appearance.price.copy(showStrike = true).attachAppearance(itemRegularPrice, true)
                     priceContainer.visibility = if (appearance.price.isVisible) View.VISIBLE else View.GONE
                     appearance.arrivalBadge.text.attachAppearance(newIcon)
                     newIcon.setBackgroundColor(appearance.arrivalBadge.background.backgroundColor)

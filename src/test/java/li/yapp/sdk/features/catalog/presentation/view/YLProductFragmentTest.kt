@@ -26,7 +26,7 @@ class YLProductFragmentTest {
     }
 
     @Test
-    fun catalogTabListsItsProductsInBothTabsAndAPhotoOpensTheViewer() {
+    fun catalogTabListsItsProductsInBothTabsAndAPhotoOpensTheViewerWithTheTitles() {
         File("stubs/content").copyRecursively(content)
         File(content, "api/content/tabbar.json").writeText(
             """{"feed": {"entry": [{"id": "lookbook", "title": "Lookbook", "category": [], "content": {"src": "home.png"},
@@ -46,5 +46,12 @@ class YLProductFragmentTest {
         val viewer = all(activity.supportFragmentManager.fragments).filterIsInstance<YLProductDetailVerticalFragment>().single()
         assertEquals(3, viewer.requireView().findViewById<android.widget.ListView>(li.yapp.sdk.R.id.list).adapter.count / 3)
         assertTrue(server.requests.any { it.path == "/api/v1/catalog/lookbook/detail.json" })
+        // The navigation bar names the product in view; a tap on another product's picture names that one.
+        assertTrue(driver.texts().toString(), "Autumn layers" in driver.texts())
+        val list = viewer.requireView().findViewById<android.widget.ListView>(li.yapp.sdk.R.id.list)
+        list.setSelection(4)
+        driver.settle { list.firstVisiblePosition == 4 }
+        list.getChildAt(0).findViewById<android.view.View>(li.yapp.sdk.R.id.image_view).performClick()
+        assertTrue(driver.texts().toString(), "City weekend" in driver.texts())
     }
 }

@@ -1,8 +1,14 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
+import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import contentserver.AppDriver
 import contentserver.ContentServer
 import okhttp3.OkHttpClient
@@ -49,7 +55,7 @@ class YLEcConnectListFragmentTest {
     fun shopListsProductsAndTheDetailAddsOneToTheCart() {
         driver.launch()
         driver.tap("Shop")
-        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("4 items", "Chino Pants", "¥8,800")))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("5 items", "Chino Pants", "¥8,800")))
 
         driver.tap("Chino Pants")
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Harbor", "Description", "In stock: 9")))
@@ -59,9 +65,31 @@ class YLEcConnectListFragmentTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("The item is in your cart."))
     }
 
+    @Test
+    fun theListHasTheAppearancesTwoColumnsAndStrikesOnlyTheRegularPriceBesideASalePrice() {
+        val activity = driver.launch()
+        driver.tap("Shop")
+        val views = ArrayList<View>().also { collect(activity.window.decorView, it) }
+        fun shown(text: String) = views.filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
+        fun struck(view: TextView) = view.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0
+
+        val list = generateSequence(shown("Chino Pants").first().parent) { it.parent }.filterIsInstance<RecyclerView>().first()
+        assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
+        // Row 2: the navy Oxford Shirt at its price, the white one on sale with its regular price struck through.
+        assertEquals(listOf(false, true), shown("¥6,900").map(::struck))
+        assertEquals(listOf(false), shown("¥4,900").map(::struck))
+        // The tax label is the shop's own text.
+        assertTrue(shown("(tax incl.)").isNotEmpty() && shown("(tax incl.)").none(::struck))
+    }
+
+    private fun collect(view: View, into: MutableList<View>) {
+        into.add(view)
+        if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), into) }
+    }
+
     private val names = setOf("Oxford Shirt", "Wool Crew Knit", "Chino Pants")
 
-    /** The first product in the list (the screen shows one row). */
+    /** The first product in the list (the top left one). */
     private fun first() = driver.texts().first { it in names }
 
     private fun assertShown(vararg texts: String) = assertTrue(driver.texts().toString(), driver.texts().containsAll(texts.toList()))
@@ -75,8 +103,8 @@ class YLEcConnectListFragmentTest {
         driver.tap("Filter and sort")
         driver.tap("Price: low to high")
         driver.tap("In stock only")
-        driver.tap("Show 3 items")
-        assertShown("3 items")
+        driver.tap("Show 4 items")
+        assertShown("4 items")
         assertEquals("Oxford Shirt", first())
     }
 

@@ -86,8 +86,8 @@ class YLEcConnectListViewModelTest {
         val viewModel = viewModel()
         viewModel.reloadData()
         viewModel.await { viewModel.productListCells.value != null }
-        assertEquals(4, viewModel.productListCells.value!!.size)
-        assertEquals("4 items", viewModel.totalCountView.value)
+        assertEquals(5, viewModel.productListCells.value!!.size)
+        assertEquals("5 items", viewModel.totalCountView.value)
 
         viewModel.updateSearchParam(SearchParam(freeWord = "oxford", sort = "price_asc"))
         viewModel.await { viewModel.totalCountView.value == "2 items" }
