@@ -69,13 +69,15 @@ class YLEcConnectListFragmentTest {
     fun theListHasTheAppearancesTwoColumnsAndStrikesOnlyTheRegularPriceBesideASalePrice() {
         val activity = driver.launch()
         driver.tap("Shop")
-        val views = ArrayList<View>().also { collect(activity.window.decorView, it) }
-        fun shown(text: String) = views.filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
+        fun shown(text: String) = ArrayList<View>().also { collect(activity.window.decorView, it) }
+            .filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
         fun struck(view: TextView) = view.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0
 
         val list = generateSequence(shown("Chino Pants").first().parent) { it.parent }.filterIsInstance<RecyclerView>().first()
         assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
         // Row 2: the navy Oxford Shirt at its price, the white one on sale with its regular price struck through.
+        list.scrollToPosition(3)
+        driver.settle { shown("¥4,900").isNotEmpty() }
         assertEquals(listOf(false, true), shown("¥6,900").map(::struck))
         assertEquals(listOf(false), shown("¥4,900").map(::struck))
         // The tax label is the shop's own text.
