@@ -8,14 +8,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import java.net.ServerSocket
 
 /**
- * Sets [YLAPIUtil.ENDPOINT_PROPERTY] once per JVM to a free port on 127.0.0.1, the one each
- * [ContentServer] of this JVM listens on (one at a time).
+ * Sets [YLAPIUtil.ENDPOINT_PROPERTY] to a free port on 127.0.0.1 for each test's application, the one
+ * the test's [ContentServer] listens on: a new one each time, so what an earlier test's app still sends
+ * reaches no later server.
  */
 class EndpointSetting : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        if (System.getProperty(YLAPIUtil.ENDPOINT_PROPERTY) == null) {
-            val port = ServerSocket(0).use { it.localPort }
-            System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, "http://127.0.0.1:$port/")
-        }
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, "http://127.0.0.1:$port/")
     }
 }
