@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  * - GET api/v1/ecconnect/tab/{tab}/products?keyword&category&sort&in_stock&sale&{filter}=a,b&page
  *   searches `products.json` (20 a page); .../product/{id} is one product with its variations;
  *   .../query_params/{key}?{conditions} the choices of a filter left under the other conditions;
- *   .../cart/add/{id} puts a product in the cart, .../cart shows it.
+ *   .../cart/add/{id} puts a product in the cart, .../cart is the page (JSON) naming .../cart/page, which shows it.
  * - GET/POST/DELETE api/v1/favorite[/{id}]: the install's favourite ids; GET api/v1/favorite/layout
  *   the favourites feed.
  * - GET api/v1/coupon/list with the install's used and favourite coupons; POST api/v1/coupon/{id}/use
@@ -49,7 +49,12 @@ class CommerceRoutes(private val server: ContentServer, private val contentDir: 
             cart.add(request.lastSegment())
             html("<p>Added to cart.</p>")
         }
+        // The cart is a page of the app's server: its JSON names the web page to show.
         server.on("GET", Regex("$tab/cart")) { request ->
+            val page = mapOf("href" to "${request.requestUrl}/page", "type" to "text/html")
+            json(gson.toJsonTree(mapOf("feed" to mapOf("id" to "cart", "title" to "Cart", "link" to listOf(page)))))
+        }
+        server.on("GET", Regex("$tab/cart/page")) { request ->
             val names = cart.mapNotNull { id -> productsOf(request).firstOrNull { it.str("id") == id }?.str("name") }
             html("<h1>Cart</h1><ul>" + names.joinToString("") { "<li>$it</li>" } + "</ul>")
         }

@@ -26,6 +26,7 @@ import li.yapp.sdk.config.YLRouter;
 import li.yapp.sdk.core.domain.entity.ApplicationDesignSettings;
 import li.yapp.sdk.core.domain.entity.StatusBarStyleType;
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase;
+import li.yapp.sdk.core.presentation.Router;
 import li.yapp.sdk.core.presentation.util.YLNavigationBar;
 import li.yapp.sdk.databinding.ActivityMainBinding;
 import li.yapp.sdk.model.YLRouteitem;
@@ -130,9 +131,13 @@ public class YLMainActivity extends Hilt_YLMainActivity {
 
     /**
      * Opens the entry as a page of its own over the current tab (e.g. from the More tab); back
-     * returns to the tab.
+     * returns to the tab. A link that opens no view here (its own window, the check-in) leaves the
+     * tab as it was.
      */
     public void openRoot(YLCommonEntry entry, Bundle bundle) {
+        if (!entry.getLink().isEmpty() && Router.openOutside(this, entry, entry.getLink().get(0))) {
+            return;
+        }
         YLRouteitem item = new YLRouteitem();
         item.setClss(YLRootFragment.class);
         item.setEntry(entry);

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.model.YLRedirectConfig
 
 /**
@@ -34,5 +35,10 @@ class YLMoreFragment : YLFragment() {
             list.addView(row)
         }
         return ScrollView(context).apply { addView(list) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.let { AnalyticsManager.sendScreenTrackingForMore(it, navigationTitle) }
     }
 }

@@ -1,7 +1,5 @@
 package li.yapp.sdk.core.presentation.view
 
-import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
@@ -25,9 +23,6 @@ import li.yapp.sdk.core.presentation.view.interfaces.observeActionBarCustomize
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.features.atom.presentation.view.AtomFragment
-import li.yapp.sdk.features.point2.presentation.view.YLPointCardFullScreenActivity
-import li.yapp.sdk.features.point2.presentation.view.YLPointCardLoginFragment
-import li.yapp.sdk.features.shop.presentation.view.GPSCheckinFragment
 import li.yapp.sdk.model.YLRouteitem
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.model.gson.YLLink
@@ -142,23 +137,13 @@ class YLRootFragment : YLFragment() {
     }
 
     private fun open(entry: YLCommonEntry, link: YLLink, bundle: Bundle, gson: Gson, stack: Boolean): YLRouterRedirectResult {
-        // A screen of its own window (the code reader), or the view-less check-in.
-        val target = Router.routes[link.type]
-        if (target != null && Activity::class.java.isAssignableFrom(target)) {
-            startActivity(Intent(requireContext(), target).putExtra(ARGS_LINK, gson.toJson(link)))
-            return YLRouterRedirectResult.Success
-        }
-        if (target == GPSCheckinFragment::class.java) {
-            GPSCheckinFragment.startCheckin(requireActivity().supportFragmentManager, link.href)
-            return YLRouterRedirectResult.Success
-        }
         val screen = Router.screenFor(link.type)
-            ?: return YLRouterRedirectResult.Error("no screen for the link type \"${link.type}\"")
-        // The point card's login has a window of its own, which it closes once the member is in.
-        if (screen == YLPointCardLoginFragment::class.java && activity !is YLPointCardFullScreenActivity) {
-            startActivity(Intent(requireContext(), YLPointCardFullScreenActivity::class.java).putExtra("entry", gson.toJson(YLCommonEntry.makeFakeEntry(link))))
+        // Over a screen, a screen of its own window (or a view-less one) opens by itself and this
+        // tab stays as it was; as the tab's own screen (also in such a window) a fragment shows here.
+        if ((stack || screen == null) && Router.openOutside(requireActivity(), entry, link)) {
             return YLRouterRedirectResult.Success
         }
+        screen ?: return YLRouterRedirectResult.Error("no screen for the link type \"${link.type}\"")
         val fragment = screen.getDeclaredConstructor().newInstance()
         bundle.putString(YLRouteitem.ARGS_ENTRY, gson.toJson(entry))
         bundle.putString(ARGS_LINK, gson.toJson(link))

@@ -3,6 +3,7 @@ package li.yapp.sdk.features.legal.presentation
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import contentserver.AppDriver
 import contentserver.ContentServer
 import org.junit.After
@@ -29,7 +30,7 @@ class YLLegalFragmentTest {
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { webViews(group.getChildAt(it)) } }.orEmpty()
 
     @Test
-    fun theDocumentsAndLicencesAreListedAndATapOpensTheDocument() {
+    fun theDocumentsAndLicencesAreListedAndATapOpensTheDocumentOrTheLicences() {
         driver.launch()
         driver.tap("More")
         driver.tap("Terms of use")
@@ -38,5 +39,13 @@ class YLLegalFragmentTest {
         driver.tap("Privacy policy")
         val shown = webViews(driver.activity!!.window.decorView).single { it.isShown }
         assertEquals(server.url + "screens/pages/privacy.html", shadowOf(shown).lastLoadedUrl)
+
+        // The licences row opens the page the app ships.
+        (driver.activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        driver.settle { "Licenses" in driver.texts() }
+        driver.tap("Licenses")
+        val licences = webViews(driver.activity!!.window.decorView).single { it.isShown }
+        assertEquals("file:///android_asset/licenses.html", shadowOf(licences).lastLoadedUrl)
+        assertTrue(driver.activity!!.assets.open("licenses.html").reader().readText().contains("com.google.code.gson"))
     }
 }

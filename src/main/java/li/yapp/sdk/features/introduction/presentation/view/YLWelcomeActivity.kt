@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.AndroidEntryPoint
 import li.yapp.sdk.R
+import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.features.introduction.domain.usecase.WelcomeUseCase
@@ -88,6 +89,7 @@ class YLWelcomeActivity : Hilt_YLWelcomeActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.content, YLWelcomeWebFragment.newInstance(links[page].href))
             .commit()
+        AnalyticsManager.sendScreenTrackingForIntroduction(this, links[page].href)
         updateButton()
     }
 

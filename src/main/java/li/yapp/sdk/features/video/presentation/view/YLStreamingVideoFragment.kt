@@ -22,9 +22,6 @@ import androidx.media3.ui.PlayerView
 import java.io.File
 import li.yapp.sdk.R
 import li.yapp.sdk.constant.Constants
-import li.yapp.sdk.core.presentation.view.YLRootFragment
-import li.yapp.sdk.core.util.YLGsonUtil
-import li.yapp.sdk.model.gson.YLLink
 
 /**
  * Plays one video full screen with the player's controls, caching it in the video cache folder.
@@ -75,16 +72,10 @@ class YLStreamingVideoFragment : Fragment() {
             .build()
         this.player = player
         playerView?.player = player
-        player.setMediaItem(MediaItem.fromUri(videoUrl()))
-        // A video opened from a link (the router's "video/mp4" row) starts at once.
-        player.playWhenReady = requireArguments().getBoolean(ARGS_AUTO_PLAY, !requireArguments().containsKey(ARGS_URL))
+        player.setMediaItem(MediaItem.fromUri(requireArguments().getString(ARGS_URL).orEmpty()))
+        player.playWhenReady = requireArguments().getBoolean(ARGS_AUTO_PLAY, false)
         player.prepare()
     }
-
-    /** The URL given to newInstance, else the href of the link the router opened. */
-    private fun videoUrl(): String = arguments?.getString(ARGS_URL)
-        ?: arguments?.getString(YLRootFragment.ARGS_LINK)?.let { YLGsonUtil.gson().fromJson(it, YLLink::class.java)?.href }
-        ?: ""
 
     override fun onStop() {
         super.onStop()

@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.yapp.sdk.BaseApplication
+import li.yapp.sdk.analytics.AnalyticsManager
+import li.yapp.sdk.analytics.constants.AnalyticsWebSource
 import li.yapp.sdk.core.data.WebFormAutoCompleteRepository
 import li.yapp.sdk.core.domain.entity.WebFormAutoCompleteSetting
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
@@ -130,6 +132,14 @@ open class YLCustomDetailFragment : Hilt_YLCustomDetailFragment() {
 
     private fun show(feed: YLCustomDetailJSON.Feed) {
         this.feed = feed
+        // A page of a scroll menu is counted by the menu.
+        val activity = activity
+        if (activity != null && !isScrollMenuChild) {
+            val entry = tabbarEntry
+            AnalyticsManager.sendScreenTrackingForCustom(
+                activity, feed.title ?: entry?.title, feed.id.ifEmpty { entry?.id }, feed.pageUrl, AnalyticsWebSource(true, true)
+            )
+        }
         feed.webFormAutoComplete?.let {
             webFormAutoCompleteRepository?.setEncryptionSettings(
                 WebFormAutoCompleteSetting.EncryptionSettings(it.overrideUrlKey, it.credentialJsonKey)

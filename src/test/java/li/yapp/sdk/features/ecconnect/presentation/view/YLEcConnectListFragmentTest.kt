@@ -3,8 +3,11 @@ package li.yapp.sdk.features.ecconnect.presentation.view
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import contentserver.AppDriver
 import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -57,6 +60,13 @@ class YLEcConnectListFragmentTest {
 
         assertEquals(listOf("p004"), server.commerce.cart)
         assertTrue(driver.texts().toString(), driver.texts().contains("The item is in your cart."))
+
+        // The cart is a page of the server (application/json) naming the cart's web page.
+        driver.tap("Go to cart")
+        val root = (driver.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content)!!
+        fun page() = root.childFragmentManager.findFragmentById(R.id.content_fragment) as? YLCustomDetailFragment
+        driver.settle { page()?.webView?.url != null }
+        assertEquals("${server.url}api/v1/ecconnect/tab/shop/cart/page", page()!!.webView!!.url)
     }
 
     private val names = setOf("Oxford Shirt", "Wool Crew Knit", "Chino Pants")

@@ -24,6 +24,7 @@ import li.yapp.sdk.R
 import li.yapp.sdk.features.photoframe.presentation.view.customview.AutoFitTextureView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,8 +67,11 @@ class YLPhotoFrameFragmentTest {
         return StreamConfigurationMap(configurations, durations, emptyArray(), null, null, null, null, null, null, null, null, null, null, null, null, emptyArray(), null, false)
     }
 
+    private var main: Activity? = null
+
+    /** Opens the photo frame from More, in its own window. */
     private fun openPhotoFrame(): Activity {
-        driver.launch()
+        main = driver.launch()
         driver.tap("More")
         driver.tap("Photo frame")
         return driver.activity!!
@@ -124,5 +128,6 @@ class YLPhotoFrameFragmentTest {
         driver.dialog()!!.dismiss()
         driver.settle { activity.isFinishing }
         assertTrue(activity.isFinishing)
+        assertFalse(main!!.isFinishing)
     }
 }

@@ -1,6 +1,8 @@
 package li.yapp.sdk.features.point2.presentation.view
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -19,11 +21,13 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,7 @@ class YLPointCardFragmentTest {
         else -> emptyList()
     }
 
+    /** Opens the card from More, in its own window (driver.activity); returns the main screen. */
     private fun openPointCard(): Activity {
         val main = driver.launch()
         driver.tap("More")
@@ -70,7 +75,7 @@ class YLPointCardFragmentTest {
     @Test
     fun memberLogsInAndSeesTheirPoints() {
         // No member yet: the card asks for its login page, in a window of its own.
-        val main = openPointCard()
+        openPointCard()
 
         // The login page sends the member on to the card's URL: the member is kept and the login closes.
         val login = logIn("M0001", "sample")
@@ -78,16 +83,17 @@ class YLPointCardFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(login.isFinishing)
 
-        // The main screen comes back with the login's result.
+        // The card's window comes back with the login's result.
         driver.settle()
-        driver.settle { texts(main.window.decorView).contains("1,250") }
-        assertTrue(texts(main.window.decorView).containsAll(listOf("Hanako Sample", "1,250", "pt")))
+        val card = driver.activity as YLPointCardFullScreenActivity
+        driver.settle { texts(card.window.decorView).contains("1,250") }
+        assertTrue(texts(card.window.decorView).containsAll(listOf("Hanako Sample", "1,250", "pt")))
         assertEquals("external_member_id=M0001", server.requests.last { it.path!!.startsWith("/api/pointcard2") }.requestUrl?.query)
     }
 
     @Test
     fun wrongPasswordGetsTheLoadErrorMessage() {
-        val main = openPointCard()
+        openPointCard()
         val login = logIn("M0001", "wrong")
 
         driver.settle()
@@ -101,20 +107,39 @@ class YLPointCardFragmentTest {
         YLDefaultManager.getInstance(ApplicationProvider.getApplicationContext()).externalMemberId = "M0001"
         val main = openPointCard()
 
-        // The banner cell's page opens in the point-card window.
-        main.window.decorView.touchables.single { it.id == R.id.cell_container }.performClick()
+        // The banner cell's page opens in a point-card window over the card's.
+        driver.activity!!.window.decorView.touchables.single { it.id == R.id.cell_container }.performClick()
         driver.settle()
         val window = driver.activity as YLPointCardFullScreenActivity
         val root = window.supportFragmentManager.fragments.single() as YLRootFragment
         val page = root.childFragmentManager.fragments.single() as YLCustomDetailFragment
         assertEquals("${server.url}static/pointcard/info.html", page.webView!!.url)
 
-        // The page leads to the legal screen: the window hands it back and the main screen opens it.
+        // The page leads to the legal screen: the windows hand it back and the main screen opens it.
         val legal = YLLink().apply { href = "${server.url}api/content/legal"; type = "legal" }
         YLRedirectConfig.from(page).fakeEntry(legal).redirect()
         assertTrue(window.isFinishing)
         driver.settle()
         driver.settle { texts(main.window.decorView).contains("Privacy policy") }
         assertTrue(texts(main.window.decorView).contains("Privacy policy"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCardFromMoreClosesItsOwnWindowAndTheMoreListIsThereAgain() {
+        YLDefaultManager.getInstance(ApplicationProvider.getApplicationContext()).externalMemberId = "M0001"
+        val main = openPointCard()
+        val card = driver.activity as YLPointCardFullScreenActivity
+        driver.settle { texts(card.window.decorView).contains("1,250") }
+
+        // Close plays the card's closing transition, which ends its window halfway; Robolectric
+        // draws no frame, so the test draws them.
+        card.findViewById<View>(R.id.close).performClick()
+        val decor = card.window.decorView
+        val frame = Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))
+        driver.settle { decor.draw(frame); card.isFinishing }
+        assertTrue(card.isFinishing)
+        assertFalse(main.isFinishing)
+        assertTrue(texts(main.window.decorView).containsAll(listOf("Point card", "Coupons", "Check in")))
     }
 }

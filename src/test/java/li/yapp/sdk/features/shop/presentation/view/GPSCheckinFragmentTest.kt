@@ -5,9 +5,13 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import contentserver.AppDriver
 import contentserver.ContentServer
+import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,10 +32,14 @@ class GPSCheckinFragmentTest {
         server.shutdown()
     }
 
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     private fun checkInAt(latitude: Double, longitude: Double) {
         driver.tap("More")
         driver.tap("Check in")
-        assertTrue(driver.texts().toString(), driver.texts().contains("Searching for shops…"))
+        // The check-in opens no view: the More list stays.
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Searching for shops…", "Code reader")))
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply {
                 this.latitude = latitude
@@ -44,15 +52,20 @@ class GPSCheckinFragmentTest {
     }
 
     @Test
-    fun aCheckInNearAShopIsRecordedAndOneFarAwayFindsNoShop() {
+    fun aCheckInNearAShopIsRecordedAndOpensItsPageAndOneFarAwayFindsNoShop() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        driver.launch()
+        val main = driver.launch() as FragmentActivity
 
         checkInAt(35.6718, 139.7651)
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Ginza shop", "Check-in complete")))
         assertEquals(listOf(listOf("Ginza shop")), server.checkins.map { it.shops })
 
-        driver.dialog()!!.dismiss()
+        // The shop's page (a custom page of the server, application/json) opens over the More list.
+        driver.tap("Get stamp")
+        fun page() = fragments(main.supportFragmentManager).filterIsInstance<YLCustomDetailFragment>().singleOrNull()
+        driver.settle { page()?.webView?.url != null }
+        assertEquals("${server.url}static/checkin/thanks.html", page()!!.webView!!.url)
+
         checkInAt(34.70, 135.50)
         assertTrue(driver.texts().toString(), driver.texts().contains("No shop to check in to was found nearby."))
     }

@@ -1,7 +1,6 @@
 package li.yapp.sdk.features.video.presentation.view
 
 import android.net.Uri
-import androidx.fragment.app.FragmentActivity
 import contentserver.AppDriver
 import contentserver.ContentServer
 import li.yapp.sdk.R
@@ -25,15 +24,15 @@ class YLVideoFragmentTest {
     }
 
     @Test
-    fun aVideoListShowsItsVideosAndATapOpensThePlayerWithTheMissingFilesMessage() {
+    fun aVideoListShowsItsVideosAndATapPlaysOneInTheVideoWindow() {
         Router(YLGsonUtil.gson()).redirect(driver.launch(), Uri.parse(server.url + "media/video/list"), "video")
         driver.settle()
         assertTrue(driver.texts().containsAll(listOf("First video", "Second video")))
 
         driver.tap("First video")
+        val window = driver.activity as YLVideoActivity
         driver.settle { "This video cannot be played." in driver.texts() }
-        val root = (driver.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content)!!
-        assertTrue(root.childFragmentManager.findFragmentById(R.id.content_fragment) is YLStreamingVideoFragment)
+        assertTrue(window.supportFragmentManager.findFragmentById(R.id.content) is YLStreamingVideoFragment)
         assertTrue(driver.texts().toString(), "This video cannot be played." in driver.texts())
     }
 }
