@@ -6,6 +6,11 @@ import os, re, shutil, zipfile, glob
 
 LIBS = 'target/libs'
 
+# Library classes that a stand-in in stubs/java takes the place of (README, Stand-ins): left out of the jar.
+STOOD_IN = {
+    'com.google.android.gms.play-services-location': {'com/google/android/gms/location/LocationServices.class'},
+}
+
 
 def api_level(folder):
     match = re.search(r'-v(\d+)', folder)
@@ -53,6 +58,14 @@ def dedupe_styleable_attrs(text):
     return re.sub(r'<declare-styleable.*?</declare-styleable>', one, text, flags=re.S)
 
 
+def leave_out(jar, classes):
+    with zipfile.ZipFile(jar) as z:
+        entries = [(info, z.read(info)) for info in z.infolist() if info.filename not in classes]
+    with zipfile.ZipFile(jar, 'w', zipfile.ZIP_DEFLATED) as out:
+        for info, data in entries:
+            out.writestr(info, data)
+
+
 def main():
     for d in ('jars', 'res'):
         shutil.rmtree(os.path.join(LIBS, d), ignore_errors=True)
@@ -66,6 +79,8 @@ def main():
             if 'classes.jar' in names:
                 with open(jar, 'wb') as out:
                     out.write(z.read('classes.jar'))
+                if name in STOOD_IN:
+                    leave_out(jar, STOOD_IN[name])
             else:
                 zipfile.ZipFile(jar, 'w').close()
             for n in names:

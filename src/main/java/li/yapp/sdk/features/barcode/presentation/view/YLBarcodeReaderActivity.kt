@@ -20,7 +20,8 @@ import li.yapp.sdk.features.barcode.domain.usecase.YLBarcodeReaderHistoryUseCase
 
 /**
  * Hosts the barcode reader in R.id.content. The first code read is kept in the history and goes
- * back to the caller as the result.
+ * back to the caller as the result; a code picked from the history goes back without being kept
+ * again.
  */
 @AndroidEntryPoint(AppCompatActivity::class)
 class YLBarcodeReaderActivity : Hilt_YLBarcodeReaderActivity() {
@@ -62,8 +63,11 @@ class YLBarcodeReaderActivity : Hilt_YLBarcodeReaderActivity() {
         runOnUiThread {
             if (finished) return@runOnUiThread
             finished = true
+            val picked = supportFragmentManager.findFragmentById(R.id.content) is YLBarcodeReaderHistoryFragment
             lifecycleScope.launch {
-                historyUseCase.saveHistory(completion, code)
+                if (!picked) {
+                    historyUseCase.saveHistory(completion, code)
+                }
                 setResult(
                     Activity.RESULT_OK,
                     Intent()

@@ -249,8 +249,8 @@ class YLBookFragment : Hilt_YLBookFragment(), YLHorizontalScrollViewDelegate, YL
     }
 
     override fun moveBookDetail(link: YLLink, title: String, skipThis: Boolean) {
-        // On this path the title argument is not read. The detail screen gets this fragment's
-        // navigationTitle.
+        // On this path the title argument is the cover's image URL: it picks the book that the
+        // detail shows. The detail screen gets this fragment's navigationTitle.
         if (skipThis) {
             val usingFragment: YLBookDetailFragment = YLBookDetailFragment()
             // The arguments are copied so that adding "link" leaves this fragment's own bundle
@@ -261,6 +261,8 @@ class YLBookFragment : Hilt_YLBookFragment(), YLHorizontalScrollViewDelegate, YL
                 YLGsonUtil.gson().toJson(link)
             )
             args.putString("NAVIGATION_TITLE", navigationTitle)
+            viewModel.layoutData.value?.cells?.firstOrNull { it.imageUrl == title }
+                ?.let { args.putString("book", YLGsonUtil.gson().toJson(it)) }
             usingFragment.setArguments(args)
             // The transaction only runs when there is a parent fragment.
             parentFragment?.apply {

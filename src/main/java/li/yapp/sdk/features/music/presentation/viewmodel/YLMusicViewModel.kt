@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -85,6 +86,11 @@ class YLMusicViewModel @Inject constructor(
             callBack?.setNextCell(oldIndex, cell)
         }
 
+        /** A pause while the track loads changes no playing state: the screen follows it here. */
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            updatePlayState()
+        }
+
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             updatePlayState()
             if (isPlaying) startProgress() else progressJob?.cancel()
@@ -96,6 +102,12 @@ class YLMusicViewModel @Inject constructor(
                 callBack?.setDuration(musicDuration ?: 0L)
             }
             updatePlayState()
+        }
+
+        /** A track that cannot be played (e.g. its file is missing): the screen's message; the player waits idle. */
+        override fun onPlayerError(error: PlaybackException) {
+            updatePlayState()
+            callBack?.showReloadDataErrorSnackbar()
         }
     }
 
@@ -132,6 +144,7 @@ class YLMusicViewModel @Inject constructor(
         val oldIndex = cells.indexOf(currentCell)
         startService()
         player.seekTo(index, 0L)
+        prepareIfIdle()
         player.play()
         // After play(), so the selected track already shows as playing.
         changeCurrentCell(cell)
@@ -143,9 +156,11 @@ class YLMusicViewModel @Inject constructor(
         val cell = currentCell
         when {
             cell == null -> cells.firstOrNull()?.let { onSelectMusic(it) }
-            player.isPlaying -> player.pause()
+            // Shown as playing, also while the track loads: the button says "Pause".
+            cell.playState.value == YLMusicCell.PlayState.Play -> player.pause()
             else -> {
                 startService()
+                prepareIfIdle()
                 player.play()
             }
         }
@@ -157,11 +172,13 @@ class YLMusicViewModel @Inject constructor(
         } else {
             player.seekToPreviousMediaItem()
         }
+        prepareIfIdle()
     }
 
     fun onSkipButtonClick() {
         if (player.hasNextMediaItem()) {
             player.seekToNextMediaItem()
+            prepareIfIdle()
         }
     }
 
@@ -202,6 +219,13 @@ class YLMusicViewModel @Inject constructor(
         getApplication<Application>().startService(Intent(getApplication(), YLMusicService::class.java))
     }
 
+    /** After a failed track (or a stop) the player is idle: it is prepared again for the track chosen. */
+    private fun prepareIfIdle() {
+        if (player.playbackState == Player.STATE_IDLE) {
+            player.prepare()
+        }
+    }
+
     private fun changeCurrentCell(cell: YLMusicCell) {
         currentCell?.takeIf { it !== cell }?.playState?.value = YLMusicCell.PlayState.Stop
         currentCell = cell
@@ -212,7 +236,7 @@ class YLMusicViewModel @Inject constructor(
     private fun updatePlayState() {
         val cell = currentCell ?: return
         cell.playState.value = when {
-            player.isPlaying || player.playWhenReady -> YLMusicCell.PlayState.Play
+            player.playerError == null && (player.isPlaying || player.playWhenReady) -> YLMusicCell.PlayState.Play
             player.playbackState == Player.STATE_IDLE || player.playbackState == Player.STATE_ENDED -> YLMusicCell.PlayState.Stop
             else -> YLMusicCell.PlayState.Pause
         }

@@ -115,7 +115,7 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
         if (!::binding.isInitialized) {
             return
         }
-        binding.shopList.currentItem = cell.index
+        binding.shopList.currentItem = cardOf(cell.detail)
         moveCamera(cell.detail)
     }
 
@@ -134,6 +134,7 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
         if (mapTransitionType == YLShopFragment.MapTransitionType.DetailOnly) {
             setCells(listOf(YLShopListCell(0, detailData, null)), detailData.id)
         }
+        binding.shopList.adapter?.notifyDataSetChanged()
         adjustNavigationBar()
         moveCamera(detailData)
         shopFragment?.sendScreen(true, detailData.name)
@@ -160,6 +161,7 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
         detailData = null
         isBehaviorCollapsed = true
         closeDetailCallback.isEnabled = false
+        binding.shopList.adapter?.notifyDataSetChanged()
         adjustNavigationBar()
         shopFragment?.sendScreen(false)
     }
@@ -170,9 +172,9 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        // A pin's tag is its card's index: a tap shows that card.
+        // A pin's tag is its shop: a tap shows that shop's card.
         map.setOnMarkerClickListener { marker ->
-            val index = marker.tag.toString().toInt()
+            val index = cardOf(marker.tag as YLShopDetailData)
             if (mapTransitionType == YLShopFragment.MapTransitionType.Map && binding.shopList.currentItem != index) {
                 binding.shopList.currentItem = index
                 cellProvider.getCell(index)?.let { cell ->
@@ -192,10 +194,13 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
         cells.forEach { cell ->
             map.addMarker(
                 MarkerOptions().position(LatLng(cell.detail.latitude, cell.detail.longitude)).title(cell.detail.name)
-            )?.tag = cell.index
+            )?.tag = cell.detail
         }
         cells.getOrNull(binding.shopList.currentItem)?.let { moveCamera(it.detail) }
     }
+
+    /** The card of [shop] (the cards follow the shops as sorted, nearest first). */
+    private fun cardOf(shop: YLShopDetailData) = cells.indexOfFirst { it.detail.id == shop.id }
 
     private fun moveCamera(detail: YLShopDetailData) {
         googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(detail.latitude, detail.longitude), 15f))
@@ -212,9 +217,12 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
         binding.shopList.isUserInputEnabled = true
     }
 
-    /** The cards: the shop's name, address and (with a web page) a row that opens it. */
+    /**
+     * The cards: the shop's name, address and (with a web page) a row that opens it; the shop whose
+     * detail is open shows the detail the server sent, with a route button.
+     */
     private inner class CardAdapter : RecyclerView.Adapter<CardAdapter.Holder>() {
-        inner class Holder(val card: YLShopDetailCard, val name: TextView, val address: TextView, val link: TextView) :
+        inner class Holder(val card: YLShopDetailCard, val name: TextView, val address: TextView, val link: TextView, val route: TextView) :
             RecyclerView.ViewHolder(card)
 
         override fun getItemCount() = cells.size
@@ -231,19 +239,28 @@ class YLShopMapFragment : Hilt_YLShopMapFragment(), YLSupportMapFragment.OnDisal
             val address = TextView(context)
             val link = TextView(context)
             link.setText(R.string.shop_detail_open_link)
+            val route = TextView(context)
+            route.setText(R.string.shop_route)
             column.addView(name)
             column.addView(address)
             column.addView(link)
+            column.addView(route)
             card.addView(column)
-            return Holder(card, name, address, link)
+            return Holder(card, name, address, link, route)
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val detail = cells[position].detail
+            val detail = detailData?.takeIf { it.id == cells[position].detail.id } ?: cells[position].detail
             holder.name.text = detail.name
             holder.address.text = detail.address
             holder.link.visibility = if (detail.entry.urlLink.isNullOrEmpty()) View.GONE else View.VISIBLE
             holder.card.setRow(holder.link, detail.entry)
+            holder.route.visibility = if (detail === detailData) View.VISIBLE else View.GONE
+            holder.route.setOnClickListener {
+                shopFragment?.sendEventForShopRouteButton(detail.analyticsEvent?.category, detail.analyticsEvent?.label)
+                val destination = "${detail.latitude},${detail.longitude}"
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=$destination")))
+            }
             holder.card.setOnClickListener { holder.card.callBack?.onCardClick() }
             holder.card.callBack = object : YLShopDetailCard.CallBack {
                 override fun onCardClick() {

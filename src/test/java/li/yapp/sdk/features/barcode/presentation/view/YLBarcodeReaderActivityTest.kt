@@ -85,6 +85,12 @@ class YLBarcodeReaderActivityTest {
         row.performClick()
         waitFor { again.isFinishing }
         assertEquals(Uri.parse("https://example.com/shop/1"), shadowOf(again).nextStartedActivity.data)
+
+        // The pick is not kept again: the history still lists the code once.
+        val third = Robolectric.buildActivity(YLBarcodeReaderActivity::class.java, reader.intent).setup().get()
+        third.findViewById<View>(R.id.history_button).performClick()
+        waitFor { (third.findViewById<RecyclerView>(R.id.history_list)?.childCount ?: 0) > 0 }
+        assertEquals(1, third.findViewById<RecyclerView>(R.id.history_list).childCount)
     }
 
     @Test

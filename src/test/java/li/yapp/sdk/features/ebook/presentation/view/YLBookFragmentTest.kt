@@ -8,6 +8,7 @@ import contentserver.ContentServer
 import li.yapp.sdk.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,21 +26,21 @@ class YLBookFragmentTest {
         server.shutdown()
     }
 
-    /** More -> E-books -> the first cover: the book's detail with its Read button. */
-    private fun openFirstBook() {
+    /** More -> E-books -> the cover at [index]: the book's detail with its Read button. */
+    private fun openBook(index: Int = 0) {
         // As after a finger's tap: without touch mode the shelf's list keeps its footer selected.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         driver.launch()
         driver.tap("More")
         driver.tap("E-books")
         assertTrue(driver.texts().containsAll(listOf("Sample book", "Second book")))
-        driver.activity!!.findViewById<ViewGroup>(R.id.scroll_content).getChildAt(0).performClick()
+        driver.activity!!.findViewById<ViewGroup>(R.id.scroll_content).getChildAt(index).performClick()
         driver.settle()
     }
 
     @Test
     fun aCoverOpensTheBookAndReadShowsTheReaderPage() {
-        openFirstBook()
+        openBook()
         driver.tap("Read")
 
         val activity = driver.activity as YLPdfReaderActivity
@@ -48,8 +49,19 @@ class YLBookFragmentTest {
     }
 
     @Test
+    fun theSecondCoverShowsThatBookAndReadOpensItsReader() {
+        openBook(1)
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Second book", "The second book, with its own reader.")))
+        assertFalse(driver.texts().contains("Sample book"))
+        driver.tap("Read")
+
+        val webView = driver.activity!!.findViewById<WebView>(R.id.webView)
+        assertEquals(server.url + "media/ebook/reader.html?book=2", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
     fun theServerDownGivesTheRetryMessage() {
-        openFirstBook()
+        openBook()
         server.shutdown()
         driver.tap("Read")
 
