@@ -24,6 +24,7 @@ import li.yapp.sdk.features.photoframe.data.api.YLPhotoFrameJSON
 import li.yapp.sdk.features.point2.data.api.YLPointCardJSON
 import li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON
 import li.yapp.sdk.features.shop.data.api.CheckinJSON
+import li.yapp.sdk.features.form2.data.api.Form2AddressJSON
 import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON
 import li.yapp.sdk.features.form2.data.api.Form2SubmitJSON
 import li.yapp.sdk.features.form2.data.api.Form2SubmitRequestBody
@@ -198,6 +199,10 @@ interface YLService {
     /** Sends the answers of the form [id]; a refusal (4xx) carries a message per field. */
     @POST("api/form2/{id}")
     suspend fun submitForm2(@Path("id") id: String, @Body body: Form2SubmitRequestBody): retrofit2.Response<Form2SubmitJSON>
+
+    /** The address of [postalCode], for a form's address field (Form2). */
+    @GET("api/form2/address/search")
+    suspend fun requestForm2Address(@Query("postal_code") postalCode: String): Form2AddressJSON
 
     /** The photo-frame screen's frames (a link's URL). */
     @GET

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.form2.data
 
 import javax.inject.Inject
+import li.yapp.sdk.features.form2.data.api.Form2AddressJSON
 import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON
 import li.yapp.sdk.features.form2.data.api.Form2SubmitJSON
 import li.yapp.sdk.features.form2.data.api.Form2SubmitRequestBody
@@ -11,6 +12,10 @@ class Form2RemoteDataSource @Inject constructor(
 ) {
     suspend fun requestLayout(formId: String): Result<Form2LayoutJSON> = runCatching {
         service.requestForm2Layout(formId)
+    }
+
+    suspend fun requestAddress(postalCode: String): Result<Form2AddressJSON> = runCatching {
+        service.requestForm2Address(postalCode)
     }
 
     /**

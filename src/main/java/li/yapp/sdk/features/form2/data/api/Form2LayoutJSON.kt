@@ -45,7 +45,10 @@ class Form2LayoutJSON {
         var prevButtonText: String? = null
     }
 
-    /** One component; [type] is "text", "input_text", "select" or "date". */
+    /**
+     * One component; [type] is "text", "input_text", "select", "date" or "address" (whose parts
+     * are components of their own).
+     */
     class ComponentJSON {
         @SerializedName("type")
         var type: String = ""
@@ -85,6 +88,24 @@ class Form2LayoutJSON {
 
         @SerializedName("bottom_sheet_title")
         var bottomSheetTitle: String? = null
+
+        @SerializedName("postal_code")
+        var postalCode: ComponentJSON? = null
+
+        @SerializedName("prefecture")
+        var prefecture: ComponentJSON? = null
+
+        @SerializedName("city")
+        var city: ComponentJSON? = null
+
+        @SerializedName("address1")
+        var address1: ComponentJSON? = null
+
+        @SerializedName("address2")
+        var address2: ComponentJSON? = null
+
+        @SerializedName("address3")
+        var address3: ComponentJSON? = null
     }
 
     class GroupJSON {

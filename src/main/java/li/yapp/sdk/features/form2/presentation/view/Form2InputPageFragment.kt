@@ -13,12 +13,14 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import li.yapp.sdk.R
+import li.yapp.sdk.features.form2.domain.entity.components.InputAddressComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.InputDateComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.InputTextComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.SelectComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.TextComponentInfo
 import li.yapp.sdk.features.form2.presentation.view.item.BaseComponentItem
 import li.yapp.sdk.features.form2.presentation.view.item.input.BaseInputComponentItem
+import li.yapp.sdk.features.form2.presentation.view.item.input.InputAddressComponentItem
 import li.yapp.sdk.features.form2.presentation.view.item.input.InputDateComponentItem
 import li.yapp.sdk.features.form2.presentation.view.item.input.InputSelectComponentItem
 import li.yapp.sdk.features.form2.presentation.view.item.input.InputTextComponentItem
@@ -36,8 +38,10 @@ class Form2InputPageFragment : Fragment(R.layout.fragment_form2_input_page) {
     var componentItems: List<BaseComponentItem> = emptyList()
         private set
 
+    /** The fields, those of an address row too. */
     val inputComponentItems: List<BaseInputComponentItem<*>>
-        get() = componentItems.filterIsInstance<BaseInputComponentItem<*>>()
+        get() = componentItems.flatMap { (it as? InputAddressComponentItem)?.fieldItems ?: listOf(it) }
+            .filterIsInstance<BaseInputComponentItem<*>>()
 
     /** The row a smooth scroll is heading for. */
     var scrollTargetView: View? = null
@@ -79,6 +83,7 @@ class Form2InputPageFragment : Fragment(R.layout.fragment_form2_input_page) {
                 is InputTextComponentInfo -> InputTextComponentItem(info, viewModel)
                 is SelectComponentInfo -> InputSelectComponentItem(info, viewModel, viewLifecycleOwner)
                 is InputDateComponentInfo -> InputDateComponentItem(info, viewModel)
+                is InputAddressComponentInfo -> InputAddressComponentItem(info, viewModel, viewLifecycleOwner)
             }
         }
         val adapter = Adapter()
@@ -110,7 +115,7 @@ class Form2InputPageFragment : Fragment(R.layout.fragment_form2_input_page) {
     fun scrollToFirstInvalidItem() {
         val recyclerView = recyclerView ?: return
         val item = inputComponentItems.firstOrNull { it.info.errorMessage != null } ?: return
-        val position = componentItems.indexOf(item)
+        val position = componentItems.indexOfFirst { it === item || (it as? InputAddressComponentItem)?.fieldItems?.contains(item) == true }
         recyclerView.layoutManager?.findViewByPosition(position)?.let { scrollTargetView = it }
         val action = ValueBoundAction(position, FocusAndKeyboardAction(item, this))
         val scroller = SmoothScroller(this, action, requireContext())

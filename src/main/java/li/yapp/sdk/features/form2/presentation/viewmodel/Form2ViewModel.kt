@@ -14,10 +14,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import li.yapp.sdk.features.form2.data.Form2Repository
+import li.yapp.sdk.features.form2.data.api.Form2AddressJSON
 import li.yapp.sdk.features.form2.domain.entity.CompletePage
 import li.yapp.sdk.features.form2.domain.entity.FormLayoutInfo
 import li.yapp.sdk.features.form2.domain.entity.appearance.ListScreenAppearance
 import li.yapp.sdk.features.form2.domain.entity.components.ComponentInfo
+import li.yapp.sdk.features.form2.domain.entity.components.InputAddressComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.InputComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.InputDateComponentInfo
 import li.yapp.sdk.features.form2.domain.entity.components.InputTextComponentInfo
@@ -95,8 +97,13 @@ class Form2ViewModel @Inject constructor(
 
     val components: kotlin.collections.List<ComponentInfo> get() = layout?.components.orEmpty()
 
+    /** The fields, each part of an address as a field of its own. */
     val inputItems: kotlin.collections.List<InputComponentInfo>
-        get() = components.filterIsInstance<InputComponentInfo>()
+        get() = components.flatMap { (it as? InputAddressComponentInfo)?.fieldInfos ?: listOf(it) }
+            .filterIsInstance<InputComponentInfo>()
+
+    /** The address of a postal code, for an address field's lookup. */
+    suspend fun getAddress(postalCode: String): Result<Form2AddressJSON> = repository.getAddress(postalCode)
 
     /** Loads the form [id] once; a later call with the same id keeps the state. */
     fun setFormId(id: String) {

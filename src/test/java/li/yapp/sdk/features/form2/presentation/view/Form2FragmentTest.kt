@@ -43,6 +43,56 @@ class Form2FragmentTest {
         return row.findViewById(R.id.edit_text)
     }
 
+    private val noAddress = mapOf("postal_code" to "", "prefecture" to "", "city" to "", "address1" to "", "address2" to "")
+
+    /** Opens the sample form's input page from the app's start. */
+    private fun openInputPage() {
+        val activity = driver.launch()
+        Router(Gson()).redirect(activity, Uri.parse("${server.url}api/form2/contact"), "form2")
+        driver.settle { driver.texts().contains("Next") }
+        driver.tap("Next")
+    }
+
+    /** Types [code] into the postal code, leaves it for the city and waits for the server's answer. */
+    private fun lookUp(code: String) {
+        field("Postal code").apply { requestFocus(); setText(code) }
+        field("City").requestFocus()
+        driver.settle { server.requests.any { it.path == "/api/form2/address/search?postal_code=$code" } }
+    }
+
+    @Test
+    fun aPostalCodeLeftFillsTheAddressWhichReachesTheConfirmPageAndTheServer() {
+        openInputPage()
+        lookUp("100-0001")
+        driver.settle { driver.dialog() != null }
+        driver.tap("Tokyo Chiyoda-ku Chiyoda")
+        assertEquals("Chiyoda-ku", field("City").text.toString())
+        assertEquals("Chiyoda", field("Address line 1").text.toString())
+        // Focus moved past the last field filled.
+        assertTrue(field("Address line 2").isFocused)
+
+        field("Name").setText("Taro")
+        driver.tap("Topic")
+        driver.tap("Order")
+        driver.tap("Next")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("100-0001", "Tokyo", "Chiyoda-ku", "Chiyoda")))
+        driver.tap("Send")
+        assertEquals(
+            mapOf("postal_code" to "100-0001", "prefecture" to "13", "city" to "Chiyoda-ku", "address1" to "Chiyoda", "address2" to ""),
+            submissions.single().answers - listOf("name", "email", "topic", "visit_date"),
+        )
+    }
+
+    @Test
+    fun anUnknownPostalCodeLeavesTheFieldsAsTheyWere() {
+        openInputPage()
+        field("City").setText("Nagoya")
+        lookUp("999-9999")
+        assertEquals(null, driver.dialog())
+        assertEquals("Nagoya", field("City").text.toString())
+        assertEquals("", field("Address line 1").text.toString())
+    }
+
     private fun android.view.View.findViewsWithText(text: String): List<android.view.View> =
         ArrayList<android.view.View>().also { findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
 
@@ -73,7 +123,7 @@ class Form2FragmentTest {
         driver.tap("Send")
 
         assertEquals(
-            listOf(Form2Submission("contact", mapOf("name" to "Hanako", "email" to "", "topic" to "visit", "visit_date" to "2026-12-24"))),
+            listOf(Form2Submission("contact", mapOf("name" to "Hanako", "email" to "", "topic" to "visit", "visit_date" to "2026-12-24") + noAddress)),
             submissions,
         )
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Thank you", "Your message was sent.")))

@@ -22,6 +22,7 @@ class FromLayoutInfoMapper @Inject constructor(
     private val inputTextParamsMapper: InputTextParamsMapper,
     private val bottomSheetParamsMapper: BottomSheetParamsMapper,
     private val dateParamsMapper: DateParamsMapper,
+    private val addressParamsMapper: AddressParamsMapper,
 ) {
     fun mapToEntity(json: Form2LayoutJSON): FormLayoutInfo {
         val appearance = json.appearance
@@ -56,6 +57,7 @@ class FromLayoutInfoMapper @Inject constructor(
         "input_text" -> inputTextParamsMapper.mapToEntity(json)
         "select" -> bottomSheetParamsMapper.mapToEntity(json)
         "date" -> dateParamsMapper.mapToEntity(json)
+        "address" -> addressParamsMapper.mapToEntity(json)
         else -> null
     }
 
