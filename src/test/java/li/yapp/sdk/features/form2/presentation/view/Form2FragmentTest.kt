@@ -57,7 +57,9 @@ class Form2FragmentTest {
     private fun lookUp(code: String) {
         field("Postal code").apply { requestFocus(); setText(code) }
         field("City").requestFocus()
-        driver.settle { server.requests.any { it.path == "/api/form2/address/search?postal_code=$code" } }
+        val asked = { server.requests.any { it.path == "/api/form2/address/search?postal_code=$code" } }
+        driver.settle(asked)
+        assertTrue("$code not looked up", asked())
     }
 
     @Test
