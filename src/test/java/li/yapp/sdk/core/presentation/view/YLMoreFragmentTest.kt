@@ -7,16 +7,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
-/**
- * The app binds its analytics hub (AnalyticsManager) and WorkManager to the first application of a
- * class loader, and the test classes share one: a sandbox of its own (its own instrumented packages)
- * gives this test the fresh process that ./start and a device have.
- */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["li.yapp.sdk.analytics"])
 class YLMoreFragmentTest {
     private val server = ContentServer(File("stubs/content")).start()
     private val driver = AppDriver(server)

@@ -31,7 +31,7 @@ class CheckinUseCaseTest {
 
         val near = useCase.requestCheckin(link, "35.6718", "139.7651")
         assertEquals(listOf("Ginza shop"), near?.map { it.title })
-        assertEquals("${server.url}api/content/home", near?.single()?.transitionUrl)
+        assertEquals("${server.url}screens/checkin", near?.single()?.transitionUrl)
         assertEquals(emptyList<String>(), useCase.requestCheckin(link, "34.70", "135.50")?.map { it.title })
         assertEquals(listOf(listOf("Ginza shop"), emptyList()), checkins.map { it.shops })
 
