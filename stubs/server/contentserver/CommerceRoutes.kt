@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
  *   products' own field of that name (`keyValue` where a product gives the value behind a shown
  *   text, as `priceValue` for `price`, else `key`, its camel case, `is` + it, or its plural): a toggle
  *   (`new=1`) keeps the products whose field is set (true, above 0, not empty), the category and
- *   each multiple choice (`material=bamboo,linen`) those whose field holds one of the ids; a sort
+ *   each multiple choice (`material=bamboo,linen`) those whose id list (`materials`, else the field) holds one of the ids; a sort
  *   it defines (`price_asc`, `createdAt_desc`) orders by the named field, by the number in it where
  *   there is one; .../product/{id} is one product with its variations;
  *   .../query_params/{key}?{conditions} the choices of a filter left under the other conditions;
@@ -119,8 +119,7 @@ class CommerceRoutes(private val server: ContentServer, private val contentDir: 
     /** The product's own field that a query key names: `keyValue`, `key`, its camel case, `is` + that, or its plural. */
     private fun JsonObject.field(key: String): JsonElement? {
         val camel = key.split("_").mapIndexed { i, part -> if (i == 0) part else part.replaceFirstChar(Char::uppercase) }.joinToString("")
-        val plural = if (key.endsWith("y")) key.dropLast(1) + "ies" else key + "s"
-        return listOf(camel + "Value", key, camel, "is" + camel.replaceFirstChar(Char::uppercase), plural).firstNotNullOfOrNull { get(it)?.takeIf { f -> !f.isJsonNull } }
+        return listOf(camel + "Value", key, camel, "is" + camel.replaceFirstChar(Char::uppercase), plural(key)).firstNotNullOfOrNull { get(it)?.takeIf { f -> !f.isJsonNull } }
     }
 
     private fun isSet(value: JsonElement?): Boolean = when {
@@ -132,9 +131,11 @@ class CommerceRoutes(private val server: ContentServer, private val contentDir: 
         else -> value.asString.isNotEmpty()
     }
 
-    /** The field's ids: each of a list, or the one value. */
+    private fun plural(key: String) = if (key.endsWith("y")) key.dropLast(1) + "ies" else key + "s"
+
+    /** The field's ids: each of the product's id list (the plural, as `colors`) before any one shown value (`color`). */
     private fun JsonObject.values(key: String): List<String> =
-        field(key)?.let { f -> if (f.isJsonArray) f.asJsonArray.map(JsonElement::getAsString) else listOf(f.asString) }.orEmpty()
+        (get(plural(key))?.takeIf { it.isJsonArray } ?: field(key))?.let { f -> if (f.isJsonArray) f.asJsonArray.map(JsonElement::getAsString) else listOf(f.asString) }.orEmpty()
 
     /** The number in a field ("¥6,900" is 6900, "2026-12-10" 20261210), if it holds one. */
     private fun number(value: JsonElement?): Double? =

@@ -54,16 +54,21 @@ class AtomFragmentTest {
 
     @Test
     fun aFailedPageShowsTheErrorViewAndReloadShowsThePage() {
-        var down = true
+        // The server answers: 404, then 500, then the page. Either failure is the server's, not the connection's.
+        var status = 404
         server.on("GET", Regex("/atom/home/layout")) {
-            if (down) MockResponse().setResponseCode(500)
+            if (status != 200) MockResponse().setResponseCode(status)
             else MockResponse().setBody(File("stubs/content/atom/home/layout.json").readText())
         }
         driver.launch()
         driver.settle { driver.texts().contains("Reload") }
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("The page could not be loaded.", "Reload")))
 
-        down = false
+        status = 500
+        driver.tap("Reload")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("The page could not be loaded.", "Reload")))
+
+        status = 200
         driver.tap("Reload")
         driver.settle { texts().contains("Spring menu") }
         assertTrue(texts().contains("Spring menu"))

@@ -73,6 +73,12 @@ class YLEcConnectListFragmentTest {
         fun page() = root.childFragmentManager.findFragmentById(R.id.content_fragment) as? YLCustomDetailFragment
         driver.settle { page()?.webView?.url != null }
         assertEquals("${server.url}api/v1/ecconnect/tab/shop/cart/page", page()!!.webView!!.url)
+
+        // Back from the cart: the detail, without the dialog.
+        (driver.activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        driver.settle { "In stock: 9" in driver.texts() }
+        assertTrue(driver.texts().toString(), "In stock: 9" in driver.texts())
+        assertTrue(driver.texts().toString(), "The item is in your cart." !in driver.texts() && driver.dialog() == null)
     }
 
     @Test
