@@ -36,24 +36,25 @@ import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.builder.CarouselViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.EmptyItemViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.ErrorViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemAViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemBViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalItemCViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.HorizontalScrollViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.ImageItemAViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.ItemViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.PointCardViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.ProgressViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.SectionRecyclerViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.TextItemAViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemAViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemBViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemCViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemDViewBuilder
-import li.yapp.sdk.features.atom.presentation.view.builder.VerticalItemEViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.VideoItemAViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.VideoPlayerViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.ViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.util.ExoPlayerInstancePool
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemA
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemB
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemC
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.ImageItemA
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.TextItemA
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemA
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemB
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemC
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemD
+import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemE
 
 /**
  * The view builders of the atom page, looked up by blueprint class. The fragment's view lifecycle
@@ -87,43 +88,63 @@ internal object AtomFragmentModule {
 
     @Provides @IntoMap @ViewBlueprintKey(HorizontalItemAViewBlueprint::class)
     fun horizontalItemA(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        HorizontalItemAViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, HorizontalItemAViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            HorizontalItemA(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(HorizontalItemBViewBlueprint::class)
     fun horizontalItemB(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        HorizontalItemBViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, HorizontalItemBViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            HorizontalItemB(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(HorizontalItemCViewBlueprint::class)
     fun horizontalItemC(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        HorizontalItemCViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, HorizontalItemCViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            HorizontalItemC(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(VerticalItemAViewBlueprint::class)
     fun verticalItemA(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        VerticalItemAViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, VerticalItemAViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            VerticalItemA(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(VerticalItemBViewBlueprint::class)
     fun verticalItemB(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        VerticalItemBViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, VerticalItemBViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            VerticalItemB(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(VerticalItemCViewBlueprint::class)
     fun verticalItemC(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        VerticalItemCViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, VerticalItemCViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            VerticalItemC(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(VerticalItemDViewBlueprint::class)
     fun verticalItemD(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        VerticalItemDViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, VerticalItemDViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            VerticalItemD(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(VerticalItemEViewBlueprint::class)
     fun verticalItemE(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        VerticalItemEViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, VerticalItemEViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            VerticalItemE(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(ImageItemAViewBlueprint::class)
     fun imageItemA(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        ImageItemAViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, ImageItemAViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            ImageItemA(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(TextItemAViewBlueprint::class)
     fun textItemA(@ActivityContext context: Context, @FragmentViewLifecycleOwner owner: LifecycleOwner): ViewBuilder =
-        TextItemAViewBuilder(context, owner)
+        ItemViewBuilder(context, owner, TextItemAViewBlueprint::class.java) { modifier, blueprint, atomInterface ->
+            TextItemA(modifier, blueprint, atomInterface)
+        }
 
     @Provides @IntoMap @ViewBlueprintKey(CarouselViewBlueprint::class)
     fun carousel(

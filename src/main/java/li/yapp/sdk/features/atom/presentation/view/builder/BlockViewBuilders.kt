@@ -8,33 +8,13 @@ import java.security.InvalidParameterException
 import javax.inject.Provider
 import li.yapp.sdk.core.presentation.di.FragmentViewLifecycleOwner
 import li.yapp.sdk.features.atom.presentation.entity.CarouselViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemAViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemBViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.HorizontalItemCViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalScrollViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.ImageItemAViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.TextItemAViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.VerticalItemAViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.VerticalItemBViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.VerticalItemCViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.VerticalItemDViewBlueprint
-import li.yapp.sdk.features.atom.presentation.entity.VerticalItemEViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.VideoItemAViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.VideoPlayerViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.builder.util.ExoPlayerInstancePool
 import li.yapp.sdk.features.atom.presentation.view.composable.layout.Carousel
 import li.yapp.sdk.features.atom.presentation.view.composable.layout.HorizontalScroll
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemA
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemB
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.HorizontalItemC
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.ImageItemA
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.TextItemA
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemA
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemB
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemC
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemD
-import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VerticalItemE
 import li.yapp.sdk.features.atom.presentation.view.composable.layout.item.VideoItemA
 import li.yapp.sdk.features.atom.presentation.view.composable.pointcard.PointCard
 import li.yapp.sdk.features.atom.presentation.view.composable.video.VideoPlayer
@@ -57,94 +37,21 @@ private fun NestedItem(
     (builders[item.javaClass]?.get() as? ComposableBuilder)?.Content(item, modifier, atomInterface)
 }
 
-internal class HorizontalItemAViewBuilder(
+/**
+ * An item (of a data block, a carousel or a horizontal scroll) drawn by its own composable [item],
+ * for the blueprints of class [type].
+ */
+internal class ItemViewBuilder<T : ViewBlueprint>(
     context: Context,
     @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
+    private val type: Class<T>,
+    private val item: @Composable (Modifier, T, AtomInterface) -> Unit,
 ) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
     @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        HorizontalItemA(modifier, blueprint.require(this), atomInterface)
-}
-
-internal class HorizontalItemBViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        HorizontalItemB(modifier, blueprint.require(this), atomInterface)
-}
-
-internal class HorizontalItemCViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        HorizontalItemC(modifier, blueprint.require(this), atomInterface)
-}
-
-internal class VerticalItemAViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        VerticalItemA(modifier, blueprint.require<VerticalItemAViewBlueprint>(this), atomInterface)
-}
-
-internal class VerticalItemBViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        VerticalItemB(modifier, blueprint.require<VerticalItemBViewBlueprint>(this), atomInterface)
-}
-
-internal class VerticalItemCViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        VerticalItemC(modifier, blueprint.require<VerticalItemCViewBlueprint>(this), atomInterface)
-}
-
-internal class VerticalItemDViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        VerticalItemD(modifier, blueprint.require<VerticalItemDViewBlueprint>(this), atomInterface)
-}
-
-internal class VerticalItemEViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        VerticalItemE(modifier, blueprint.require<VerticalItemEViewBlueprint>(this), atomInterface)
-}
-
-internal class ImageItemAViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        ImageItemA(modifier, blueprint.require<ImageItemAViewBlueprint>(this), atomInterface)
-}
-
-internal class TextItemAViewBuilder(
-    context: Context,
-    @FragmentViewLifecycleOwner lifecycleOwner: LifecycleOwner,
-) : ComposableViewBuilder(context, lifecycleOwner.lifecycle) {
-    @Composable
-    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) =
-        TextItemA(modifier, blueprint.require<TextItemAViewBlueprint>(this), atomInterface)
+    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface) {
+        if (!type.isInstance(blueprint)) throw InvalidParameterException("ItemViewBuilder only supports ${type.simpleName}.")
+        item(modifier, type.cast(blueprint), atomInterface)
+    }
 }
 
 internal class CarouselViewBuilder(

@@ -20,7 +20,7 @@ class YLCartDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.ec_connect_cart_dialog_message)
-                        // Removed from the detail's fragments before the cart page replaces the detail, so back
+            // Removed from the detail's fragments before the cart page replaces the detail, so back
             // from the cart does not bring the dialog again.
             .setPositiveButton(R.string.ec_connect_cart_dialog_proceed) { _, _ -> dismissNow(); callback?.openCartWeb() }
             .setNegativeButton(R.string.ec_connect_cart_dialog_continue, null)

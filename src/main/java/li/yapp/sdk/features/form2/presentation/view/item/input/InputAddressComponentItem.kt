@@ -3,6 +3,8 @@ package li.yapp.sdk.features.form2.presentation.view.item.input
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -83,7 +85,11 @@ class InputAddressComponentItem(
         val placeholder = root.findViewById<TextView>(R.id.placeholder)
         placeholder.text = componentInfo.prefectureFieldInfo.appearance.bottomSheet.title
         val listener = AddressGlobalFocusListener(this, root.findViewById<FloatingLabelLayout>(R.id.prefecture_layout), placeholder)
-        root.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
+        // On the window's tree while the row is attached, and off it once the row is detached.
+        root.doOnAttach { view ->
+            view.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
+            view.doOnDetach { it.viewTreeObserver.removeOnGlobalFocusChangeListener(listener) }
+        }
         listener.onGlobalFocusChanged(null, null)
     }
 }
