@@ -589,6 +589,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                     appearance.saleBadge.text.attachAppearance(saleIcon)
                     saleIcon.setBackgroundColor(appearance.saleBadge.background.backgroundColor)
                     appearance.noStockBadge.text.attachAppearance(itemStock)
+                    itemStock.setBackgroundColor(appearance.noStockBadge.background.backgroundColor)
                     resources.run {
                         // columnCount is read when a holder is created, so holders made earlier
                         // keep their margins.

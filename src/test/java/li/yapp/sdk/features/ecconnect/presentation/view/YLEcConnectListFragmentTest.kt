@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
 import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -23,21 +24,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [YLEcConnectListFragmentTest.LoadingWebView::class])
 class YLEcConnectListFragmentTest {
-    private val server = ContentServer(File("stubs/content")).start()
+    private val content: File = Files.createTempDirectory("content").toFile().also { File("stubs/content").copyRecursively(it) }
+    private val server = ContentServer(content).start()
     private val driver = AppDriver(server)
 
     @After
     fun tearDown() {
         server.shutdown()
+        content.deleteRecursively()
     }
 
     /** Robolectric's WebView loads nothing: this one fetches the page as a browser would, then tells its client. */
@@ -98,6 +103,28 @@ class YLEcConnectListFragmentTest {
         assertEquals(listOf(false), shown("¥4,900").map(::struck))
         // The tax label is the shop's own text.
         assertTrue(shown("(tax incl.)").isNotEmpty() && shown("(tax incl.)").none(::struck))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun atThreeColumnsTheStruckPriceShowsWholeAndOutOfStockShowsOnTheBadgesBackground() {
+        File(content, "api/v1/ecconnect/tab/shop/appearance.json").run {
+            writeText(readText().replace("""{"name": "Column", "value": "2"}""", """{"name": "Column", "value": "3"}"""))
+        }
+        File(content, "api/v1/ecconnect/tab/shop/products.json").run {
+            writeText(readText().replace("¥6,900", "¥128,000").replace("¥4,900", "¥102,400"))
+        }
+        val activity = driver.launch()
+        driver.tap("Shop")
+        fun shown(text: String) = ArrayList<View>().also { collect(activity.window.decorView, it) }
+            .filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
+
+        // The white Oxford Shirt's regular price, struck beside its sale price, is as wide as its text.
+        val regularPrice = shown("¥128,000").single { it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0 }
+        assertTrue(regularPrice.width >= regularPrice.paint.measureText("¥128,000"))
+        // The knit has no stock: its badge is on the appearance's NoStockBadge background.
+        assertEquals(0xFF757575.toInt(), (shown("Out of stock").single().background as ColorDrawable).color)
     }
 
     private fun collect(view: View, into: MutableList<View>) {
