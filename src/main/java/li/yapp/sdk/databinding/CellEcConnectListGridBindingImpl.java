@@ -136,7 +136,7 @@ public class CellEcConnectListGridBindingImpl extends CellEcConnectListGridBindi
         if (item != null) {
             itemSubName.setText(item.getBrandName());
             itemName.setText(item.getName());
-            // On sale, the sale price is the price, and the regular price shows beside it.
+            // On sale, the sale price is the price, and the regular price shows under it.
             String salePrice = item.getSalePrice();
             itemPrice.setText(salePrice != null ? salePrice : item.getPrice());
             taxLabel.setText(item.getTaxText());

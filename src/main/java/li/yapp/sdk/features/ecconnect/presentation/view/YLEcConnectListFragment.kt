@@ -580,7 +580,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                     appearance.brandName.attachAppearance(itemSubName)
                     appearance.name.attachAppearance(itemName)
                     // The price and its tax label take the price style; the regular price shown
-                    // beside a sale price takes it struck through.
+                    // under a sale price takes it struck through.
                     appearance.price.run { attachAppearance(itemPrice); attachAppearance(taxLabel, true) }
                     appearance.price.copy(showStrike = true).attachAppearance(itemRegularPrice, true)
                     priceContainer.visibility = if (appearance.price.isVisible) View.VISIBLE else View.GONE

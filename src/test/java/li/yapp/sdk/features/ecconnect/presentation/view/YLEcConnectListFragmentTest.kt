@@ -88,10 +88,8 @@ class YLEcConnectListFragmentTest {
 
     @Test
     fun theListHasTheAppearancesTwoColumnsAndStrikesOnlyTheRegularPriceBesideASalePrice() {
-        val activity = driver.launch()
+        driver.launch()
         driver.tap("Shop")
-        fun shown(text: String) = ArrayList<View>().also { collect(activity.window.decorView, it) }
-            .filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
         fun struck(view: TextView) = view.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0
 
         val list = generateSequence(shown("Chino Pants").first().parent) { it.parent }.filterIsInstance<RecyclerView>().first()
@@ -115,17 +113,19 @@ class YLEcConnectListFragmentTest {
         File(content, "api/v1/ecconnect/tab/shop/products.json").run {
             writeText(readText().replace("¥6,900", "¥128,000").replace("¥4,900", "¥102,400"))
         }
-        val activity = driver.launch()
+        driver.launch()
         driver.tap("Shop")
-        fun shown(text: String) = ArrayList<View>().also { collect(activity.window.decorView, it) }
-            .filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
 
-        // The white Oxford Shirt's regular price, struck beside its sale price, is as wide as its text.
+        // The white Oxford Shirt's regular price, struck under its sale price, is as wide as its text.
         val regularPrice = shown("¥128,000").single { it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0 }
         assertTrue(regularPrice.width >= regularPrice.paint.measureText("¥128,000"))
         // The knit has no stock: its badge is on the appearance's NoStockBadge background.
         assertEquals(0xFF757575.toInt(), (shown("Out of stock").single().background as ColorDrawable).color)
     }
+
+    /** The text views on screen that show [text]. */
+    private fun shown(text: String) = ArrayList<View>().also { collect(driver.activity!!.window.decorView, it) }
+        .filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
 
     private fun collect(view: View, into: MutableList<View>) {
         into.add(view)
