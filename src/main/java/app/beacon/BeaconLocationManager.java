@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BeaconLocationManager implements LocationManager, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final int initState = 0;
-    public Location location;
+    public volatile Location location;
     public LocationRequest locationRequest;
     public final FusedLocationProviderApi fusedLocationApi;
     public GoogleApiClient apiClient;
