@@ -18,7 +18,7 @@ public final class LocationChangeRelay implements LocationListener {
         BeaconLocationManager this$0 = this.manager;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(location, "location");
-        // Each update is handed to a new thread, which keeps it as the manager's location.
-        new Thread(() -> this$0.location = location).start();
+        // Each update is kept as the manager's location, in the order the looper delivers them.
+        this$0.location = location;
     }
 }
