@@ -88,7 +88,7 @@ public final class PagerLambda extends Lambda implements Function2 {
             // The page content is wrapped as a composable lambda. The enabled flag becomes
             // isCurrent, so it decides whether pages get the scaling layer.
             PagerKt.HorizontalPager(i, heightFromPadding, pagerState, contentPadding, null, 0, this.pageSpacing, null, null, false, false, null, null, ComposableLambdaKt.composableLambda(composer, -705251789, new PagerItemLambda(this.itemContent, this.itemProvider, this.changedFlags, this.enabled, pagerState)), composer, ((this.changedFlags >> 6) & 14) | ((this.changedFlags << 3) & 896), 3072, 8112);
-            composer.endRestartGroup();
+            composer.endMovableGroup();
         }
         return Unit.INSTANCE;
     }
