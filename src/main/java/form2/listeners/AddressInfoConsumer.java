@@ -33,7 +33,7 @@ public final class AddressInfoConsumer extends Lambda implements Function1 {
             selectionIds = null;
         }
         // Tracks the last filled field; focus moves on from there
-        InputTextComponentItem inputTextComponentItem2 = this.item.cityItem;
+        InputTextComponentItem inputTextComponentItem2 = null;
         if (selectionIds != null) {
             InputSelectComponentItem inputSelectComponentItem = this.item.prefectureItem;
             if (inputSelectComponentItem != null) {
