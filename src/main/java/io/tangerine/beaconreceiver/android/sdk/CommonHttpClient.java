@@ -7,6 +7,7 @@ import io.tangerine.beaconreceiver.android.sdk.utils.TGRLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -78,17 +79,17 @@ public class CommonHttpClient {
             return okHttpClient.newCall(request).execute();
         } catch (Exception e1) {
             try {
-                Thread.sleep(1000);
+                pauseBeforeRetry();
                 Response response = okHttpClient.newCall(request).execute();
                 return response;
             } catch (Exception e2) {
                 try {
-                    Thread.sleep(1000);
+                    pauseBeforeRetry();
                     Response response = okHttpClient.newCall(request).execute();
                     return response;
                 } catch (Exception e3) {
                     try {
-                        Thread.sleep(1000);
+                        pauseBeforeRetry();
                         Response response = okHttpClient.newCall(request).execute();
                         return response;
                     } catch (Exception e4) {
@@ -96,6 +97,17 @@ public class CommonHttpClient {
                     }
                 }
             }
+        }
+    }
+
+    private static void pauseBeforeRetry() throws IOException {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            InterruptedIOException ie = new InterruptedIOException("interrupted");
+            ie.initCause(e);
+            throw ie;
         }
     }
 
@@ -167,17 +179,17 @@ public class CommonHttpClient {
             return okHttpClient.newCall(request).execute();
         } catch (Exception e1) {
             try {
-                Thread.sleep(1000);
+                pauseBeforeRetry();
                 Response response = okHttpClient.newCall(request).execute();
                 return response;
             } catch (Exception e2) {
                 try {
-                    Thread.sleep(1000);
+                    pauseBeforeRetry();
                     Response response = okHttpClient.newCall(request).execute();
                     return response;
                 } catch (Exception e3) {
                     try {
-                        Thread.sleep(1000);
+                        pauseBeforeRetry();
                         Response response = okHttpClient.newCall(request).execute();
                         return response;
                     } catch (Exception e4) {
@@ -204,17 +216,17 @@ public class CommonHttpClient {
             return okHttpClient.newCall(request).execute();
         } catch (Exception e1) {
             try {
-                Thread.sleep(1000);
+                pauseBeforeRetry();
                 Response response = okHttpClient.newCall(request).execute();
                 return response;
             } catch (Exception e2) {
                 try {
-                    Thread.sleep(1000);
+                    pauseBeforeRetry();
                     Response response = okHttpClient.newCall(request).execute();
                     return response;
                 } catch (Exception e3) {
                     try {
-                        Thread.sleep(1000);
+                        pauseBeforeRetry();
                         Response response = okHttpClient.newCall(request).execute();
                         return response;
                     } catch (Exception e4) {
