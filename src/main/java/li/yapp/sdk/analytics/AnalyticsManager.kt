@@ -738,7 +738,7 @@ object AnalyticsManager : CoroutineScope {
     fun sendEventForShopRouteButton(
         activity: Activity,
         category: String?, label: String?
-    ) = trackScreenEvent(activity, AnalyticsScreen.SHOP_DETAIL, category + "（詳細）", AnalyticsAction.ROUTE.value, label)
+    ) = trackScreenEvent(activity, AnalyticsScreen.SHOP_DETAIL, category?.let { it + "（詳細）" }, AnalyticsAction.ROUTE.value, label)
 
     /**
      * sendEventGeoPushNotify
