@@ -48,7 +48,7 @@ class YappliDataHubProxy @Inject constructor(
         data.toString()
         val dataJson = gson.toJson(data)
 
-        val dateFormatStr = dateFormat.format(Date())
+        val dateFormatStr = synchronized(dateFormat) { dateFormat.format(Date()) }
 
         val analyticsData = YappliAnalyticsData(
             dataJson = dataJson,
@@ -152,7 +152,7 @@ class YappliDataHubProxy @Inject constructor(
         override suspend fun doWork(): Result {
             var isRetry = false
             // 2日より古いデータを削除する
-            val baseDate = dateFormat.format(Date(Date().time - (2 * 24 * 60 * 60 * 1000))) // 2 days
+            val baseDate = synchronized(dateFormat) { dateFormat.format(Date(Date().time - (2 * 24 * 60 * 60 * 1000))) } // 2 days
             dao.deleteDataBefore(baseDate)
             // At most 50 rows per run. Any remainder waits until a later call enqueues another
             // worker.
