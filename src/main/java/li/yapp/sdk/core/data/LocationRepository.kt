@@ -73,9 +73,15 @@ class LocationRepository @Inject constructor(
                             .addOnSuccessListener { location ->
                                 cont.resume(location)
                             }
+                            .addOnFailureListener {
+                                cont.resume(null)
+                            }
                     } else {
                         cont.resume(null)
                     }
+                }
+                .addOnFailureListener {
+                    cont.resume(null)
                 }
         }
 
