@@ -94,7 +94,7 @@ class WebFormAutoCompleteRepository(
                 return account
             } else if (account.name.startsWith("http", ignoreCase = false) == false) {
                 // 暗号化されたURLである想定
-                val plainUrl = YLSecurity().decrypt(overrideUrlKey, null, account.name) ?: return null
+                val plainUrl = YLSecurity().decrypt(overrideUrlKey, null, account.name) ?: return@forEach
                 if (YLUri(context, plainUrl).isSameOriginAndPathOnAccountType(targetUrl) || isPrefixOnSameOrigin(targetUrl, plainUrl)) {
                     // 暗号化されたURLで保存されていたけど、きたURLと一致した
                     val resultAccount = Account(targetUrl, accountType)
