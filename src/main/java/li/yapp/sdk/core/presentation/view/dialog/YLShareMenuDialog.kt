@@ -181,7 +181,7 @@ class YLShareMenuDialog : Hilt_YLShareMenuDialog() {
                                 // attached.
                                 intent.type = mimeType
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                                 activity.startActivity(
                                     Intent.createChooser(
