@@ -28,12 +28,19 @@ class YappliReviewDialogViewModel @AssistedInject constructor(
     private val _isSent = MutableStateFlow(false)
     val isSent: StateFlow<Boolean> = _isSent
 
+    private var isSending = false
+
     /** Sends the chosen rating; nothing is sent while no star is chosen or once it was sent. */
     fun send() {
-        if (rating <= 0 || _isSent.value) return
+        if (rating <= 0 || _isSent.value || isSending) return
+        isSending = true
         viewModelScope.launch {
-            reviewUseCase.send(usedTriggerType, rating)
-            _isSent.value = true
+            try {
+                reviewUseCase.send(usedTriggerType, rating)
+                _isSent.value = true
+            } finally {
+                isSending = false
+            }
         }
     }
 
