@@ -316,9 +316,9 @@ class OkHttpClientModule {
             } catch (e: IOException) {
                 // http <-> https の切り替え忘れ対策
                 if (url.startsWith("https://")) {
-                    url = url.replace(Regex("https"), "http")
+                    url = "http://" + url.removePrefix("https://")
                 } else if (url.startsWith("http://")) {
-                    url = url.replace(Regex("http"), "https")
+                    url = "https://" + url.removePrefix("http://")
                 }
 
                 val switchedCache = File(
@@ -344,7 +344,7 @@ class OkHttpClientModule {
                 }
 
                 try {
-                    bytes = readbyte(stream)
+                    bytes = stream.use { readbyte(it) }
                     val responseBody = bytes.toResponseBody(
                             "application/*".toMediaTypeOrNull()
                     )
