@@ -33,8 +33,12 @@ class WorkerModule {
             override fun createWorker(
                     appContext: Context, workerClassName: String, workerParameters: WorkerParameters)
                     : ListenableWorker? {
-                // Throws for a class name that cannot be loaded, rather than returning null.
-                val workerClazz = Class.forName(workerClassName) as Class<out ListenableWorker?>
+                // Returns null for a class name that cannot be loaded.
+                val workerClazz = try {
+                    Class.forName(workerClassName) as Class<out ListenableWorker?>
+                } catch (e: ClassNotFoundException) {
+                    return null
+                }
                 val factoryProvider = providers[workerClazz]
 
                 return factoryProvider?.get()?.createWorker(appContext, workerClassName, workerParameters)
