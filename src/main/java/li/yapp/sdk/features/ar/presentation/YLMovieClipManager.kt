@@ -64,6 +64,7 @@ class YLMovieClipManager {
         val url = movieUrl?.href?.takeIf { it.isNotEmpty() } ?: return
         anchor.pose.toMatrix(clip.modelMatrix, 0)
         if (clip.player != null && clip.url == url) {
+            clip.player?.let { if (!it.playWhenReady) it.play() }
             clip.surfaceTexture.updateTexImage()
             return
         }
