@@ -158,13 +158,13 @@ class YLARCoreAugmentedImageFragment : Hilt_YLARCoreAugmentedImageFragment(), GL
                     if (augmentedImageMap.containsKey(augmentedImage.index)) {
                         augmentedImageMap[augmentedImage.index]?.trackingTime = System.currentTimeMillis()
                     } else {
-                        // handleTap finds the tapped image by comparing the hit trackable's
-                        // anchors with this center anchor.
-                        val centerPoseAnchor = augmentedImage.createAnchor(augmentedImage.centerPose)
                         viewModel.contents.value?.let { contents ->
                             contents.find { content ->
                                 augmentedImage.name == content.imageUrl
                             }?.let { content ->
+                                // handleTap finds the tapped image by comparing the hit trackable's
+                                // anchors with this center anchor.
+                                val centerPoseAnchor = augmentedImage.createAnchor(augmentedImage.centerPose)
                                 movieClipManager.createOnGlThread(augmentedImage.index)
                                 augmentedImageMap[augmentedImage.index] = AugmentedImageData(
                                     augmentedImage = augmentedImage,
@@ -187,13 +187,13 @@ class YLARCoreAugmentedImageFragment : Hilt_YLARCoreAugmentedImageFragment(), GL
                 else -> {
                     // A stopped image loses its clip and entry, so detecting it again starts over.
                     movieClipManager.release(augmentedImage.index)
-                    augmentedImageMap.remove(augmentedImage.index)
+                    augmentedImageMap.remove(augmentedImage.index)?.centerPoseAnchor?.detach()
                 }
             }
         }
 
         // Draw augmented images in those to update
-        for (index: Int in augmentedImageMap.keys) {
+        for (index: Int in augmentedImageMap.keys.toList()) {
             val data = augmentedImageMap[index] ?: continue
             // An entry stays active for 3000 ms after its trackingTime was last refreshed. For
             // example, an image refreshed 2500 ms ago is still handled, while one refreshed 3500
@@ -218,12 +218,12 @@ class YLARCoreAugmentedImageFragment : Hilt_YLARCoreAugmentedImageFragment(), GL
                     }
                 } else {
                     movieClipManager.release(augmentedImage.index)
-                    augmentedImageMap.remove(augmentedImage.index)
+                    augmentedImageMap.remove(augmentedImage.index)?.centerPoseAnchor?.detach()
                 }
             } else {
                 movieClipManager.release(index)
-                augmentedImageMap.remove(index)
-                return
+                augmentedImageMap.remove(index)?.centerPoseAnchor?.detach()
+                continue
             }
         }
     }
