@@ -44,6 +44,7 @@ abstract class YLARCoreBaseFragment : YLBaseFragment() {
         try {
             resumeSession()
         } catch (e: CameraNotAvailableException) {
+            arSession?.close()
             arSession = null
             showError(e, li.yapp.sdk.R.string.arcore_message_can_not_use_camera)
         }
