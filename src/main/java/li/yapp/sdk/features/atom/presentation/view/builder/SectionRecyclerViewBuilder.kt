@@ -15,6 +15,8 @@ import coil.ImageLoader
 import java.security.InvalidParameterException
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import li.yapp.sdk.core.domain.util.RectDp
 import li.yapp.sdk.core.presentation.util.DataLoadingState
@@ -156,17 +158,27 @@ class SectionRecyclerViewBuilder(
                 )
             }
             container.removeAllViews()
+            holder.job?.cancel()
+            val job = SupervisorJob(coroutineScope.coroutineContext[Job])
+            holder.job = job
             builders[cell.item.data.javaClass]?.get()?.build(
                 cell.item.data,
                 recyclerView,
                 position,
                 FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
-                coroutineScope,
+                CoroutineScope(coroutineScope.coroutineContext + job),
                 atomInterface,
             )?.let { container.addView(it) }
         }
 
-        inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+        override fun onViewRecycled(holder: ViewHolder) {
+            holder.job?.cancel()
+            holder.job = null
+        }
+
+        inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            var job: Job? = null
+        }
 
         /**
          * The frame of one cell.
