@@ -26,6 +26,7 @@ import coil.request.ImageRequest
 import coil.target.Target
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.yapp.sdk.core.domain.util.Dp
@@ -86,14 +87,14 @@ class BackgroundLoader(
         )
         // 背景の角丸から枠線の太さを差し引く
         val cornerRadiusMinusBorderWidth = floatArrayOf(
-            (cornerRadius[0] - borderWidth.top).toPixel(resources).toFloat(),
-            (cornerRadius[1] - borderWidth.left).toPixel(resources).toFloat(),
-            (cornerRadius[2] - borderWidth.top).toPixel(resources).toFloat(),
-            (cornerRadius[3] - borderWidth.right).toPixel(resources).toFloat(),
-            (cornerRadius[4] - borderWidth.bottom).toPixel(resources).toFloat(),
-            (cornerRadius[5] - borderWidth.right).toPixel(resources).toFloat(),
-            (cornerRadius[6] - borderWidth.bottom).toPixel(resources).toFloat(),
-            (cornerRadius[7] - borderWidth.left).toPixel(resources).toFloat(),
+            (cornerRadius[0] - borderWidth.left).toPixel(resources).toFloat(),
+            (cornerRadius[1] - borderWidth.top).toPixel(resources).toFloat(),
+            (cornerRadius[2] - borderWidth.right).toPixel(resources).toFloat(),
+            (cornerRadius[3] - borderWidth.top).toPixel(resources).toFloat(),
+            (cornerRadius[4] - borderWidth.right).toPixel(resources).toFloat(),
+            (cornerRadius[5] - borderWidth.bottom).toPixel(resources).toFloat(),
+            (cornerRadius[6] - borderWidth.left).toPixel(resources).toFloat(),
+            (cornerRadius[7] - borderWidth.bottom).toPixel(resources).toFloat(),
         )
 
         // When every radius is zero, plain colour and bitmap drawables are used without any
@@ -317,14 +318,17 @@ class BackgroundLoader(
                 override fun onSuccess(result: Drawable)
                 {
                     // レイアウトのたびに View のサイズに合わせた背景を作り直す
+                    var job: Job? = null
                     target.doOnEachLayout {
                         // A zero-sized view is skipped, since the adjusted bitmap needs a positive
                         // size.
                         if (target.width > 0 && target.height > 0) {
-                            // A new job starts on every layout. repeatOnLifecycle rebuilds the
+                            // A new job starts on every layout, replacing the previous one. repeatOnLifecycle rebuilds the
                             // background each time the owner reaches STARTED, and nothing runs if
                             // the view has no lifecycle owner.
-                            val job = coroutineScope.launch {
+                            val hadActiveJob = job?.isActive == true
+                            job?.cancel()
+                            job = coroutineScope.launch {
                                 target.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
                                     lifecycleOwner.lifecycle
                                         .repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -358,8 +362,10 @@ class BackgroundLoader(
                             }
 
                             // Each job is cancelled when the view detaches.
-                            target.doOnDetach {
-                                job.cancel()
+                            if (!hadActiveJob) {
+                                target.doOnDetach {
+                                    job?.cancel()
+                                }
                             }
                         }
                     }
