@@ -102,7 +102,7 @@ internal fun AtomImage(
                             ContentScale.Fit
                         }
                         Image.TrimType.Circumscribed -> {
-                            ContentScale.Inside
+                            ContentScale.Crop
                         }
                     }
                 )
