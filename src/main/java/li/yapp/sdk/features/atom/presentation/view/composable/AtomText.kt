@@ -23,7 +23,7 @@ internal fun AtomText(
     text: String
 ) {
     // Holds the string actually shown. After layout this may carry extra filler lines.
-    val txt = remember {
+    val txt = remember(text) {
         mutableStateOf(text)
     }
     val view = LocalView.current
