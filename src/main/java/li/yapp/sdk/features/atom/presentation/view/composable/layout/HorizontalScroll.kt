@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.atom.presentation.view.composable.layout
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,7 +20,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import li.yapp.sdk.features.atom.domain.entity.appearance.VerticalAlignment
 import li.yapp.sdk.features.atom.presentation.entity.HorizontalScrollViewBlueprint
@@ -73,25 +73,28 @@ private fun InnerHorizontalScroll(
         val clipped = bounds.intersect(outer.containerBoundsInWindow)
         ScrollStateImpl(scrolling, clipped)
     }
-    val rowWidth = LocalConfiguration.current.screenWidthDp.dp
-    CompositionLocalProvider(LocalScrollState provides scrollState) {
-        LazyRow(
-            state = listState,
-            modifier = Modifier
-                .fillMaxWidth()
-                .onGloballyPositioned { bounds = it.boundsInWindow() },
-            contentPadding = PaddingValues(
-                start = content.padding.left.composeDp,
-                top = content.padding.top.composeDp,
-                end = content.padding.right.composeDp,
-                bottom = content.padding.bottom.composeDp,
-            ),
-        ) {
-            itemsIndexed(content.items, key = { index, _ -> index }) { _, item ->
-                createItem(
-                    item.data,
-                    Modifier.width(rowWidth * item.widthFraction).padding(item.margin),
-                )
+    BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
+        val rowWidth = (maxWidth - content.padding.left.composeDp - content.padding.right.composeDp)
+            .coerceAtLeast(0.dp)
+        CompositionLocalProvider(LocalScrollState provides scrollState) {
+            LazyRow(
+                state = listState,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .onGloballyPositioned { bounds = it.boundsInWindow() },
+                contentPadding = PaddingValues(
+                    start = content.padding.left.composeDp,
+                    top = content.padding.top.composeDp,
+                    end = content.padding.right.composeDp,
+                    bottom = content.padding.bottom.composeDp,
+                ),
+            ) {
+                itemsIndexed(content.items, key = { index, _ -> index }) { _, item ->
+                    createItem(
+                        item.data,
+                        Modifier.width(rowWidth * item.widthFraction).padding(item.margin),
+                    )
+                }
             }
         }
     }
