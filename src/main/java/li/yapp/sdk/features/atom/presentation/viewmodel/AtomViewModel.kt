@@ -11,8 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -88,6 +91,7 @@ class AtomViewModel @AssistedInject internal constructor(
     var permissionManager: PermissionManager? = null
     private var locationLauncher: SynchronousActivityResultLauncher<IntentSenderRequest, ActivityResult>? = null
     private var screenAnalytics: Space.ScreenAnalytics? = null
+    private var loadJob: Job? = null
 
     // Location updates shared between all data flows that request the current location.
     // Emits null when no permission manager or launcher is available, or location cannot be used.
@@ -121,7 +125,7 @@ class AtomViewModel @AssistedInject internal constructor(
         getCoroutineScope().launch {
             when (event) {
                 is AtomInterface.Event.ReloadContent -> {
-                    loadViewHierarchy()
+                    launchLoad()
                 }
                 is AtomInterface.Event.LinkAction ->
                     if (event.action.hasAction) {
@@ -175,6 +179,13 @@ class AtomViewModel @AssistedInject internal constructor(
     }
     // End CoroutineScope
 
+    private fun launchLoad() {
+        loadJob?.cancel()
+        loadJob = getCoroutineScope().launch {
+            loadViewHierarchy()
+        }
+    }
+
     private suspend fun loadViewHierarchy() {
         // The progress view appears and the warning resets before the fetch, so a reload never
         // shows stale state.
@@ -182,7 +193,11 @@ class AtomViewModel @AssistedInject internal constructor(
         _showNetworkWarningSnackBar.value = false
         // The mapper is looked up by the page's exact runtime class, so a subclass without its own
         // entry falls through to ServerError.
-        val blueprint: ViewBlueprint = atomUseCase(id).fold(
+        val result = atomUseCase(id)
+        // A load replaced by a newer one ends here; the data sources' runCatching turns its
+        // cancellation into a failure that must not reach the screen or the analytics.
+        currentCoroutineContext().ensureActive()
+        val blueprint: ViewBlueprint = result.fold(
             onSuccess = {
                 _showNetworkWarningSnackBar.value = it.isCache()
                 val page = it.get()
@@ -248,10 +263,8 @@ class AtomViewModel @AssistedInject internal constructor(
     override fun onResume(owner: LifecycleOwner) {
         // Returning from a permission request keeps the already loaded content.
         if (blueprintState.value != null && permissionManager?.resumeFromRequestPermission == true) return
-        // Loading starts on Default, while event() work runs on Main.immediate.
-        getCoroutineScope().launch(Dispatchers.Default) {
-            loadViewHierarchy()
-        }
+        // Loading runs on Main.immediate, like event() work, and replaces any earlier load.
+        launchLoad()
     }
 
     override fun onStart(owner: LifecycleOwner) {
