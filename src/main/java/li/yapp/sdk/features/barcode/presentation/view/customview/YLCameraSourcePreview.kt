@@ -2,6 +2,7 @@ package li.yapp.sdk.features.barcode.presentation.view.customview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.ViewGroup
@@ -24,7 +25,11 @@ class YLCameraSourcePreview @JvmOverloads constructor(
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 surfaceAvailable = true
-                startIfReady()
+                try {
+                    startIfReady()
+                } catch (e: IOException) {
+                    Log.e("YLCameraSourcePreview", "Could not start camera source.", e)
+                }
             }
 
             override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) = Unit
@@ -55,8 +60,9 @@ class YLCameraSourcePreview @JvmOverloads constructor(
     @Throws(IOException::class)
     private fun startIfReady() {
         if (startRequested && surfaceAvailable) {
-            cameraSource?.start(surfaceView.holder)
+            // Cleared first, so a start that throws is not retried on every layout.
             startRequested = false
+            cameraSource?.start(surfaceView.holder)
         }
     }
 
