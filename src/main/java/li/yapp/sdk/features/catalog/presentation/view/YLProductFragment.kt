@@ -247,6 +247,10 @@ open class YLProductFragment : Hilt_YLProductFragment() {
                     imageViews.add(view.findViewById(R.id.photo_2))
                     activity?.let { YLCustomView.customCollectionView(it, imageViews) }
                 } else {
+                    convertView.setPadding(
+                        photoMargin, photoMargin, photoMargin,
+                        if (collectionRowCount - 1 == position) photoMargin else 0
+                    )
                     imageViews.add(convertView.findViewById(R.id.photo_0))
                     imageViews.add(convertView.findViewById(R.id.photo_1))
                     imageViews.add(convertView.findViewById(R.id.photo_2))
