@@ -431,6 +431,9 @@ class YLCouponFragment : Hilt_YLCouponFragment(), YLCouponViewModel.Callback {
                 val marginBottom = resources.getDimensionPixelSize(R.dimen.coupon_list_cell_margin)
                 params.bottomMargin = marginBottom
                 holder.binding.card.layoutParams = params
+            } else if (params.bottomMargin != holder.defaultBottomMargin) {
+                params.bottomMargin = holder.defaultBottomMargin
+                holder.binding.card.layoutParams = params
             }
 
             val cell = cells[position]
@@ -466,6 +469,9 @@ class YLCouponFragment : Hilt_YLCouponFragment(), YLCouponViewModel.Callback {
         }
     }
 
-    internal class YLCouponViewHolder(val binding: CellCouponListBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root)
+    internal class YLCouponViewHolder(val binding: CellCouponListBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
+        // Bottom margin as inflated, restored when the holder binds a card that is not last.
+        val defaultBottomMargin = (binding.card.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+    }
     // endregion パーツ
 }
