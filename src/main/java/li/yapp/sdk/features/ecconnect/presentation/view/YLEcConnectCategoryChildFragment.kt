@@ -160,9 +160,8 @@ class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFragment(),
         viewModel.childCategory.observe(viewLifecycleOwner) {
             it?.also { cells ->
                 adapter.childCells = cells
-                // itemCount already reflects the new childCells here, so the range covers every
-                // current row including the header.
-                adapter.notifyItemRangeChanged(0, adapter.itemCount)
+                // The number of rows may differ from before, so every row is rebound.
+                adapter.notifyDataSetChanged()
             }
         }
     }
