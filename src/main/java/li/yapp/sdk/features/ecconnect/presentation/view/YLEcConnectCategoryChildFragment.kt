@@ -106,6 +106,7 @@ class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::listener.isInitialized) listener = parentCategoryViewModel
 
         arguments?.let {
             val appearance = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -275,9 +276,8 @@ class YLEcConnectCategoryChildFragment: Hilt_YLEcConnectCategoryChildFragment(),
                     putInt(ARGUMENT_POSITION, position)
                     putParcelable(ARGUMENT_APPEARANCE, appearance)
                 }
-                // The listener is kept in a field, not in the Bundle. backCategory and
-                // selectCategory throw UninitializedPropertyAccessException unless newInstance set
-                // it.
+                // The listener is kept in a field, not in the Bundle; a restored page takes the
+                // parent's view model again in onCreate.
                 this.listener = listener
             }
         }

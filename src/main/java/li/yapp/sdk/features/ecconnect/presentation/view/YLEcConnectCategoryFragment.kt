@@ -71,7 +71,7 @@ class YLEcConnectCategoryFragment : Hilt_YLEcConnectCategoryFragment(), YLEcConn
 
     val viewModel: YLEcConnectCategoryViewModel by viewModels { YLEcConnectCategoryViewModel.provideFactory(viewModelFactory, this) }
     /**
-     * Assigned only by newInstance and not kept in arguments.
+     * Assigned by newInstance, or from the parent fragment when restored; not kept in arguments.
      */
     lateinit var listener: SearchParamChangeListener
     private var binding: FragmentEcConnectCategoryBinding? = null
@@ -112,6 +112,7 @@ class YLEcConnectCategoryFragment : Hilt_YLEcConnectCategoryFragment(), YLEcConn
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::listener.isInitialized) (parentFragment as? SearchParamChangeListener)?.let { listener = it }
         // Runs on every creation, including recreation, with the category read from arguments.
         viewModel.setup(selectCategory)
     }
