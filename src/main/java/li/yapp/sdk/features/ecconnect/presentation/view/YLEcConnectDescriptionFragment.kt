@@ -109,7 +109,7 @@ class YLEcConnectDescriptionFragment: YLBaseFragment() {
 
             descriptionBody.text = description
 
-            closeButton.setOnClickListener { closeDescription() }
+            closeButton.setOnClickListener { if (!closed) closeDescription() }
         }
     }
     //endregion
