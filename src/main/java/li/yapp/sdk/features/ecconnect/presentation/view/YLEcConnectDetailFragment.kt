@@ -648,6 +648,9 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
                     )
                     // This is kept so the image pager dialog's callback can move this pager to the
                     // page it ended on.
+                    this.imageBinding?.let {
+                        imagePagerAdapter.unregisterDataSetObserver(it.imageIndicator.dataSetObserver)
+                    }
                     this.imageBinding = imageBinding
                     if (imageBinding == null) return@forEach
                     imageBinding.lifecycleOwner = viewLifecycleOwner
