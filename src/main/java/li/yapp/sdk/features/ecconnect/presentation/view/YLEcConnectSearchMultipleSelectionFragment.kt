@@ -336,9 +336,9 @@ class YLEcConnectSearchMultipleSelectionFragment :
         }
 
         requireActivity().apply {
-            // Registered without a lifecycle owner, so it leaves the dispatcher only through
-            // remove() in submitSelectionAndClose.
-            onBackPressedDispatcher.addCallback(backPressureCallback)
+            // Tied to the view lifecycle, so it leaves the dispatcher when the view is destroyed
+            // or through remove() in submitSelectionAndClose.
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressureCallback)
         }
     }
 
