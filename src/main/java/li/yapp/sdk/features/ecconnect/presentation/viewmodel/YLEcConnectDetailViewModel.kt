@@ -20,6 +20,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,6 +64,7 @@ class YLEcConnectDetailViewModel @AssistedInject constructor(
     private var favoriteId = ""
     private var cartUrl = ""
     private var cartAddUrl = ""
+    private var reloadJob: Job? = null
     var nowCartStatus = CartStatus.BEFORE
 
     interface Callback {
@@ -135,7 +137,8 @@ class YLEcConnectDetailViewModel @AssistedInject constructor(
 
     @SuppressLint("CheckResult")
     fun reloadData(id: String) {
-        viewModelScope.launch(Dispatchers.Default) {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch(Dispatchers.Default) {
 
             // Appearance, product and favorites load concurrently. A cached appearance skips its
             // request, so only the first load fetches it.
@@ -293,6 +296,7 @@ class YLEcConnectDetailViewModel @AssistedInject constructor(
                             request: WebResourceRequest,
                             error: WebResourceError
                         ) {
+                            if (!request.isForMainFrame) { super.onReceivedError(view, request, error); return }
                             isError = true
                             super.onReceivedError(view, request, error)
                             callBack.showAddCartErrorSnackbar()
