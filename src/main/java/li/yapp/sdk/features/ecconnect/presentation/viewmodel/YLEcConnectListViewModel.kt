@@ -137,6 +137,10 @@ class YLEcConnectListViewModel @AssistedInject constructor(
     /** ロード中フラグ */
     private var isLoading = false
 
+    /** 一覧の再取得ごとに進む世代番号 */
+    @Volatile
+    private var loadGeneration = 0L
+
     /** ページ描画に必要な情報 */
     private var pageAppearance: Appearance? = null
 
@@ -167,27 +171,33 @@ class YLEcConnectListViewModel @AssistedInject constructor(
         isLoading = true
         // The page is advanced before the request, so a load from page 1 is followed by page 2.
         page++
+        val requestPage = page
+        val requestGeneration = loadGeneration
 
         getCoroutineScope().launch(Dispatchers.Default) {
             // Empty parts are dropped so no stray "&" appears; with no search string this is just
             // "page=3", otherwise for example "…&page=3".
             val searchParam = listOf(
                 nowSearchParam.value.getStringParam(),
-                "page=$page",
+                "page=$requestPage",
             )
                 .filter { it.isNotEmpty() }
                 .joinToString("&")
             val result = listUseCase.addSearchGoodsList(baseUrl, tabBarId, searchParam, cellCallback)
-            result.onSuccess {
-                val newProductList = it
-                val nowList = productListCells.value ?: emptyList()
-                _productListCells.postValue(nowList + mergeFavoriteToProductListCells(newProductList, favoriteIds))
-                isLoading = false
-            }
-            result.onFailure {
-                page--
-                isLoading = false
-                withContext(Dispatchers.Main){ callback.showErrorSnackbar() }
+            withContext(Dispatchers.Main) {
+                // A result from before the latest reload is discarded.
+                if (requestGeneration != loadGeneration) return@withContext
+                result.onSuccess {
+                    val newProductList = it
+                    val nowList = productListCells.value ?: emptyList()
+                    _productListCells.value = nowList + mergeFavoriteToProductListCells(newProductList, favoriteIds)
+                    isLoading = false
+                }
+                result.onFailure {
+                    page--
+                    isLoading = false
+                    callback.showErrorSnackbar()
+                }
             }
         }
     }
@@ -229,6 +239,7 @@ class YLEcConnectListViewModel @AssistedInject constructor(
      */
     @SuppressLint("CheckResult")
     fun loadProductList() {
+        loadGeneration++
         isLoading = true
         // Resets paging so the next addProductList asks for page 2.
         page = 1L
