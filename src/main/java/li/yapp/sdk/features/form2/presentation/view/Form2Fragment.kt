@@ -127,7 +127,7 @@ class Form2Fragment: Hilt_Form2Fragment(R.layout.fragment_form2) {
 
     private class ImageTarget(private val fragment: Form2Fragment):CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            val rootView = fragment.requireActivity().window.decorView
+            val rootView = fragment.activity?.window?.decorView ?: return
             // The crop needs the real window size. Before layout the width or height can be zero,
             // which would make the crop size zero or undefined, so the crop waits for the next
             // layout pass instead.
