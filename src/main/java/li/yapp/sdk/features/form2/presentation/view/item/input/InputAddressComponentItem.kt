@@ -3,8 +3,6 @@ package li.yapp.sdk.features.form2.presentation.view.item.input
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -65,6 +63,10 @@ class InputAddressComponentItem(
 
     private var postalCodeWatcher: TextWatcher? = null
 
+    private var postalCodeEditText: TextView? = null
+
+    private var focusAttachListener: View.OnAttachStateChangeListener? = null
+
     init {
         postalCodeItem.onFocusChangeListener = AddressFocusListener(this)
     }
@@ -79,17 +81,42 @@ class InputAddressComponentItem(
             item?.bind(GroupieViewHolder(view), position)
         }
         postalCodeItem.binding?.editText?.let { editText ->
-            postalCodeWatcher?.let(editText::removeTextChangedListener)
+            postalCodeWatcher?.let { postalCodeEditText?.removeTextChangedListener(it) }
+            postalCodeEditText = editText
             postalCodeWatcher = editText.doAfterTextChanged { addressLookupPending = true }
         }
         val placeholder = root.findViewById<TextView>(R.id.placeholder)
         placeholder.text = componentInfo.prefectureFieldInfo.appearance.bottomSheet.title
         val listener = AddressGlobalFocusListener(this, root.findViewById<FloatingLabelLayout>(R.id.prefecture_layout), placeholder)
-        // On the window's tree while the row is attached, and off it once the row is detached.
-        root.doOnAttach { view ->
-            view.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
-            view.doOnDetach { it.viewTreeObserver.removeOnGlobalFocusChangeListener(listener) }
+        // On the window's tree while the row is attached, and off it whenever the row is detached.
+        releaseFocusListener(root)
+        val attachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalFocusChangeListener(listener)
+            }
         }
+        focusAttachListener = attachListener
+        root.addOnAttachStateChangeListener(attachListener)
+        if (root.isAttachedToWindow) attachListener.onViewAttachedToWindow(root)
         listener.onGlobalFocusChanged(null, null)
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder) {
+        postalCodeWatcher?.let { postalCodeEditText?.removeTextChangedListener(it) }
+        postalCodeWatcher = null
+        postalCodeEditText = null
+        releaseFocusListener(viewHolder.root)
+        super.unbind(viewHolder)
+    }
+
+    private fun releaseFocusListener(root: View) {
+        val attachListener = focusAttachListener ?: return
+        root.removeOnAttachStateChangeListener(attachListener)
+        if (root.isAttachedToWindow) attachListener.onViewDetachedFromWindow(root)
+        focusAttachListener = null
     }
 }
