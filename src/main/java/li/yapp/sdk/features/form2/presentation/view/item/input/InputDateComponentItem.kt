@@ -27,7 +27,7 @@ class InputDateComponentItem(
         binding.editText.isFocusable = false
         binding.editText.isEnabled = !componentInfo.readonly
         // A tap on the field or anywhere on its row opens the picker.
-        binding.root.setOnClickListener { binding.editText.performClick() }
+        binding.root.setOnClickListener { if (binding.editText.isEnabled) binding.editText.performClick() }
         binding.editText.setOnClickListener { view ->
             val calendar = Calendar.getInstance()
             componentInfo.value?.split("-")?.mapNotNull { it.toIntOrNull() }?.takeIf { it.size == 3 }?.let {
