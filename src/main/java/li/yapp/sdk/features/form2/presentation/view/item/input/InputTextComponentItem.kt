@@ -33,7 +33,7 @@ class InputTextComponentItem(
     override fun bind(binding: ItemForm2InputTextComponentBinding) {
         binding.title.text = componentInfo.title
         val editText = binding.editText
-        textWatcher?.let(editText::removeTextChangedListener)
+        (editText.getTag(R.layout.item_form2_input_text_component) as? TextWatcher)?.let(editText::removeTextChangedListener)
         if (editText.text?.toString() != componentInfo.value.orEmpty()) {
             editText.setText(componentInfo.value.orEmpty())
         }
@@ -47,6 +47,7 @@ class InputTextComponentItem(
                 componentInfo.value = s?.toString()
             }
         }.also(editText::addTextChangedListener)
+        editText.setTag(R.layout.item_form2_input_text_component, textWatcher)
         editText.onFocusChangeListener = TextFocusListener(true, editText, this)
         editText.setOnTouchListener(TextTouchListener(editText))
         showMessage(binding.errorText)
