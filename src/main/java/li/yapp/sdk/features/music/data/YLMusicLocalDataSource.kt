@@ -12,7 +12,7 @@ import li.yapp.sdk.di.IoDispatcher
 import li.yapp.sdk.features.music.data.api.YLMusicJSON
 
 /**
- * Keeps the last album loaded from each URL in the music cache folder, so the album still opens
+ * Keeps the last album loaded from each URL in a folder beside the music cache folder, so the album still opens
  * when the server cannot be reached.
  */
 class YLMusicLocalDataSource @Inject constructor(
@@ -22,7 +22,7 @@ class YLMusicLocalDataSource @Inject constructor(
     private val gson = Gson()
 
     private fun fileFor(url: String): File =
-        File(File(context.cacheDir, Constants.CACHE_DIR_MUSIC), "album_" + Integer.toHexString(url.hashCode()) + ".json")
+        File(File(context.cacheDir, Constants.CACHE_DIR_MUSIC + "_albums"), "album_" + Integer.toHexString(url.hashCode()) + ".json")
 
     suspend fun save(url: String, json: YLMusicJSON) = withContext(ioDispatcher) {
         val file = fileFor(url)
