@@ -357,6 +357,12 @@ class YLMusicFragment : Hilt_YLMusicFragment(), YLMusicViewModel.CallBack {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        binding?.unbind()
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Adapter
      */
