@@ -218,7 +218,7 @@ private fun StatelessMusicSpeedItem(
     // The alpha driven by the press animation fades the whole circle together with its label.
     Box(modifier = modifier.alpha(alpha)) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .size(56.dp)
                 .clip(CircleShape)
                 .background(color)
