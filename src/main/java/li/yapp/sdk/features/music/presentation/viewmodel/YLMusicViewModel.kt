@@ -161,6 +161,7 @@ class YLMusicViewModel @Inject constructor(
             else -> {
                 startService()
                 prepareIfIdle()
+                if (player.playbackState == Player.STATE_ENDED) player.seekTo(0L)
                 player.play()
             }
         }
@@ -236,7 +237,8 @@ class YLMusicViewModel @Inject constructor(
     private fun updatePlayState() {
         val cell = currentCell ?: return
         cell.playState.value = when {
-            player.playerError == null && (player.isPlaying || player.playWhenReady) -> YLMusicCell.PlayState.Play
+            player.playerError == null && player.playbackState != Player.STATE_ENDED &&
+                (player.isPlaying || player.playWhenReady) -> YLMusicCell.PlayState.Play
             player.playbackState == Player.STATE_IDLE || player.playbackState == Player.STATE_ENDED -> YLMusicCell.PlayState.Stop
             else -> YLMusicCell.PlayState.Pause
         }
