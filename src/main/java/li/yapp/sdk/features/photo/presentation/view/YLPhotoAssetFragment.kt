@@ -271,7 +271,7 @@ class YLPhotoAssetFragment : Hilt_YLPhotoAssetFragment(), ViewPager.OnPageChange
             }
         }
 
-        // There is no animation, and any adapter count of zero is not guarded here.
+        // There is no animation. With no items (count 0) showItemData finds no item and leaves the info empty.
         binding.viewPager.setCurrentItem(position, false)
         showItemData(position)
     }
@@ -281,7 +281,7 @@ class YLPhotoAssetFragment : Hilt_YLPhotoAssetFragment(), ViewPager.OnPageChange
 
         // 選択中のイメージ情報
         val item = adapter?.let {
-            it.items[position]
+            it.items.getOrNull(position)
         }
         val link = item?.link?.href
         val type = item?.content?.type
