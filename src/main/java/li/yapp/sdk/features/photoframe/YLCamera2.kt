@@ -236,6 +236,7 @@ class YLCamera2(private val callBack: CallBack) {
         try {
             builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL)
             session.capture(builder.build(), captureCallback, callBack.getBackgroundHandler())
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE)
             state = STATE_PREVIEW
             session.setRepeatingRequest(builder.build(), captureCallback, callBack.getBackgroundHandler())
         } catch (e: CameraAccessException) {
