@@ -234,7 +234,7 @@ class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.
             val characteristics = manager.getCameraCharacteristics(currentCameraId)
             val wm = activity?.windowManager ?: return 0
             val display = wm.defaultDisplay ?: return 0
-            val rotation = display.rotation
+            val rotation = (360 - display.rotation * 90) % 360
             if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) return 0
             val sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 0
             // Round device orientation to a multiple of 90
@@ -435,9 +435,10 @@ class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.
                         context.contentResolver,
                         uri)
 
-                val inputStream = context.contentResolver.openInputStream(uri)
                 // ExifからOrientation読み出し　Photoライブラリ固有の回転対応
-                val exifInterface = ExifInterface(BufferedInputStream(inputStream))
+                val exifInterface = context.contentResolver.openInputStream(uri).use { inputStream ->
+                    ExifInterface(BufferedInputStream(inputStream))
+                }
                 val orientation = exifInterface.getRotationDegrees()
 
                 val width = bitmap.width
