@@ -32,6 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 import li.yapp.sdk.BaseApplication
@@ -356,9 +357,9 @@ class YLPointCardFragment : Hilt_YLPointCardFragment() {
             val adapter = pager.adapter as? BackgroundImageAdapter
                 ?: BackgroundImageAdapter().also { pager.adapter = it }
 
-            // The list is replaced only when its size differs. A new list of the same length keeps
+            // The list is replaced only when its contents differ. An equal list keeps
             // the current images and the running timer.
-            if (adapter.images.size != images.size) {
+            if (adapter.images != images) {
                 adapter.images.clear()
                 adapter.images.addAll(images)
                 adapter.notifyDataSetChanged()
@@ -381,7 +382,7 @@ class YLPointCardFragment : Hilt_YLPointCardFragment() {
                 backgroundJob = viewLifecycleOwner.lifecycleScope.launch {
                     // The first slide starts after 5 s and then every 7 s. Each tick drags the
                     // pager by its full width over 2 s, which moves it one page forward.
-                    for (tick in ticker(delayMillis = 7_000, initialDelayMillis = 5_000)) {
+                    ticker(delayMillis = 7_000, initialDelayMillis = 5_000).consumeEach {
                         var previousValue = pager.width.toFloat()
                         ValueAnimator.ofFloat(pager.width.toFloat(), 0f).apply {
                             addListener(object : AnimatorListenerAdapter() {
