@@ -497,6 +497,7 @@ class ScrollMenuTabLayout constructor(
                 }
 
                 if (Color.alpha(item.colors.normalTab.titleColor) != 0) {
+                    label.visibility = VISIBLE
                     if (Color.alpha(item.colors.normalTab.iconColor) == 0) {
                         label.setPadding(0, tabPadding, 0, tabPadding)
                     } else {
