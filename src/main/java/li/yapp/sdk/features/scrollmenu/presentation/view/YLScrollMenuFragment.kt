@@ -193,7 +193,7 @@ class YLScrollMenuFragment: Hilt_YLScrollMenuFragment(), FragmentContainerFragme
                             val offset = (Int.MAX_VALUE / data.items.size) / 2
                             data.items.size * offset + currentPage
                         } else {
-                            0
+                            currentPage
                         }
                         // Jumps without animation, so no intermediate pages are passed.
                         binding.pager.setCurrentItem(targetIndex, false)
