@@ -113,6 +113,12 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
         savedInstanceState: Bundle?
     ): View? = null
 
+    override fun onDestroy() {
+        locationManager?.removeUpdates(locationListener)
+        locationTimeout?.dispose()
+        super.onDestroy()
+    }
+
     /**
      * Fragment remove of child and parent.
      */
@@ -179,9 +185,9 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
             removeSelf()
             return
         }
-        // Launched in the activity's scope, so the coroutine is not tied to this fragment's own
-        // lifecycle.
-        requireActivity().lifecycleScope.launch {
+        // Launched in this fragment's scope, so the coroutine is cancelled when this fragment is
+        // destroyed.
+        lifecycleScope.launch {
             val shops = useCase.requestCheckin(
                 checkIn = checkinId,
                 latitude = location.latitude.toString(),
