@@ -13,7 +13,7 @@ class ShopListWindowFocusListener(private val shopListDialog: YLShopListDialog) 
                 val maxHeight = shopListDialog.resources.getDimensionPixelSize(R.dimen.checkin_dialog_shop_list_max_height)
                 // Height cap example: with a 300 px maximum, a list measured at 450 px is fixed at
                 // 300 px, while 200 px stays WRAP_CONTENT.
-                layoutParams.height = if (shopListView.height > maxHeight) maxHeight else ViewGroup.LayoutParams.WRAP_CONTENT
+                layoutParams.height = if (shopListView.height >= maxHeight) maxHeight else ViewGroup.LayoutParams.WRAP_CONTENT
                 shopListView.layoutParams = layoutParams
             }
         }
