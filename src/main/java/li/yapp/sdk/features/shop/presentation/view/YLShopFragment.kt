@@ -524,6 +524,12 @@ class YLShopFragment : Hilt_YLShopFragment(), ActionBarCustomize, ScrollMenuCust
                             viewModel.latitude = location?.latitude ?: 0.0
                             viewModel.renderCells()
                         }
+                        .addOnFailureListener {
+                            viewModel.isFinishedGetLocation = true
+                            viewModel.longitude = 0.0
+                            viewModel.latitude = 0.0
+                            viewModel.renderCells()
+                        }
                 }
             }
         } else {
