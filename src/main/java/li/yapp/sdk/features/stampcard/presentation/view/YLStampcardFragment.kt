@@ -198,6 +198,7 @@ open class YLStampcardFragment : YLBaseFragment() {
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
+                    response.close()
                     // The bonus check runs one second later and only if the fragment is still
                     // resumed then; if it is not, the check is dropped.
                     handler?.postDelayed({
@@ -208,10 +209,16 @@ open class YLStampcardFragment : YLBaseFragment() {
                     }, 1000)
                 } else {
                     // サーバーサイドエラーの場合のエラー表示
+                    val buffered = try {
+                        response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()
+                    } catch (e: IOException) {
+                        response
+                    }
+                    response.close()
                     handler?.post {
                         if (isResumed) {
                             stampEventQuery = ""
-                            showStampErrorDialog(response)
+                            showStampErrorDialog(buffered)
                         }
                     }
                 }
