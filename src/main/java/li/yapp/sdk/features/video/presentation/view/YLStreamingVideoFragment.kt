@@ -51,6 +51,8 @@ class YLStreamingVideoFragment : Fragment() {
 
     private var player: ExoPlayer? = null
     private var playerView: PlayerView? = null
+    private var startPosition: Long = 0L
+    private var resumePlayWhenReady: Boolean? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         PlayerView(requireContext()).apply {
@@ -72,14 +74,18 @@ class YLStreamingVideoFragment : Fragment() {
             .build()
         this.player = player
         playerView?.player = player
-        player.setMediaItem(MediaItem.fromUri(requireArguments().getString(ARGS_URL).orEmpty()))
-        player.playWhenReady = requireArguments().getBoolean(ARGS_AUTO_PLAY, false)
+        player.setMediaItem(MediaItem.fromUri(requireArguments().getString(ARGS_URL).orEmpty()), startPosition)
+        player.playWhenReady = resumePlayWhenReady ?: requireArguments().getBoolean(ARGS_AUTO_PLAY, false)
         player.prepare()
     }
 
     override fun onStop() {
         super.onStop()
         playerView?.player = null
+        player?.let {
+            startPosition = it.currentPosition
+            resumePlayWhenReady = it.playWhenReady
+        }
         player?.release()
         player = null
     }
