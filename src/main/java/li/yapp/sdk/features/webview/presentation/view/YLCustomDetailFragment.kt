@@ -50,6 +50,8 @@ open class YLCustomDetailFragment : Hilt_YLCustomDetailFragment() {
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var swipeEnabled = true
     private var webFormAutoCompleteRepository: WebFormAutoCompleteRepository? = null
+    @Volatile
+    private var pageUrl: String? = null
 
     private val _enableGoBackFlow = MutableStateFlow(false)
     val enableGoBackFlow: StateFlow<Boolean> = _enableGoBackFlow
@@ -188,6 +190,7 @@ open class YLCustomDetailFragment : Hilt_YLCustomDetailFragment() {
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            fragment.pageUrl = url
             fragment._visibleProgressBarFlow.value = true
         }
 
@@ -206,6 +209,7 @@ open class YLCustomDetailFragment : Hilt_YLCustomDetailFragment() {
 
         override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
             super.doUpdateVisitedHistory(view, url, isReload)
+            fragment.pageUrl = url
             fragment.updateNavigationState()
         }
     }
@@ -216,6 +220,7 @@ open class YLCustomDetailFragment : Hilt_YLCustomDetailFragment() {
     class WebFormInterface(private val fragment: YLCustomDetailFragment) {
         @JavascriptInterface
         fun save(url: String, json: String) {
+            if (url != fragment.pageUrl) return
             fragment.webFormAutoCompleteRepository?.saveSettingForUrlWithJson(url, json)
         }
 
