@@ -296,6 +296,7 @@ class YLExoPlayer {
          */
         private val cacheRegistry : MutableMap<String, SimpleCache> = mutableMapOf()
 
+        @Synchronized
         internal fun getCache(
             directory: File,
             evictor: NoOpCacheEvictor
