@@ -48,6 +48,7 @@ public final class CacheRequestSubscriber implements ObservableOnSubscribe<Respo
                     emitter.onNext(response);
                     emitter.onComplete();
                 } else {
+                    response.close();
                     emitter.onError(new Throwable("Cant connect"));
                 }
             } catch (Exception e) {
