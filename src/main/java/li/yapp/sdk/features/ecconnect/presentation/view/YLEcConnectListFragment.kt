@@ -300,7 +300,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                                 if (480 > resource.density) {
                                     resource.density = 480
                                 }
-                                binding_get.headerImage.setImageBitmap(resource)
+                                binding?.headerImage?.setImageBitmap(resource)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {}
