@@ -52,9 +52,7 @@ public final class BeaconEventListener implements BeaconReceiverListener {
         // The toast shows only when the error type's name is exactly "NetworkAuth" and the message
         // matches exactly. A null type or any other wording shows nothing.
         if (Intrinsics.areEqual("NetworkAuth", errorType != null ? errorType.name() : null) && Intrinsics.areEqual("Bluetooth is not available.", str)) {
-            int i = R.string.bluetooth_not_enable;
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, i, 1).show();
+            Toast.makeText(this.context, R.string.bluetooth_not_enable, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -12,10 +12,9 @@ public final class SnackbarDismissCallback extends Snackbar.Callback {
     }
 
     @Override
-    public final void onDismissed(Snackbar snackbar, int i) {
-        // Event 1 is Snackbar's DISMISS_EVENT_ACTION, so the result is true only when the action
-        // was tapped.
-        if (i == 1) {
+    public final void onDismissed(Snackbar snackbar, int event) {
+        // The result is true only when the action was tapped.
+        if (event == DISMISS_EVENT_ACTION) {
             this.continuation.resumeWith(Boolean.TRUE);
             return;
         }

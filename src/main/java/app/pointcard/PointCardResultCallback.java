@@ -30,9 +30,8 @@ public final class PointCardResultCallback implements ActivityResultCallback {
         YLPointCardFragment yLPointCardFragment = this.fragment;
         // Called for every result, before the result code is checked.
         yLPointCardFragment.getViewModel().onTransitionFinished();
-        // Only when d is -1, the value of Activity.RESULT_OK, is a redirect queued and the host
-        // activity possibly closed.
-        if (result.getResultCode() == -1) {
+        // Only for Activity.RESULT_OK is a redirect queued and the host activity possibly closed.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Activity activity = yLPointCardFragment.getActivity();
             BaseApplication baseApplication = null;
             Application application = activity == null ? null : activity.getApplication();

@@ -14,10 +14,9 @@ public final class SelectTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View v, MotionEvent event) {
-        ItemForm2SelectorComponentBinding viewBinding2 = this.binding;
-        // Action 0 is ACTION_DOWN, so focus moves once per gesture.
-        if (event.getAction() == 0) {
-            viewBinding2.selectedItems.requestFocus();
+        // Only on ACTION_DOWN, so focus moves once per gesture.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            this.binding.selectedItems.requestFocus();
         }
         // Returning false leaves the touch to the view's normal handling.
         return false;

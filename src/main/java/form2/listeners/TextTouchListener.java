@@ -14,13 +14,13 @@ public final class TextTouchListener implements View.OnTouchListener {
         TextInputEditText textInputEditText = this.editText;
         ViewParent parent = textInputEditText.getParent();
         // Keep the parent from intercepting touches until the gesture ends or is cancelled
-        boolean z = false;
-        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Every other action, including DOWN and
-        // MOVE, keeps interception disallowed.
-        if (!(motionEvent.getAction() == 1 || motionEvent.getAction() == 3)) {
-            z = true;
+        boolean disallowIntercept = false;
+        // Every action but ACTION_UP and ACTION_CANCEL, including DOWN and MOVE, keeps
+        // interception disallowed.
+        if (!(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)) {
+            disallowIntercept = true;
         }
-        parent.requestDisallowInterceptTouchEvent(z);
+        parent.requestDisallowInterceptTouchEvent(disallowIntercept);
         // Returning false lets the edit text still handle the touch itself.
         return false;
     }

@@ -86,7 +86,7 @@ class YLFavoriteFragment : Hilt_YLFavoriteFragment() {
      */
     private val layoutTypeLazy = lazy {
         arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable("BUNDLE_KEY_LAYOUT_TYPE", LayoutType::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -162,7 +162,7 @@ class YLMusicFragment : Hilt_YLMusicFragment(), YLMusicViewModel.CallBack {
     fun reloadData() {
         // From API 33 audio access needs READ_MEDIA_AUDIO; older versions use
         // READ_EXTERNAL_STORAGE.
-        val permissions = if (Build.VERSION.SDK_INT >= 33) {
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             listOf(
                 PermissionManager.Permission.READ_MEDIA_AUDIO,
             )

@@ -75,7 +75,7 @@ class YLShopListDialog : DialogFragment() {
         val checkinShopList = arguments?.let {
             // API 33 and later use the typed getter. Older levels use the deprecated one. Missing
             // arguments or a missing list give an empty list.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableArrayList(ARGS_ENTRY_SHOP, CheckinShopData::class.java)
             } else {
                 @Suppress("DEPRECATION")
