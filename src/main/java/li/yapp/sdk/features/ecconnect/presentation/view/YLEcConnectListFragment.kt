@@ -86,12 +86,12 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
     })
     private var screenTitle = ""
     private var screenNameId = ""
-    private var binding: FragmentEcConnectListBinding? = null
+    private var _binding: FragmentEcConnectListBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView. Callbacks that can fire after the
      * view is gone must not reach it.
      */
-    private val binding_get get() = binding ?: throw IllegalArgumentException("Required value was null.")
+    private val binding get() = _binding ?: throw IllegalArgumentException("Required value was null.")
     private var snackbar: Snackbar? = null
     private var isNavigating: Boolean = false
     private var totalCount = 0L
@@ -104,7 +104,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
         init {
             // The "no hit" message takes a whole row.
             spanSizeLookup = object : SpanSizeLookup() {
-                override fun getSpanSize(position: Int) = if (binding?.list?.adapter?.getItemViewType(position) == VIEW_TYPE_NO_ITEM) spanCount else 1
+                override fun getSpanSize(position: Int) = if (_binding?.list?.adapter?.getItemViewType(position) == VIEW_TYPE_NO_ITEM) spanCount else 1
             }
         }
 
@@ -136,7 +136,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                 val intent = result.data
                 val modifiedSearchParam = if (intent == null) {
                     null
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getParcelableExtra(KEY_MODIFIED_SEARCH_PARAM, SearchParam::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -154,16 +154,16 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentEcConnectListBinding.inflate(inflater, container, false)
-        return binding_get.root
+        _binding = FragmentEcConnectListBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.productListData.removeObservers(this)
         // Detaching here lets the same manager attach to the list of the next view.
-        binding_get.list.layoutManager = null
-        binding = null
+        binding.list.layoutManager = null
+        _binding = null
     }
 
     override fun onPause() {
@@ -200,9 +200,9 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated() view=$view,  savedInstanceState=$savedInstanceState")
         super.onViewCreated(view, savedInstanceState)
-        binding_get.lifecycleOwner = viewLifecycleOwner
-        binding_get.viewModel = viewModel
-        binding_get.list.run {
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel
+        binding.list.run {
             // Pool size for VIEW_TYPE_NORMAL cells.
             recycledViewPool.setMaxRecycledViews(0, 12)
             addItemDecoration(ItemOffsetDecoration())
@@ -220,13 +220,13 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             // isFadingOut lets an arrow that is still VISIBLE but fading out be
                             // brought back.
-                            if (binding_get.upwardsArrow.visibility != View.VISIBLE || isFadingOut) {
+                            if (binding.upwardsArrow.visibility != View.VISIBLE || isFadingOut) {
                                 if (!this@YLEcConnectListFragment.isListAtTop()) {
                                     isFadingOut = false
-                                    binding_get.upwardsArrow.alpha = 0f
-                                    binding_get.upwardsArrow.visibility = View.VISIBLE
+                                    binding.upwardsArrow.alpha = 0f
+                                    binding.upwardsArrow.visibility = View.VISIBLE
                                     // Fades in from alpha 0, since the arrow was hidden or fading.
-                                    binding_get.upwardsArrow.animate().alpha(1.0f).setDuration(200L).start()
+                                    binding.upwardsArrow.animate().alpha(1.0f).setDuration(200L).start()
                                 }
                             }
                         }
@@ -234,17 +234,17 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                         // This animator has no start() call. ViewPropertyAnimator starts on its
                         // own on the next frame.
                         RecyclerView.SCROLL_STATE_DRAGGING -> {
-                            if (binding_get.upwardsArrow.visibility == View.VISIBLE) {
+                            if (binding.upwardsArrow.visibility == View.VISIBLE) {
                                 isFadingOut = true
-                                binding_get.upwardsArrow.alpha = 1.0f
-                                binding_get.upwardsArrow
+                                binding.upwardsArrow.alpha = 1.0f
+                                binding.upwardsArrow
                                     .animate()
                                     .alpha(0f)
                                     .setDuration(200L)
                                     .withEndAction {
                                         // Hidden only after the fade ends, which is why
                                         // isFadingOut is needed while the arrow is still VISIBLE.
-                                        binding_get.upwardsArrow.visibility = View.GONE
+                                        binding.upwardsArrow.visibility = View.GONE
                                         isFadingOut = false
                                     }
                             }
@@ -259,7 +259,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                     if (this@YLEcConnectListFragment.isEmptyItems()) return
 
                     val firstCompletelyVisibleItemPosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition()
-                    val itemCount = binding_get.list.adapter?.itemCount ?: 0
+                    val itemCount = binding.list.adapter?.itemCount ?: 0
                     // Paging starts when fewer than totalCount rows are loaded and the first fully
                     // visible row is within 50 of the end. For example, 100 loaded of 300 with
                     // position 51 gives 50 < 51, so more load. Below 49 loaded rows, even -1 (no
@@ -273,13 +273,13 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
             (itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
         }
         // Touches on the header are consumed so they do not reach the list drawn below it.
-        binding_get.headerContainer.setOnTouchListener { _, _ ->
+        binding.headerContainer.setOnTouchListener { _, _ ->
             // headerContainer へのタッチを吸収する
             return@setOnTouchListener true
         }
         // Every touch is consumed, so the field never takes focus or shows a keyboard. Lifting the
         // finger opens the search screen instead.
-        binding_get.freeWordEdit.setOnTouchListener { _, event ->
+        binding.freeWordEdit.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 viewModel.onClickSearch(0)
             }
@@ -288,9 +288,9 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.appearance.filterNotNull().collect { appearance ->
-                binding_get.appearance = appearance
+                binding.appearance = appearance
                 appearance.headerAppearance?.let { headerAppearance ->
-                    YLGlideSupport.with(binding_get.root.context)
+                    YLGlideSupport.with(binding.root.context)
                         .load(headerAppearance.imageUrl, object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 // The bitmap's density is raised to at least 480, so its drawn
@@ -300,22 +300,22 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                                 if (480 > resource.density) {
                                     resource.density = 480
                                 }
-                                binding?.headerImage?.setImageBitmap(resource)
+                                _binding?.headerImage?.setImageBitmap(resource)
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {}
                         })
-                    binding_get.headerBackground.setBackgroundColor(headerAppearance.backgroundColor)
-                    binding_get.cartButton.setColorFilter(headerAppearance.foregroundColor, PorterDuff.Mode.SRC_IN)
+                    binding.headerBackground.setBackgroundColor(headerAppearance.backgroundColor)
+                    binding.cartButton.setColorFilter(headerAppearance.foregroundColor, PorterDuff.Mode.SRC_IN)
                 }
                 val toolBarAppearance = appearance.toolBarAppearance
                 // The toolbar colour is laid over the list background, so a translucent toolbar
                 // colour still gives an opaque header matching the page.
-                binding_get.itemListHeader.setBackgroundColor(
+                binding.itemListHeader.setBackgroundColor(
                     ColorUtils.compositeColors(toolBarAppearance.backgroundAppearance.backgroundColor, appearance.backgroundColor),
                 )
-                binding_get.headerContainer.visibility = View.VISIBLE
-                binding_get.list.adapter = ItemListAdapter(appearance.cellAppearance)
+                binding.headerContainer.visibility = View.VISIBLE
+                binding.list.adapter = ItemListAdapter(appearance.cellAppearance)
                 // Grid is the only layout case, so this when is exhaustive without else.
                 columnCount = when (val layout = appearance.layout) {
                     is ListAppearance.Layout.Grid -> layout.column
@@ -329,7 +329,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
         }
 
         viewModel.productListCells.observe(viewLifecycleOwner) { items ->
-            val adapter = binding_get.list.adapter
+            val adapter = binding.list.adapter
             // The header is repositioned only after the diff has been applied, because the first
             // row may have moved.
             if (adapter is ItemListAdapter) adapter.submitList(items) { adjustCountHeaderPosition() }
@@ -340,19 +340,19 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
         if (!isNavigating) {
             (parentFragment as? YLRootFragment)?.addProgress()
             // The header stays invisible until the first appearance arrives (line 266).
-            binding_get.headerContainer.visibility = View.INVISIBLE
+            binding.headerContainer.visibility = View.INVISIBLE
             reloadData()
         }
     }
 
     override fun controlViewEnable(enable: Boolean) {
-        binding_get.cartButton.isEnabled = enable
-        binding_get.filterButton.isEnabled = enable
+        binding.cartButton.isEnabled = enable
+        binding.filterButton.isEnabled = enable
     }
 
     override fun closeRefreshIcon() {
         (parentFragment as? YLRootFragment)?.removeProgress()
-        binding_get.refreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     override fun onChangeFavorite(id: String, isFavorite: Boolean) {
@@ -412,7 +412,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
                 YLEcConnectFreeWordSearchFragment.newInstance(freeWordSearchInfo, selectedPosition),
                 FullScreenFragmentActivity.TransitionAnimation.Fade,
                 listOf(
-                    binding_get.freeWordEdit to "VIEW_NAME_FREE_WORD_EDIT",
+                    binding.freeWordEdit to "VIEW_NAME_FREE_WORD_EDIT",
                 ),
             )
         }
@@ -445,18 +445,18 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
     override fun removeAnimationView() {
         // The arrow returns only when the first fully visible row is past position 0.
         if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
-            binding_get.upwardsArrow.visibility = View.VISIBLE
+            binding.upwardsArrow.visibility = View.VISIBLE
         }
     }
 
     override fun scrollToTop(smoothScroll: Boolean) {
         // Posted so the scroll runs after any pending layout, for example one that follows a new
         // list.
-        binding_get.list.post {
+        binding.list.post {
             if (smoothScroll) {
-                binding_get.list.smoothScrollToPosition(0)
+                binding.list.smoothScrollToPosition(0)
             } else {
-                binding_get.list.scrollToPosition(0)
+                binding.list.scrollToPosition(0)
             }
         }
     }
@@ -478,12 +478,12 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
 
     override fun showErrorSnackbar() {
         // The retry action reloads the data.
-        snackbar = activity?.makeRequestErrorSnackbar(binding_get.root) { reloadData() }
+        snackbar = activity?.makeRequestErrorSnackbar(binding.root) { reloadData() }
         snackbar?.show()
     }
 
     override fun showFavoriteErrorSnackbar() {
-        snackbar = activity?.makeSnackbar(binding_get.root, R.string.common_message_favorite_error)
+        snackbar = activity?.makeSnackbar(binding.root, R.string.common_message_favorite_error)
         snackbar?.show()
     }
 
@@ -494,12 +494,12 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
      */
     private fun adjustCountHeaderPosition() {
         val itemOffset = if (gridLayoutManager.findFirstVisibleItemPosition() == 0) {
-            binding_get.list.getChildAt(0).top.coerceAtLeast(0)
+            binding.list.getChildAt(0).top.coerceAtLeast(0)
         } else {
             0
         }
-        val y = itemOffset - binding_get.countHeader.measuredHeight
-        binding_get.countHeader.translationY = y.toFloat()
+        val y = itemOffset - binding.countHeader.measuredHeight
+        binding.countHeader.translationY = y.toFloat()
     }
 
     private fun isEmptyItems(): Boolean {
@@ -510,7 +510,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
     private fun isListAtTop(): Boolean {
         val firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition()
         // With no children, the top counts as 0, so an empty list counts as at the top.
-        val firstVisibleItemTop = binding_get.list.getChildAt(0)?.top ?: 0
+        val firstVisibleItemTop = binding.list.getChildAt(0)?.top ?: 0
 
         return firstVisibleItemPosition == 0 && firstVisibleItemTop >= 0
     }
@@ -665,7 +665,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
             val isInitializedList = currentList.size > previousList.size && currentList.subList(0, previousList.size) == previousList
             if (isInitializedList) return
             // 追加読み込み以外でリストが変わったときは先頭に戻す
-            binding_get.list.scrollToPosition(0)
+            binding.list.scrollToPosition(0)
             adjustCountHeaderPosition()
         }
     }
@@ -676,7 +676,7 @@ internal class YLEcConnectListFragment : Hilt_YLEcConnectListFragment(), YLEcCon
             // Only rows in the first line get top space: the count header's height when it is
             // visible, or else a fixed dimen.
             if (itemPosition < columnCount) {
-                outRect.top = with(binding_get.countHeader) { if (visibility == View.VISIBLE) measuredHeight else this@YLEcConnectListFragment.resources.getDimensionPixelSize(R.dimen.ec_connect_list_top_offset) }
+                outRect.top = with(binding.countHeader) { if (visibility == View.VISIBLE) measuredHeight else this@YLEcConnectListFragment.resources.getDimensionPixelSize(R.dimen.ec_connect_list_top_offset) }
             }
             // A 4dp gutter is split so each column gives up an equal share. With 3 columns and
             // density 2, the offset is 8. Column 1 gets left 0 and right 5, column 2 gets 2 and 2,
