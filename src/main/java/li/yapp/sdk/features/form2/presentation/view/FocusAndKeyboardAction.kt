@@ -9,13 +9,13 @@ class FocusAndKeyboardAction(
     private val fragment: Form2InputPageFragment,
 ) : Function1<Int, Unit> {
 
-    override fun invoke(resultCode: Int) {
+    override fun invoke(position: Int) {
         item.requestFocus()
 
-        // Focus is always requested. The keyboard follow-up runs only for a positive result code
+        // Focus is always requested. The keyboard follow-up runs only for a positive position
         // on an item with keyboard input, and is skipped once the fragment has no activity.
-        if (resultCode > 0 && item.hasKeyboardInput) fragment.activity?.doOnSoftKeyboardOpened(
-            OnReloadClickHandler(fragment, resultCode, item)
+        if (position > 0 && item.hasKeyboardInput) fragment.activity?.doOnSoftKeyboardOpened(
+            KeepFieldInViewAction(fragment, position, item)
         )
     }
 }

@@ -5,7 +5,7 @@ class ValueBoundAction(
     private val action: FocusAndKeyboardAction,
 ) : Function0<Unit> {
     /**
-     * Lets a fixed result code be used where a no-argument callback is expected.
+     * Lets a fixed list position be used where a no-argument callback is expected.
      */
     override fun invoke() {
         action.invoke(value)

@@ -1,6 +1,6 @@
 package li.yapp.sdk.features.photo.presentation.view
 
-import action.OnBackClickHandler
+import action.OnShareClickHandler
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -36,7 +36,7 @@ import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailCell
 import li.yapp.sdk.features.photo.presentation.viewmodel.YLPhotoDetailViewModel
 import li.yapp.sdk.support.YLGlideSupport
 import overlay.OnCloseClickHandler
-import reload.OnReloadClickHandler
+import reload.OnInfoButtonClickHandler
 import title.OnInfoTitleClickHandler
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 
@@ -288,7 +288,7 @@ class YLPhotoAssetFragment : Hilt_YLPhotoAssetFragment(), ViewPager.OnPageChange
 
         // toolbar
         binding.toolbarActionButton.setOnClickListener(
-            OnBackClickHandler(
+            OnShareClickHandler(
                 item,
                 link,
                 type,
@@ -365,7 +365,7 @@ class YLPhotoAssetFragment : Hilt_YLPhotoAssetFragment(), ViewPager.OnPageChange
         // info title
         binding.infoTitle.setOnClickListener(OnInfoTitleClickHandler(3, this))
         // info button
-        binding.toolbarInfoButton.setOnClickListener(OnReloadClickHandler(4, this))
+        binding.toolbarInfoButton.setOnClickListener(OnInfoButtonClickHandler(4, this))
     }
 
 

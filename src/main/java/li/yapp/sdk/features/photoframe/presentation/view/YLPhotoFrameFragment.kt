@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 
-import dialogactions.OnForwardClickHandler
+import dialogactions.CloseScreenAction
 
 import androidx.exifinterface.media.ExifInterface
 
@@ -161,7 +161,7 @@ class YLPhotoFrameFragment : Hilt_YLPhotoFrameFragment(), YLPhotoFrameViewModel.
     }
 
     private fun showMessageDialog(stringId: Int, showForward: Boolean) {
-        val click = if (showForward) OnForwardClickHandler(3, this) else null
+        val click = if (showForward) CloseScreenAction(3, this) else null
         val message = getString(stringId)
         val positive = getString(android.R.string.ok)
         val dialog = YLMessageDialog.newInstance(message, positive)

@@ -17,7 +17,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import handler.OnBackClickHandler
+import handler.LocationSettingsClickHandler
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.analytics.AnalyticsManager
@@ -373,7 +373,7 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
     fun showErrorDialog(
         message: String,
         positiveButton: String,
-        positiveListener: OnBackClickHandler? = null,
+        positiveListener: LocationSettingsClickHandler? = null,
         negativeButton: String? = null,
     ) {
         val supportFragmentManager = requireActivity().supportFragmentManager
@@ -400,7 +400,7 @@ class GPSCheckinFragment : Hilt_GPSCheckinFragment() {
     fun showGpsSettingError() = showErrorDialog(
         requireActivity().getString(R.string.checkin_dialog_gps_setting_error),
         requireActivity().getString(R.string.checkin_dialog_settings),
-        OnBackClickHandler(4, this),
+        LocationSettingsClickHandler(4, this),
         requireActivity().getString(R.string.checkin_dialog_cancel)
     )
 }

@@ -4,12 +4,12 @@ import androidx.databinding.ViewDataBinding
 import li.yapp.sdk.features.form2.presentation.view.item.input.BaseInputComponentItem
 
 /**
- * Run once the soft keyboard has opened for a focused field: the field at [resultCode] (its
+ * Run once the soft keyboard has opened for a focused field: the field at [position] (its
  * position in the list) is scrolled into view again, above the keyboard.
  */
-class OnReloadClickHandler(
+class KeepFieldInViewAction(
     private val fragment: Form2InputPageFragment,
-    private val resultCode: Int,
+    private val position: Int,
     private val item: BaseInputComponentItem<out ViewDataBinding>,
 ) : () -> Unit {
     override fun invoke() {

@@ -10,7 +10,7 @@ import li.yapp.sdk.features.photo.presentation.view.YLPhotoAssetFragment
  * The photo viewer's toolbar action: opens the share menu for the shown photo, whose choices are
  * tracked by ShareItemClickListener. Nothing opens without a photo.
  */
-class OnBackClickHandler(
+class OnShareClickHandler(
     private val item: YLPhotoDetailCell?,
     private val link: String?,
     private val type: String?,

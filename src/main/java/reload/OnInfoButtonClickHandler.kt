@@ -6,7 +6,7 @@ import li.yapp.sdk.features.photo.presentation.view.YLPhotoAssetFragment
 /**
  * The photo viewer's info button: a tap slides the info panel up.
  */
-class OnReloadClickHandler(
+class OnInfoButtonClickHandler(
     private val kind: Int,
     private val fragment: YLPhotoAssetFragment,
 ) : View.OnClickListener {
