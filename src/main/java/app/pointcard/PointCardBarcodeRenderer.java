@@ -13,25 +13,23 @@ import kotlin.jvm.functions.Function1;
 
 import li.yapp.sdk.features.point2.domain.entity.PointCardLayout;
 import li.yapp.sdk.features.point2.domain.value.CodeType;
-import li.yapp.sdk.features.point2.presentation.view.YLPointCardContentFragment;
 
 /**
- * Draws the barcode into $imageView at the view's measured size; whenever no bitmap is produced
+ * Draws the barcode into imageView at the view's measured size; whenever no bitmap is produced
  * the image is cleared.
  */
 public final class PointCardBarcodeRenderer extends Lambda<Unit> implements Function1<Object, Unit> {
-    public final ImageView $imageView;
+    public final ImageView imageView;
 
     public PointCardBarcodeRenderer(ImageView imageView) {
         super(1);
-        this.$imageView = imageView;
+        this.imageView = imageView;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Unit invoke(Object o) {
         PointCardLayout.Barcode barcode = (PointCardLayout.Barcode) o;
         Object obj;
-        ImageView imageView = this.$imageView;
         // A null barcode, type or format leaves obj null, which clears the image below.
         if (barcode == null) {
             obj = null;
@@ -49,7 +47,6 @@ public final class PointCardBarcodeRenderer extends Lambda<Unit> implements Func
                         imageView.setImageBitmap(bitmap);
                         obj = bitmap;
                     } catch (Exception unused) {
-                        String str = YLPointCardContentFragment.TAG;
                         imageView.setImageDrawable(null);
                         obj = Unit.INSTANCE;
                     }

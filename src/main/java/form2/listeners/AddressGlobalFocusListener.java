@@ -21,19 +21,12 @@ public final class AddressGlobalFocusListener implements ViewTreeObserver.OnGlob
         InputAddressComponentItem inputAddressComponentItem = this.item;
         FloatingLabelLayout floatingLabelLayout = this.labelLayout;
         TextView textview = this.placeholder;
-        boolean z = !inputAddressComponentItem.componentInfo.getPrefectureFieldInfo().getSelectionIds().isEmpty();
+        boolean hasPrefecture = !inputAddressComponentItem.componentInfo.getPrefectureFieldInfo().getSelectionIds().isEmpty();
         // A selected prefecture counts as content, so the label is locked collapsed while one
         // exists.
-        floatingLabelLayout.setLockCollapsed(z);
+        floatingLabelLayout.setLockCollapsed(hasPrefecture);
         // The placeholder is only shown while focused and no prefecture is selected
-        int showPlaceholder;
-        if (!floatingLabelLayout.hasFocus() || z) {
-            showPlaceholder = 0;
-        } else {
-            showPlaceholder = 1;
-        }
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        textview.setVisibility(showPlaceholder != 0 ? 0 : 8);
+        textview.setVisibility(floatingLabelLayout.hasFocus() && !hasPrefecture ? View.VISIBLE : View.GONE);
         // The selected state follows focus on every change.
         floatingLabelLayout.setSelected(floatingLabelLayout.hasFocus());
     }

@@ -16,29 +16,28 @@ public final class TextFocusListener implements View.OnFocusChangeListener {
     public final InputTextComponentItem item;
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View v, boolean z) {
+    public final void onFocusChange(View v, boolean hasFocus) {
         TextInputEditText textInputEditText = this.editText;
         InputTextComponentItem inputTextComponentItem = this.item;
-        boolean z_0 = this.hintOnFocus;
         InputTextComponentInfo inputTextComponentInfo = inputTextComponentItem.componentInfo;
-        if (z_0) {
+        if (this.hintOnFocus) {
             // When enabled, the hint shows the placeholder only while focused and is cleared on
             // blur.
-            textInputEditText.setHint(z ? inputTextComponentInfo.getPlaceholder() : "");
+            textInputEditText.setHint(hasFocus ? inputTextComponentInfo.getPlaceholder() : "");
         }
-        if (!z) {
+        if (!hasFocus) {
             // Only focus loss is reported to the view model.
             inputTextComponentItem.viewModel.onComponentLostFocus(inputTextComponentInfo);
         }
         // The item's own listener runs last, after the hint and the view model have been updated.
         View.OnFocusChangeListener onFocusChangeListener = inputTextComponentItem.onFocusChangeListener;
         if (onFocusChangeListener != null) {
-            onFocusChangeListener.onFocusChange(v, z);
+            onFocusChangeListener.onFocusChange(v, hasFocus);
         }
     }
 
-    public TextFocusListener(boolean z, TextInputEditText textInputEditText, InputTextComponentItem inputTextComponentItem) {
-        this.hintOnFocus = z;
+    public TextFocusListener(boolean hintOnFocus, TextInputEditText textInputEditText, InputTextComponentItem inputTextComponentItem) {
+        this.hintOnFocus = hintOnFocus;
         this.editText = textInputEditText;
         this.item = inputTextComponentItem;
     }
