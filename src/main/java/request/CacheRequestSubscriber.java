@@ -27,7 +27,6 @@ public final class CacheRequestSubscriber implements ObservableOnSubscribe<Respo
 
     @Override
     public final void subscribe(ObservableEmitter<Response> emitter) {
-        RequestCacheObservable.Companion companion = RequestCacheObservable.Companion;
         Request.Builder requestBuilder = this.requestBuilder;
         // Throws before any request is built if the builder or cache field is null.
         Intrinsics.checkNotNullParameter(requestBuilder, "$requestBuilder");

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import li.yapp.sdk.features.point2.presentation.view.YLPointCardContentFragment;
 
 /**
  * Writes each animated integer into textView, with digit grouping when formatWithCommas is set.
@@ -23,7 +22,6 @@ public final class PointCardAnimatedTextUpdater implements ValueAnimator.Animato
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        YLPointCardContentFragment.Companion companion = YLPointCardContentFragment.Companion;
         TextView textView = this.textView;
         Intrinsics.checkNotNullParameter(textView, "$textView");
         Intrinsics.checkNotNullParameter(valueAnimator, "animator");

@@ -28,7 +28,6 @@ public final class ActivationRunnable implements io.reactivex.functions.Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        YLSplashActivity.Companion companion = YLSplashActivity.Companion;
         YLSplashActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         YLActivationCodeManager activationCodeManager = this.activationCodeManager;

@@ -10,7 +10,6 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-import li.yapp.sdk.YLSplashActivity;
 import li.yapp.sdk.core.data.YLBigBangRepository;
 import li.yapp.sdk.model.gson.fragmented.YLBigBangJSON;
 
@@ -31,7 +30,6 @@ public final class BootstrapRequestMapper extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         YLBigBangJSON bigBangJson = (YLBigBangJSON) obj;
         Intrinsics.checkNotNullParameter(bigBangJson, "bigBangJson");
-        String tag = YLSplashActivity.TAG;
         bigBangJson.toString();
         String adid = bigBangJson.getAdid();
         // The header map holds only X-ADID, with the value exactly as getAdid returns it.

@@ -26,7 +26,7 @@ public final class TabbarJsonParser extends Lambda implements Function1 {
         try {
             Response response = (Response) obj;
             Intrinsics.checkNotNullParameter(response, "response");
-            return (YLTabbarJSON) new Gsonizer<>(YLTabbarJSON.class).apply(response);
+            return new Gsonizer<>(YLTabbarJSON.class).apply(response);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -34,7 +34,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 final YLWelcomeActivity activity = (YLWelcomeActivity) this.target;
                 final Ref.ObjectRef snackBar = (Ref.ObjectRef) this.extra;
-                YLWelcomeActivity.Companion companion = YLWelcomeActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(snackBar, "$snackBar");
                 // The restart is requested before the snackbar is dismissed. If snackBar.element is
@@ -48,7 +47,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 YLShopJSON.Entry entry = (YLShopJSON.Entry) this.target;
                 YLShopDetailCard shopDetailCard = (YLShopDetailCard) this.extra;
-                YLShopDetailCard.Companion companion2 = YLShopDetailCard.Companion;
                 Intrinsics.checkNotNullParameter(entry, "$cell");
                 Intrinsics.checkNotNullParameter(shopDetailCard, "this$0");
                 String urlLink = entry.getUrlLink();
