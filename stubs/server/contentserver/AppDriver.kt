@@ -56,6 +56,9 @@ class AppDriver(val server: ContentServer) {
 
     private var controller: ActivityController<out Activity>? = null
 
+    /** What crashed the app on the main thread since launch: a coroutine's exception only reaches its thread's handler. */
+    val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+
     init {
         System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, server.url)
         // Android names the app's process after its package unless the manifest says otherwise;
@@ -118,6 +121,7 @@ class AppDriver(val server: ContentServer) {
      * in front.
      */
     fun launch(): Activity {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e); e.printStackTrace() }
         controller = Robolectric.buildActivity(YLSplashActivity::class.java).setup()
         activity = controller!!.get()
         settle { startedIntent() != null || dialog() != null }

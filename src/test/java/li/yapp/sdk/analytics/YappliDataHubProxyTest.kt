@@ -4,6 +4,7 @@ import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.common.util.concurrent.Futures
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import li.yapp.sdk.di.ApplicationEntryPoint
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,17 +45,22 @@ class YappliDataHubProxyTest {
         driver.settle { sent.isCompleted }
     }
 
-    /** Runs the upload worker as WorkManager does: made by the app's worker factory. */
-    private fun runWorker(): ListenableWorker.Result {
-        val application = driver.activity!!.application
-        val factory = (application as Configuration.Provider).workManagerConfiguration.workerFactory
+    private fun factory(): WorkerFactory =
+        (driver.activity!!.application as Configuration.Provider).workManagerConfiguration.workerFactory
+
+    private fun params(worker: String): WorkerParameters {
         val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, listOf(YappliDataHubProxy.Worker::class.java.name),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, WorkManagerTaskExecutor(executor), factory,
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, listOf(worker),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, WorkManagerTaskExecutor(executor), factory(),
             { _, _, _ -> Futures.immediateFuture(null) }, { _, _, _ -> Futures.immediateFuture(null) },
         )
-        val worker = factory.createWorker(application, YappliDataHubProxy.Worker::class.java.name, params) as CoroutineWorker
+    }
+
+    /** Runs the upload worker as WorkManager does: made by the app's worker factory. */
+    private fun runWorker(): ListenableWorker.Result {
+        val name = YappliDataHubProxy.Worker::class.java.name
+        val worker = factory().createWorker(driver.activity!!.application, name, params(name)) as CoroutineWorker
         return runBlocking { worker.doWork() }
     }
 
@@ -82,5 +89,13 @@ class YappliDataHubProxyTest {
         server.analytics.failUploads = false
         assertEquals(ListenableWorker.Result.success(), runWorker())
         assertTrue("Retried" in server.analytics.screenNames)
+    }
+
+    /** Work kept under a worker class that an update took out gets no worker, as WorkManager expects, instead of a crash. */
+    @Test
+    fun workKeptForAWorkerClassTheAppNoLongerHasGetsNoWorker() {
+        val application = driver.launch().application
+        val name = "li.yapp.sdk.analytics.RemovedWorker"
+        assertNull(factory().createWorkerWithDefaultFallback(application, name, params(name)))
     }
 }

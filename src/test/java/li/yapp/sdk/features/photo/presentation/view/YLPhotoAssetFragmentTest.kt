@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jfeinstein.jazzyviewpager.JazzyViewPager
 import contentserver.AppDriver
 import contentserver.ContentServer
+import okhttp3.mockwebserver.MockResponse
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.util.YLGsonUtil
@@ -50,5 +51,18 @@ class YLPhotoAssetFragmentTest {
         driver.activity!!.findViewById<View>(R.id.toolbar_action_button).performClick()
         driver.settle()
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Share with another app", "Save to photos")))
+    }
+
+    @Test
+    fun anAlbumWithNoPhotosOpensEmpty() {
+        server.on("GET", Regex("/media/photo/albums/empty")) {
+            MockResponse().setHeader("Content-Type", "application/json").setBody("""{"id": "empty", "title": "Empty", "cells": []}""")
+        }
+        Router(YLGsonUtil.gson()).redirect(driver.launch(), Uri.parse(server.url + "media/photo/albums?id=empty"), "photo_asset")
+        driver.settle()
+
+        val pager = driver.activity!!.findViewById<JazzyViewPager>(R.id.view_pager)
+        assertEquals(0, pager.adapter!!.count)
+        assertEquals(listOf<Throwable>(), driver.crashes)
     }
 }

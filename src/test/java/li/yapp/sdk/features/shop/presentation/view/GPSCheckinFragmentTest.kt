@@ -5,12 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import contentserver.AppDriver
 import contentserver.ContentServer
+import okhttp3.mockwebserver.MockResponse
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class GPSCheckinFragmentTest {
@@ -35,7 +38,7 @@ class GPSCheckinFragmentTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun checkInAt(latitude: Double, longitude: Double) {
+    private fun checkInAt(latitude: Double, longitude: Double, settle: Boolean = true) {
         driver.tap("More")
         driver.tap("Check in")
         // The check-in opens no view: the More list stays.
@@ -48,7 +51,7 @@ class GPSCheckinFragmentTest {
                 time = System.currentTimeMillis()
             }
         )
-        driver.settle()
+        if (settle) driver.settle() else shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -68,5 +71,18 @@ class GPSCheckinFragmentTest {
 
         checkInAt(34.70, 135.50)
         assertTrue(driver.texts().toString(), driver.texts().contains("No shop to check in to was found nearby."))
+    }
+
+    @Test
+    fun aCheckInTappedAgainWhileTheFirstAwaitsTheServerReplacesItWithoutACrash() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        driver.launch()
+        server.on("POST", Regex("/api/checkin/[^/]+")) { MockResponse().setResponseCode(500).setHeadersDelay(500, TimeUnit.MILLISECONDS) }
+
+        // The first check-in's request is on its way when the second check-in removes it.
+        checkInAt(35.6718, 139.7651, settle = false)
+        driver.tap("Check in")
+        assertTrue(driver.texts().toString(), driver.texts().contains("Searching for shops…"))
+        assertEquals(listOf<Throwable>(), driver.crashes)
     }
 }
