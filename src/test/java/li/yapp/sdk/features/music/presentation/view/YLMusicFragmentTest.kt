@@ -81,7 +81,10 @@ class YLMusicFragmentTest {
         assertNull(player.playerError)
         assertNotEquals(Player.STATE_IDLE, player.playbackState)
         assertTrue(player.playWhenReady)
-        assertTrue(driver.texts().toString(), driver.texts().contains("Pause"))
+        // The last track plays to its end: the player is ended, so the button offers Play again.
+        driver.settle { player.playbackState == Player.STATE_ENDED }
+        assertEquals(Player.STATE_ENDED, player.playbackState)
+        assertTrue(driver.texts().toString(), driver.texts().contains("Play"))
     }
 
     @Test
