@@ -57,7 +57,7 @@ class AppDriver(val server: ContentServer) {
     private var controller: ActivityController<out Activity>? = null
 
     /** What crashed the app on the main thread since launch: a coroutine's exception only reaches its thread's handler. */
-    val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+    val crashes = mutableListOf<Throwable>()
 
     init {
         System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, server.url)

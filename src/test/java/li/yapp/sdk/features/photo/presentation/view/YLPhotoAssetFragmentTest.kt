@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jfeinstein.jazzyviewpager.JazzyViewPager
 import contentserver.AppDriver
 import contentserver.ContentServer
-import okhttp3.mockwebserver.MockResponse
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.features.photo.presentation.view.adapter.GridPhotoAdapter
+import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

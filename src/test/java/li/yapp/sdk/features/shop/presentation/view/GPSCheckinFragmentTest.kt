@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import contentserver.AppDriver
 import contentserver.ContentServer
-import okhttp3.mockwebserver.MockResponse
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
+import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
