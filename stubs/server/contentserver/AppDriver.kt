@@ -193,7 +193,16 @@ class AppDriver(val server: ContentServer) {
         if (request === answeredRequest) return
         answeredRequest = request
         val results = request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray()
+        // The system asks in a dialog of its own over the app, which pauses while it shows.
+        controller?.pause()
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        controller?.resume()
+    }
+
+    /** Makes the activity in front again, as a rotation does: its screens come back from their saved state. */
+    fun recreate() {
+        activity = controller!!.recreate().get()
+        settle()
     }
 
     private fun startedIntent(): Intent? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).peekNextStartedActivity()

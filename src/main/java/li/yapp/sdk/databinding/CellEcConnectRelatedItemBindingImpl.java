@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import com.bumptech.glide.Glide;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 import li.yapp.sdk.features.ecconnect.domain.entity.components.ProductSummaryInfo;
@@ -46,7 +48,7 @@ public class CellEcConnectRelatedItemBindingImpl extends CellEcConnectRelatedIte
         requestRebind();
     }
 
-    /** Each rebind sets every bound view from the variables. */
+    /** Each rebind sets the name and image from the item; the adapter sets the price and tax. */
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -54,6 +56,7 @@ public class CellEcConnectRelatedItemBindingImpl extends CellEcConnectRelatedIte
         }
         ProductSummaryInfo item = mItem;
         name.setText(item == null ? null : item.getName());
+        Glide.with(image).load(item == null ? null : item.getImageUrl()).into(image);
     }
 
     @SuppressWarnings("unchecked")

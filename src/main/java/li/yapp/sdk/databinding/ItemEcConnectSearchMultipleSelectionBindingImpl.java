@@ -55,7 +55,7 @@ public class ItemEcConnectSearchMultipleSelectionBindingImpl extends ItemEcConne
         requestRebind();
     }
 
-    /** Each rebind sets every bound view from the variables. */
+    /** Each rebind sets the title and the check's colour; the adapter styles the rest by selection. */
     @Override
     protected void executeBindings() {
         synchronized (this) {
@@ -63,6 +63,7 @@ public class ItemEcConnectSearchMultipleSelectionBindingImpl extends ItemEcConne
         }
         ListItem info = mInfo;
         title.setText(info == null ? null : info.getLabel());
+        if (mAppearance != null) check.setColorFilter(mAppearance.getAccessoryCheckIconColor());
     }
 
     @SuppressWarnings("unchecked")

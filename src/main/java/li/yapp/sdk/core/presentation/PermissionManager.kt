@@ -64,6 +64,11 @@ public class PermissionManager(
     public class PermissionManagerLifecycleObserver(
         private val clearCallback: () -> Unit,
     ) : DefaultLifecycleObserver {
+        /** A later return to the screen is no longer one from a permission request. */
+        override fun onPause(owner: LifecycleOwner) {
+            resumeFromRequestPermission = false
+        }
+
         override fun onDestroy(owner: LifecycleOwner) {
             clearCallback()
             // The observer removes itself so the destroyed lifecycle does not keep holding it.
@@ -72,6 +77,7 @@ public class PermissionManager(
     }
 
     public companion object {
+        /** Set when a request's answer arrives, which is while the system's dialog has the screen paused. */
         public var resumeFromRequestPermission: Boolean = false
             private set
 
@@ -147,6 +153,7 @@ public class PermissionManager(
             // The keys are the permission strings that were requested, so a duplicate in the
             // request appears once.
             val deniedPermissions = result.filterValues { !it }.keys.map { Permission.from(it) }
+            Companion.resumeFromRequestPermission = true
             resultCallback?.invoke(
                 PermissionRequestResult(
                     grantedPermissions = grantedPermissions,

@@ -36,8 +36,8 @@ class YLCouponManager @Inject constructor(@ApplicationContext private val contex
     }
 
     suspend fun useCoupon(couponUrl: String): UseResult = withContext(Dispatchers.IO) {
-        val request = Request.Builder().url(couponUrl.trimEnd('/') + "/use").post(ByteArray(0).toRequestBody()).build()
         runCatching {
+            val request = Request.Builder().url(couponUrl.trimEnd('/') + "/use").post(ByteArray(0).toRequestBody()).build()
             YLNetworkUtil.noCacheClient(context).newCall(request).execute().use { response ->
                 when {
                     response.isSuccessful -> UseResult.Used

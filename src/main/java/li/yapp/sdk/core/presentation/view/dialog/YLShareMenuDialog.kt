@@ -254,7 +254,10 @@ class YLShareMenuDialog : Hilt_YLShareMenuDialog() {
                 // Position indexes the same list instance the adapter holds, because setListItems
                 // keeps the reference.
                 parent, view, position, id ->
-                    handleShareItemClick(listItems[position].title, requireActivity())
+                    // Below Q, saving to the pictures collection needs the storage permission first.
+                    permissionManager.requestPermissions(requiredPermissions) { result ->
+                        if (result.allGranted) handleShareItemClick(listItems[position].title, requireActivity())
+                    }
             }
         }
         builder.setView(listView)

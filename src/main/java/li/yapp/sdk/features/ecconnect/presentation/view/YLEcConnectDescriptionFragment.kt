@@ -20,19 +20,19 @@ import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAda
 class YLEcConnectDescriptionFragment: YLBaseFragment() {
 
     /**
-     * 画面タイトル
+     * 画面タイトル (from the arguments, which a fragment made again on rotation or restore keeps)
      */
-    lateinit var title: String
+    val title: String get() = requireArguments().getString(ARGS_TITLE).orEmpty()
 
     /**
      * 説明文
      */
-    lateinit var description: String
+    val description: String get() = requireArguments().getString(ARGS_DESCRIPTION).orEmpty()
 
     /**
-     * 呼び出し元へのcallback
+     * 呼び出し元へのcallback: the fragment that holds this one as its child
      */
-    lateinit var callback: Callback
+    val callback: Callback get() = parentFragment as Callback
 
     /**
      * ViewBinding
@@ -125,24 +125,24 @@ class YLEcConnectDescriptionFragment: YLBaseFragment() {
     }
 
     companion object {
+        private const val ARGS_TITLE = "ARGS_TITLE"
+        private const val ARGS_DESCRIPTION = "ARGS_DESCRIPTION"
+
         /**
          * 説明画面のFragmentを生成して返却する
          *
          * @param title 画面タイトル
          * @param description 説明文
-         * @param callback 呼び出し元へのcallback
          */
         fun newInstance(
             title: String,
-            description: String,
-            callback: Callback
+            description: String
         ): YLEcConnectDescriptionFragment {
-            // Create only through here: the lateinit fields are read in onViewCreated and throw if
-            // they were never set.
             val fragment = YLEcConnectDescriptionFragment()
-            fragment.title = title
-            fragment.description = description
-            fragment.callback = callback
+            fragment.arguments = Bundle().apply {
+                putString(ARGS_TITLE, title)
+                putString(ARGS_DESCRIPTION, description)
+            }
             return fragment
         }
     }

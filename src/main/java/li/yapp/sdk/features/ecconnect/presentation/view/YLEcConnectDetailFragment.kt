@@ -518,6 +518,8 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
         val binding = binding ?: throw IllegalStateException()
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
+        // A view model kept over a rotation was made with the fragment before it.
+        viewModel.callBack = this
 
         // Swipe-to-dismiss is only wired when there is an entry to pop back to.
         if (hasBackStack) {
@@ -532,12 +534,13 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
             isFocusableInTouchMode = true
             requestFocus()
             setOnKeyListener { _, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && hasBackStack) {
                     if (!isClosing) {
                         startCloseAnimation()
                     }
-                    // The back key is always consumed here, so it never falls through to the
-                    // activity, even while a close is in progress.
+                    // With an entry to pop, the back key is consumed here, so it never falls
+                    // through to the activity, even while a close is in progress. Without one, the
+                    // activity handles it.
                     return@setOnKeyListener true
                 }
                 false
@@ -1067,10 +1070,10 @@ class YLEcConnectDetailFragment : Hilt_YLEcConnectDetailFragment(), YLEcConnectD
         }
         descriptionBinding.title.text = title
         // Tapping lays the description with the full text over this page, on this fragment's back
-        // stack, so the description's close pops it.
+        // stack, so the description's close pops it; this fragment, its parent, is its callback.
         descriptionBinding.root.setOnClickListener {
             childFragmentManager.beginTransaction()
-                .add(R.id.detail_root, YLEcConnectDescriptionFragment.newInstance(title, text, this))
+                .add(R.id.detail_root, YLEcConnectDescriptionFragment.newInstance(title, text))
                 .addToBackStack(TAG)
                 .commit()
         }

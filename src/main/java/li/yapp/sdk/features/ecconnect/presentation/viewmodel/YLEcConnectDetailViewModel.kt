@@ -38,7 +38,7 @@ class YLEcConnectDetailViewModel @AssistedInject constructor(
     @Assisted tabBarEntryUri: Uri,
     @Assisted val contentName: String,
     @Assisted private var appearance: DetailViewAppearance?,
-    @Assisted val callBack: YLEcConnectDetailViewModel.Callback,
+    @Assisted var callBack: YLEcConnectDetailViewModel.Callback,
     private val detailUseCase: YLEcConnectDetailUseCase,
     private val favoriteUseCase: FavoriteUseCase,
     private val getAppearanceUseCase: GetEcConnectAppearanceUseCase

@@ -4,6 +4,7 @@ import contentserver.AppDriver
 import contentserver.ContentServer
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +42,13 @@ class AtomFragmentTest {
         driver.settle { texts().containsAll(menu) }
         assertTrue(texts().toString(), texts().containsAll(menu))
         assertFalse(texts().contains("Summer menu"))
+    }
+
+    @Test
+    fun answeringTheLocationQuestionKeepsThePageWithoutLoadingItAgain() {
+        driver.launch()
+        driver.settle { texts().contains("Spring menu") }
+        assertEquals(1, server.requests.count { it.path!!.startsWith("/atom/home/layout") })
     }
 
     @Test

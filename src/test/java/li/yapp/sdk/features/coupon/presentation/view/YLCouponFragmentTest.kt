@@ -30,13 +30,18 @@ class YLCouponFragmentTest {
         content.deleteRecursively()
     }
 
-    @Test
-    fun couponsAreListedTheHeartSavesAFavoriteAndACardOpensTheCouponToUse() {
+    /** The sample with one tab, the coupon list. */
+    private fun couponTab() {
         File("stubs/content").copyRecursively(content)
         File(content, "api/content/tabbar.json").writeText(
             """{"feed": {"entry": [{"id": "coupon", "title": "Coupons", "category": [], "content": {"src": "home.png"},
                "link": [{"href": "{{base}}api/v1/coupon/list", "type": "coupon"}]}]}}"""
         )
+    }
+
+    @Test
+    fun couponsAreListedTheHeartSavesAFavoriteAndACardOpensTheCouponToUse() {
+        couponTab()
         fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
         fun launchList(): RecyclerView {
             val activity = driver.launch() as FragmentActivity
@@ -64,5 +69,17 @@ class YLCouponFragmentTest {
         driver.tap("10% off your next order")
         assertFalse(driver.activity!!.findViewById<View>(R.id.use_button).isEnabled)
         assertTrue(driver.texts().contains("This coupon has already been used."))
+    }
+
+    @Test
+    fun aCouponWhoseLinkIsNoAddressFailsToBeUsedAndCanBeTriedAgain() {
+        couponTab()
+        val list = File(content, "api/v1/coupon/list.json")
+        list.writeText(list.readText().replace("{{base}}api/v1/coupon/c001", "c001"))
+        driver.launch()
+        driver.tap("10% off your next order")
+        driver.tap("Use this coupon")
+        assertTrue(driver.crashes.toString(), driver.crashes.isEmpty())
+        assertTrue(driver.activity!!.findViewById<View>(R.id.use_button).isEnabled)
     }
 }

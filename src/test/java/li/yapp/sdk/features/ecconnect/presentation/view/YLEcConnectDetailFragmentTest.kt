@@ -3,6 +3,7 @@ package li.yapp.sdk.features.ecconnect.presentation.view
 import contentserver.AppDriver
 import contentserver.ContentServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +31,21 @@ class YLEcConnectDetailFragmentTest {
 
         driver.tap("34")
         assertShown("Size: 34", "¥9,200", "In stock: 3")
+    }
+
+    @Test
+    fun anOpenDescriptionComesBackWhenTheScreenIsMadeAgainAndClosesToTheDetail() {
+        driver.launch()
+        driver.tap("Shop")
+        driver.tap("Chino Pants")
+        driver.tap("Description")
+        driver.recreate()
+        assertTrue(driver.crashes.toString(), driver.crashes.isEmpty())
+        // The description's own title over the detail's.
+        assertEquals(2, driver.texts().count { it == "Description" })
+
+        driver.tap("Close")
+        assertEquals(1, driver.texts().count { it == "Description" })
+        assertShown("Size: 32")
     }
 }

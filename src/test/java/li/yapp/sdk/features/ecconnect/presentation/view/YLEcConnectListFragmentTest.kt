@@ -1,12 +1,15 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -189,6 +192,9 @@ class YLEcConnectListFragmentTest {
         driver.tap("Filter and sort")
         driver.tap("Color: All")
         driver.touch("White")
+        // A chosen row's check is in the appearance's CheckIconColor.
+        val check = (shown("White").single().parent as View).findViewById<ImageView>(R.id.check)
+        assertEquals(PorterDuffColorFilter(0xFF001960.toInt(), PorterDuff.Mode.SRC_ATOP), check.colorFilter)
         driver.touch("Black")
         driver.tap("OK")
         assertShown("Color: White, Black", "Show 2 items")
